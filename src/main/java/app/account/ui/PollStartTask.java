@@ -1,0 +1,19 @@
+package app.account.ui;
+
+import com.obrilor.sdk.internal.ui.PayQrCodeFragment;
+
+/**
+ * Only refreshes the fragment's tab indicator.
+ */
+public class PollStartTask implements Runnable {
+  public final PayQrCodeFragment fragment;
+
+  public PollStartTask(PayQrCodeFragment f) {
+    fragment = f;
+  }
+
+  @Override
+  public void run() {
+    PayQrCodeFragment.getTabIndicator(fragment).refresh();
+  }
+}

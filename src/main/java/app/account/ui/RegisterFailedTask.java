@@ -1,0 +1,43 @@
+package app.account.ui;
+
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.res.StringResources;
+import com.obrilor.sdk.internal.ui.BaseActivity;
+import com.obrilor.sdk.internal.ui.RegisterFragment;
+
+/**
+ * Shows a registration failure toast on the UI thread. The message is only logged, never shown.
+ */
+public class RegisterFailedTask implements Runnable {
+  private static final String TAG = "RegisterFragment";
+
+  public final RegisterFragment fragment;
+  public final String message;
+
+  public RegisterFailedTask(RegisterFragment f, String msg) {
+    fragment = f;
+    message = msg;
+  }
+
+  @Override
+  public void run() {
+    FragmentActivity activity = fragment.getActivity();
+    if (activity == null) {
+      Log.i(TAG, "onRegisterFailed(), run(), getActivity() is null.");
+      return;
+    }
+    ((BaseActivity) activity).showLoading(false);
+    int resId = StringResources.toast_register_failed;
+    // The resource id can be swapped for a more specific text before the toast.
+    if (resId == 439) {
+      resId = StringResources.toast_register_failed_registered;
+    } else if (resId == 428) {
+      resId = StringResources.toast_register_failed_code_err;
+    }
+    Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
+    Log.i(TAG, "onRegisterFailed(), errCode=" + resId + ", msg=" + message);
+  }
+}

@@ -1,0 +1,7 @@
+package app.detail.callback;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,39 @@
+package app.detail.callback;
+
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.URLUtil;
+
+import c.a.a.f_2;
+import c.a.a.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.priterel.edu.three.R;
+import com.priterel.edu.three.activity.TopicVerticalActivity;
+
+/**
+ * 主题竖版界面消息处理类
+ * 处理顶部图片加载和适配器通知
+ */
+public class TopicVerticalHandler extends Handler {
+    private final TopicVerticalActivity activity;
+
+    public TopicVerticalHandler(TopicVerticalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1000) {
+            // 使用Glide加载顶部图片
+            if (TopicVerticalActivity.getTopImageUrl(activity) != null && URLUtil.isValidUrl(TopicVerticalActivity.getTopImageUrl(activity))) {
+                f_2 load = k.b(activity).load(TopicVerticalActivity.getTopImageUrl(activity));
+                load.wa_2(true);
+                load.a_8(DiskCacheStrategy.SOURCE);
+                load.error_2(R.drawable.top_img);
+                load.c(activity.topImageView);
+            }
+            // 刷新RecyclerView适配器
+            TopicVerticalActivity.getAdapter(activity).notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.grade.listener;
+
+import android.widget.Toast;
+
+import app.util.AppUtil;
+import app.util.FileCache;
+import app.util.HttpManager;
+import app.util.HttpResult;
+import app.util.SharedPrefs;
+import com.priterel.edu.three.fragment.GradeThreeFragment;
+import com.priterel.edu.three.model.HomeAlbumModel;
+
+/**
+ * Same split as GradeListCallback: recommendation blocks and top blocks, then message 1000 when
+ * the block list is non-empty.
+ */
+public class DestinyListCallback implements HttpManager.HttpCallback {
+
+    private final GradeThreeFragment fragment;
+
+    public DestinyListCallback(GradeThreeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(HttpResult result) {
+
+        if (result.getCode() == 200) {
+            final HomeAlbumModel homeAlbumModel = GradeThreeFragment.getGson(fragment).fromJson(result.getData().toString(), HomeAlbumModel.class);
+            if (homeAlbumModel != null) {
+
+                GradeThreeFragment.setBlockList(fragment, homeAlbumModel.data.datalist);
+                // Cleared before refilling, so a null or empty datalist leaves both lists empty
+                // and sends no 1000.
+                GradeThreeFragment.getRecomeList(fragment).clear();
+                GradeThreeFragment.getTopBlockList(fragment).clear();
+
+                if (GradeThreeFragment.getBlockList(fragment) != null) {
+
+                    if (GradeThreeFragment.getBlockList(fragment).size() > 0) {
+
+                        for (HomeAlbumModel.MRecome b : GradeThreeFragment.getBlockList(fragment)) {
+                            if (b.template != null) {
+                                if (AppUtil.isTierA(b.template)) {
+                                    GradeThreeFragment.getRecomeList(fragment).add(b);
+                                }
+                                if (AppUtil.isTierN(b.template)) {
+                                    GradeThreeFragment.getTopBlockList(fragment).add(b);
+                                }
+                            }
+                        }
+
+                        GradeThreeFragment.getHandler(fragment).sendEmptyMessage(1000);
+                    }
+                }
+
+                int expire = homeAlbumModel.expire;
+                // The expiry is stored under "destionexpire", which GradeThreeHandler does not
+                // read. The cache file key is the one GradeListCallback writes, so each reply
+                // replaces the other's.
+                SharedPrefs.putValue("destionexpire", expire);
+                FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
+            }
+        } else {
+            Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

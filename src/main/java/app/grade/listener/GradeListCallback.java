@@ -1,0 +1,70 @@
+package app.grade.listener;
+
+import android.widget.Toast;
+
+import app.util.AppUtil;
+import app.util.FileCache;
+import app.util.HttpManager;
+import app.util.HttpResult;
+import app.util.SharedPrefs;
+import com.priterel.edu.three.fragment.GradeThreeFragment;
+import com.priterel.edu.three.model.HomeAlbumModel;
+
+/**
+ * Handles the grade-three list reply. It splits blocks into the recommendation and top-block
+ * lists, sends 1000 to redraw, then stores the expiry and the raw reply for message 30001 to read.
+ */
+public class GradeListCallback implements HttpManager.HttpCallback {
+
+    private final GradeThreeFragment fragment;
+
+    public GradeListCallback(GradeThreeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(HttpResult result) {
+        if (result.getCode() == 200) {
+            final HomeAlbumModel homeAlbumModel = GradeThreeFragment.getGson(fragment).fromJson(result.getData().toString(), HomeAlbumModel.class);
+            if (homeAlbumModel != null) {
+
+                GradeThreeFragment.setBlockList(fragment, homeAlbumModel.data.datalist);
+                // Cleared first, so a null or empty datalist leaves both lists empty and sends no
+                // 1000.
+                GradeThreeFragment.getRecomeList(fragment).clear();
+                GradeThreeFragment.getTopBlockList(fragment).clear();
+
+                if (GradeThreeFragment.getBlockList(fragment) != null) {
+
+                    if (GradeThreeFragment.getBlockList(fragment).size() > 0) {
+
+                        for (HomeAlbumModel.MRecome b : GradeThreeFragment.getBlockList(fragment)) {
+                            if (b.template != null) {
+                                if (AppUtil.isTierA(b.template)) {
+                                    GradeThreeFragment.getRecomeList(fragment).add(b);
+                                }
+                                if (AppUtil.isTierN(b.template)) {
+                                    GradeThreeFragment.getTopBlockList(fragment).add(b);
+                                }
+                            }
+                        }
+
+                        GradeThreeFragment.getHandler(fragment).sendEmptyMessage(1000);
+                    }
+                }
+
+                // "threeexpire" and this cache key must match what GradeThreeHandler reads in
+                // 30001.
+                int expire = homeAlbumModel.expire;
+                SharedPrefs.putValue("threeexpire", expire);
+                FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
+            }
+
+        } else {
+
+            // A non-200 reply only shows the message. The lists and the cache keep their earlier
+            // contents.
+            Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

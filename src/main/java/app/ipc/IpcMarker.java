@@ -1,0 +1,5 @@
+package app.ipc;
+
+/**空的标记接口*/
+public interface IpcMarker {
+}
