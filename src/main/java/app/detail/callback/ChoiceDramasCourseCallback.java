@@ -21,7 +21,7 @@ public class ChoiceDramasCourseCallback implements HttpManager.HttpCallback {
     this.choiceDramasActivity = choiceDramasActivity;
   }
 
-  @Override public void onResult(HttpResult result) {
+  @Override public void onResponse(HttpResult result) {
     if (result.getCode() == 200) {
       CourseListModel courseListModel =
           ChoiceDramasActivity.getGson(choiceDramasActivity).fromJson(result.getData().toString(), CourseListModel.class);
@@ -48,10 +48,10 @@ public class ChoiceDramasCourseCallback implements HttpManager.HttpCallback {
         ChoiceDramasActivity.getAdapter(choiceDramasActivity).notifyDataSetChanged();
         // The key order is grade, unit name, course id, subject. Any reader of this cache must
         // build the key the same way.
-        SharedPrefs.putValue("couselistexpire", courseListModel.expire);
+        SharedPrefs.putValue("unitdetailexpire", courseListModel.expire);
         // 保存缓存
         FileCache.saveCache(choiceDramasActivity, result.getData().toString(),
-            "http://api.company.example/course/courselist" +
+            "http://api.learning.example/course/courselist" +
                 ChoiceDramasActivity.getGrade(choiceDramasActivity) +
                 ChoiceDramasActivity.getUnitname(choiceDramasActivity) +
                 ChoiceDramasActivity.getCourseid(choiceDramasActivity) +

@@ -22,7 +22,7 @@ public class CollectCourseRequestCallback implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
         // The loading view is hidden for every result, success or failure.
         CollectedCourseActivity.getLoadingView(activity).setVisibility(View.GONE);
         if (result.getCode() == 200) {

@@ -18,8 +18,8 @@ public class CollectedCourseItemSelectedListener implements AdapterView.OnItemSe
     CollectedCourseActivity.getGridView(collectedCourseActivity).onItemSelected(parent, view, position, id);
     CollectedCourseActivity.setSelectedView(collectedCourseActivity, view);
 
-    // load the next page once selection moves past the loaded items
-    if (position > CollectedCourseActivity.getRequestCount(collectedCourseActivity) * 10) {
+    // load the next page once selection reaches the last loaded item
+    if (position >= CollectedCourseActivity.getRequestCount(collectedCourseActivity) * 10 - 1) {
       int requestCount = CollectedCourseActivity.getRequestCount(collectedCourseActivity) + 1;
       if (CollectedCourseActivity.getPage(collectedCourseActivity) > CollectedCourseActivity.getRequestCount(collectedCourseActivity)) {
         collectedCourseActivity.loadCollections(requestCount, true);

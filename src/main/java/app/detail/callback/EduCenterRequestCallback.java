@@ -19,7 +19,7 @@ public class EduCenterRequestCallback implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
         if (result.getCode() == 200) {
             PayVideoCheckModel model = activity.getGson(activity).fromJson(result.getData().toString(), PayVideoCheckModel.class);
             if(null != model) {

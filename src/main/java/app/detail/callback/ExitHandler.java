@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
-import c.a.a.f_2;
-import c.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.activity.ExitActivity;
 
@@ -25,22 +25,22 @@ public class ExitHandler extends Handler {
         if (msg.what == 1000) {
             // 加载推荐视频图片
             if (ExitActivity.getItems(activity) != null && ExitActivity.getItems(activity).size() > 3) {
-                f_2 load1 = k.l(activity).load(ExitActivity.getItems(activity).get(0).pic);
-                load1.wa_2(true);
-                load1.a_8(DiskCacheStrategy.SOURCE);
-                load1.c(ExitActivity.getIvExit1(activity));
-                f_2 load2 = k.l(activity).load(ExitActivity.getItems(activity).get(1).pic);
-                load2.wa_2(true);
-                load2.a_8(DiskCacheStrategy.SOURCE);
-                load2.c(ExitActivity.getIvExit2(activity));
-                f_2 load3 = k.l(activity).load(ExitActivity.getItems(activity).get(2).pic);
-                load3.wa_2(true);
-                load3.a_8(DiskCacheStrategy.SOURCE);
-                load3.c(ExitActivity.getIvExit3(activity));
-                f_2 load4 = k.l(activity).load(ExitActivity.getItems(activity).get(3).pic);
-                load4.wa_2(true);
-                load4.a_8(DiskCacheStrategy.SOURCE);
-                load4.c(ExitActivity.getIvExit4(activity));
+                DrawableTypeRequest<String> load1 = Glide.with(activity).load(ExitActivity.getItems(activity).get(0).pic);
+                load1.skipMemoryCache(true);
+                load1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load1.into(ExitActivity.getIvExit1(activity));
+                DrawableTypeRequest<String> load2 = Glide.with(activity).load(ExitActivity.getItems(activity).get(1).pic);
+                load2.skipMemoryCache(true);
+                load2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load2.into(ExitActivity.getIvExit2(activity));
+                DrawableTypeRequest<String> load3 = Glide.with(activity).load(ExitActivity.getItems(activity).get(2).pic);
+                load3.skipMemoryCache(true);
+                load3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load3.into(ExitActivity.getIvExit3(activity));
+                DrawableTypeRequest<String> load4 = Glide.with(activity).load(ExitActivity.getItems(activity).get(3).pic);
+                load4.skipMemoryCache(true);
+                load4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load4.into(ExitActivity.getIvExit4(activity));
                 ExitActivity.getTvExit1(activity).setText(ExitActivity.getItems(activity).get(0).name);
                 ExitActivity.getTvExit2(activity).setText(ExitActivity.getItems(activity).get(1).name);
                 ExitActivity.getTvExit3(activity).setText(ExitActivity.getItems(activity).get(2).name);

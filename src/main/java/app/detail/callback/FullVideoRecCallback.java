@@ -24,7 +24,7 @@ public class FullVideoRecCallback implements HttpManager.HttpCallback {
             if (fullVideoRecModel != null) {
                 VideoPlayActivity.setDatalist(activity, fullVideoRecModel.data.datalist);
                 SharedPrefs.putValue("fullrecexpire", fullVideoRecModel.expire);
-                FileCache.saveCache(activity, httpResult.getData().toString(), "http://api.edu.priterel.net/playlist/" + VideoPlayActivity.getVideoId(activity));
+                FileCache.saveCache(activity, httpResult.getData().toString(), "http://service.example/playlist/" + VideoPlayActivity.getVideoId(activity));
                 VideoPlayActivity.getHandler(activity).sendEmptyMessage(1000);
             }
         }

@@ -25,8 +25,8 @@ public class LoginSocketReader implements Runnable {
             try {
                 // 如果有socket连接，获取InputStream
                 if (EduLoginActivity.getSocket(loginActivity) != null) {
-                    loginActivity.is = EduLoginActivity.getSocket(loginActivity).getInputStream();
-                    loginActivity.input = new DataInputStream(loginActivity.is);
+                    loginActivity.inputStream = EduLoginActivity.getSocket(loginActivity).getInputStream();
+                    loginActivity.input = new DataInputStream(loginActivity.inputStream);
                     byte[] buffer = new byte[10000];
                     int len = loginActivity.input.read(buffer);
                     if (len > 0) {
@@ -59,7 +59,7 @@ public class LoginSocketReader implements Runnable {
                             loginActivity.handler.sendMessage(msg);
                         }
                         // 截止日期不为空且不为0时
-                        if (!EduLoginActivity.getDeadline(loginActivity).isEmpty() && !EduLoginActivity.getDeadline(loginActivity).equals("0")) {
+                        if (EduLoginActivity.getDeadline(loginActivity) != null && !EduLoginActivity.getDeadline(loginActivity).isEmpty() && !EduLoginActivity.getDeadline(loginActivity).equals("0")) {
                             MyApplication.getInstance().setTryCount(1);
                         }
                     }

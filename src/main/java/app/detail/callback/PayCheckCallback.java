@@ -18,7 +18,7 @@ public class PayCheckCallback implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
 
         if (result.getCode() == 200) {
 

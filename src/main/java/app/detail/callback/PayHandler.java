@@ -29,9 +29,11 @@ import app.util.SharedPrefs;
 public class PayHandler extends Handler {
 
     private final MyEduPayActivity payActivity;
+    public final MyEduPayActivity activity;
 
     public PayHandler(MyEduPayActivity activity) {
         this.payActivity = activity;
+        this.activity = activity;
     }
 
     @Override

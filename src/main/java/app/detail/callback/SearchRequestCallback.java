@@ -24,7 +24,7 @@ public class SearchRequestCallback implements HttpManager.HttpCallback {
     this.content = content;
   }
 
-  @Override public void onResult(HttpResult result) {
+  @Override public void onResponse(HttpResult result) {
     if (result.getCode() == 200) {
       SearchActivity.getNoneLayout(searchActivity).setVisibility(View.GONE);
       SearchActivity.getResultRecycler(searchActivity).setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public class SearchRequestCallback implements HttpManager.HttpCallback {
         SharedPrefs.putValue("searchexpire", infoModel.expire);
         // 保存缓存
         FileCache.saveCache(searchActivity, result.getData().toString(),
-            "http://api.company.example/search/" + content);
+            "http://api.example/search/" + content);
       }
     } else {
       SearchActivity.getNoneLayout(searchActivity).setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class SplashHomeAlbumCallback implements HttpManager.HttpCallback {
     this.splashActivity = splashActivity;
   }
 
-  @Override public void onResult(HttpResult result) {
+  @Override public void onResponse(HttpResult result) {
     if (result.getCode() == 200) {
       HomeAlbumModel threeModel =
           SplashActivity.getGson(splashActivity).fromJson(result.getData().toString(), HomeAlbumModel.class);
@@ -28,7 +28,7 @@ public class SplashHomeAlbumCallback implements HttpManager.HttpCallback {
         SharedPrefs.putValue("threeexpire", threeModel.expire);
         // 保存三年级的缓存
         FileCache.saveCache(splashActivity, result.getData().toString(),
-            "http://api.company.example/index/gradethree");
+            "http://api.eduapp.example/index/gradethree");
       }
     } else {
       // A non-200 response only shows the server message. No expiry or cache is written.

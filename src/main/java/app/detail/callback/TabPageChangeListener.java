@@ -6,17 +6,17 @@ import com.priterel.edu.three.activity.TabMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Stores the latest pixel offset as the current index. When position 0 arrives in t, it sets up
- * the grade-three tab.
+ * Stores the latest pixel offset as the current index. When position 0 arrives in onPageSelected,
+ * it sets up the grade-three tab.
  */
-public class TabPageChangeListener implements ViewPager.f_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   public final TabMainActivity tabMainActivity;
 
   public TabPageChangeListener(TabMainActivity tabMainActivity) {
     this.tabMainActivity = tabMainActivity;
   }
 
-  @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     if (positionOffset != 0.0f && TabMainActivity.getCurrentIndex(tabMainActivity) < positionOffsetPixels) {
       TabMainActivity.getCurrentIndex(tabMainActivity);
     }
@@ -25,11 +25,11 @@ public class TabPageChangeListener implements ViewPager.f_2 {
     TabMainActivity.setCurrentIndex(tabMainActivity, positionOffsetPixels);
   }
 
-  @Override public void s(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
 
   }
 
-  @Override public void t(int position) {
+  @Override public void onPageSelected(int position) {
     // Position 0 shows grade three: tab state 1, a tab offset of 195 or 130, and the grade-three
     // fragment becomes the key handler.
     if (position == 0) {
@@ -37,12 +37,12 @@ public class TabPageChangeListener implements ViewPager.f_2 {
       TabMainActivity.setTabState(tabMainActivity, 1);
       // larger tab offset on screens taller than 720px
       if (TabMainActivity.getScreenHeight(tabMainActivity) > 720) {
-        TabMainActivity.getTabStrip(tabMainActivity).setTabOffset(195);
+        TabMainActivity.getTabStrip(tabMainActivity).smoothScrollToPosition(195);
       } else {
-        TabMainActivity.getTabStrip(tabMainActivity).setTabOffset(130);
+        TabMainActivity.getTabStrip(tabMainActivity).smoothScrollToPosition(130);
       }
 
-      tabMainActivity.showGrade(3);
+      tabMainActivity.updateTabIcon(3);
       TabMainActivity.setKeyHandler(tabMainActivity, TabMainActivity.getGradeThreeFragment(tabMainActivity));
     }
   }

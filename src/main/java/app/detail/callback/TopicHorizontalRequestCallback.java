@@ -16,7 +16,7 @@ public class TopicHorizontalRequestCallback implements HttpManager.HttpCallback 
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
         // Any non-200 code closes the screen. A null model on 200 keeps it open with nothing
         // changed.
         if (result.getCode() == 200) {
@@ -27,7 +27,7 @@ public class TopicHorizontalRequestCallback implements HttpManager.HttpCallback 
                 activity.setVideoList(activity, model.data.datalist);
                 activity.setTopicImage(activity, model.data.t_img);
                 SharedPrefs.putValue("horiexpire", model.expire);
-                FileCache.saveCache(activity, result.getData().toString(), "http://api.example/topic/"+activity.getTopicId(activity));
+                FileCache.saveCache(activity, result.getData().toString(), "http://api.courses.example/topic/"+activity.getTopicId(activity));
                 TopicHorizontalActivity.getHandler(activity).sendEmptyMessage(1000);
             }
         } else {

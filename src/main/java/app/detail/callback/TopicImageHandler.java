@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.URLUtil;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.TopicHorizontalActivity;
@@ -26,12 +28,12 @@ public class TopicImageHandler extends Handler {
       // request gets DiskCacheStrategy.SOURCE and default_bg_land, then binds to coverView.
       if (TopicHorizontalActivity.getImageUrl(topicHorizontalActivity) != null
           && URLUtil.isValidUrl(TopicHorizontalActivity.getImageUrl(topicHorizontalActivity))) {
-        c.a.a.f_2 request =
-            c.a.a.k.b(topicHorizontalActivity).load(TopicHorizontalActivity.getImageUrl(topicHorizontalActivity));
-        request.wa_2(true);
-        request.a_8(DiskCacheStrategy.SOURCE);
-        request.error_2(R.drawable.default_bg_land);
-        request.c(topicHorizontalActivity.coverView);
+        DrawableTypeRequest<String> request =
+            Glide.with(topicHorizontalActivity).load(TopicHorizontalActivity.getImageUrl(topicHorizontalActivity));
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.error(R.drawable.default_bg_land);
+        request.into(topicHorizontalActivity.coverView);
       }
       TopicHorizontalActivity.getAdapter(topicHorizontalActivity).notifyDataSetChanged();
     }

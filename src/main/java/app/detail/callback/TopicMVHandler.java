@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.TopicMVActivity;
@@ -72,11 +74,11 @@ public class TopicMVHandler extends Handler {
             case 1000:
                 // The image loads only for a non-null, valid URL.
                 if(activity.getTopicImageUrl(activity) != null && URLUtil.isValidUrl(activity.getTopicImageUrl(activity))) {
-                    c.a.a.f_2 imageRequest = c.a.a.k.b(activity).load(activity.getTopicImageUrl(activity));
-                    imageRequest.wa_2(true);
-                    imageRequest.a_8(DiskCacheStrategy.SOURCE);
-                    imageRequest.error_2(R.color.colorPrimary);
-                    imageRequest.c(activity.getTopicImageView(activity));
+                    DrawableTypeRequest<String> imageRequest = Glide.with(activity).load(activity.getTopicImageUrl(activity));
+                    imageRequest.skipMemoryCache(true);
+                    imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    imageRequest.error(R.color.colorPrimary);
+                    imageRequest.into(activity.getTopicImageView(activity));
                 }
                 if(activity.getVideoList(activity)!=null && activity.getVideoList(activity).size()>0)
                 {

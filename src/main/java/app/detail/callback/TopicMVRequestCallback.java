@@ -20,17 +20,16 @@ public class TopicMVRequestCallback implements HttpManager.HttpCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
         if (result.getCode() == 200) {
             Log.i(activity.getLogTag(activity), ""+activity.getLogTag(activity)+"  getDatas--->"+result.getData().toString());
                 HomeMVModel model = activity.getGson(activity).fromJson(result.getData().toString(), HomeMVModel.class);
                 if(null != model) {
                     activity.setVideoList(activity, model.data.datalist);
                     activity.setTopicImageUrl(activity, model.data.t_img);
-                    // The cache key is the topic URL in the same form the horizontal topic screen
-                    // uses, so both screens share one entry per topic id.
+                    // The cache key is the topic URL that loadCachedData reads.
                     SharedPrefs.putValue("topicmvexpire", model.expire);
-                    FileCache.saveCache(activity, result.getData().toString(),  "http://api.example/topic/"+activity.getTopicId(activity));
+                    FileCache.saveCache(activity, result.getData().toString(),  "http://api.topic-video.example/topic/"+activity.getTopicId(activity));
                     activity.getAdapter(activity).notifyDataSetChanged();
                     // Message 1000 is sent unless "conf_load_ad" is "1". It defaults to "0", so it
                     // is also sent when the key is unset.

@@ -18,7 +18,7 @@ public class TopicMVScrollListener extends RecyclerView.OnScrollListener {
         // focused position.
         if(newState == RecyclerView.SCROLL_STATE_IDLE){
             View childFocused = activity.getListView(activity).getFocusedChild();
-            int position = activity.getListView(activity).Sa(childFocused);
+            int position = activity.getListView(activity).getChildAdapterPosition(childFocused);
             // A nonzero last position is reset only if focus moved off it. When it is 0, the reset
             // depends on the current index being nonzero.
             if (activity.lastFocusPos != 0) {

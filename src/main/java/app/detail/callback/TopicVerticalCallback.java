@@ -27,7 +27,7 @@ public class TopicVerticalCallback implements HttpManager.HttpCallback {
                 TopicVerticalActivity.setTopImageUrl(activity, topicModel.data.t_img);
                 SharedPrefs.putValue("verticalexpire", topicModel.expire);
                 FileCache.saveCache(activity, result.getData().toString(),
-                        "http://api.edu.priterel.net/topic/" + TopicVerticalActivity.getTopicId(activity));
+                        "http://api.tv-learning.example/topic/" + TopicVerticalActivity.getTopicId(activity));
                 TopicVerticalActivity.getHandler(activity).sendEmptyMessage(1000);
             }
         } else {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.URLUtil;
 
-import c.a.a.f_2;
-import c.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.TopicVerticalActivity;
@@ -26,11 +26,11 @@ public class TopicVerticalHandler extends Handler {
         if (msg.what == 1000) {
             // 使用Glide加载顶部图片
             if (TopicVerticalActivity.getTopImageUrl(activity) != null && URLUtil.isValidUrl(TopicVerticalActivity.getTopImageUrl(activity))) {
-                f_2 load = k.b(activity).load(TopicVerticalActivity.getTopImageUrl(activity));
-                load.wa_2(true);
-                load.a_8(DiskCacheStrategy.SOURCE);
-                load.error_2(R.drawable.top_img);
-                load.c(activity.topImageView);
+                DrawableTypeRequest<String> load = Glide.with(activity).load(TopicVerticalActivity.getTopImageUrl(activity));
+                load.skipMemoryCache(true);
+                load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load.error(R.drawable.top_img);
+                load.into(activity.topImageView);
             }
             // 刷新RecyclerView适配器
             TopicVerticalActivity.getAdapter(activity).notifyDataSetChanged();

@@ -36,8 +36,9 @@ public class VideoDetailCallback implements HttpManager.HttpCallback {
                 VideoDetailActivity.setVideoId(activity, videoDetailModel.data.v_id);
                 VideoDetailActivity.setCurrentEpisode(activity, videoDetailModel.data.v_cur);
                 VideoDetailActivity.setVideoType(activity, videoDetailModel.data.v_type);
+                activity.displayTitle = activity.title;
                 SharedPrefs.putValue("detailexpire", videoDetailModel.expire);
-                FileCache.saveCache(activity, result.getData().toString(), "http://api.edu.priterel.net/detail" + VideoDetailActivity.getVideoId(activity));
+                FileCache.saveCache(activity, result.getData().toString(), "http://api.example/detail" + VideoDetailActivity.getVideoId(activity));
                 VideoDetailActivity.getHandler(activity).sendEmptyMessage(1000);
             }
         } else {

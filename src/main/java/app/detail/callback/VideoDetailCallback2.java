@@ -22,7 +22,7 @@ public class VideoDetailCallback2 implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
 
         if (result.getCode() == 200) {
             final VideoDetailModel videoDetailModel = VideoDetailActivity.getGson(activity).fromJson(result.getData().toString(), VideoDetailModel.class);
@@ -83,7 +83,7 @@ public class VideoDetailCallback2 implements HttpManager.HttpCallback {
                 // Grade, unit name, course id and course are joined without separators. Any reader
                 // must build the cache key in the same order.
                 FileCache.saveCache(activity, result.getData().toString(),
-                        "http://api.learning.example/detail" + VideoDetailActivity.getGrade(activity) + VideoDetailActivity.getUnitName(activity)
+                        "http://api.example/detail" + VideoDetailActivity.getGrade(activity) + VideoDetailActivity.getUnitName(activity)
                                 + VideoDetailActivity.getCourseId(activity) + VideoDetailActivity.getCourse(activity));
                 VideoDetailActivity.getHandler(activity).sendEmptyMessage(1000);
             }

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import c.a.a.f_2;
-import c.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.activity.VideoDetailActivity;
 
@@ -37,10 +37,10 @@ public class VideoDetailHandler extends Handler {
             }
             // 加载封面图片
             if (VideoDetailActivity.getCoverUrl(activity) != null && URLUtil.isValidUrl(VideoDetailActivity.getCoverUrl(activity))) {
-                f_2 load = k.b(activity).load(VideoDetailActivity.getCoverUrl(activity));
-                load.wa_2(true);
-                load.a_8(DiskCacheStrategy.SOURCE);
-                load.c(VideoDetailActivity.getCoverImage(activity));
+                DrawableTypeRequest<String> load = Glide.with(activity).load(VideoDetailActivity.getCoverUrl(activity));
+                load.skipMemoryCache(true);
+                load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load.into(VideoDetailActivity.getCoverImage(activity));
             }
             // 设置标题和详情
             VideoDetailActivity.getTitleText(activity).setText(activity.displayTitle);

@@ -23,7 +23,7 @@ public class DestinyListCallback implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
 
         if (result.getCode() == 200) {
             final HomeAlbumModel homeAlbumModel = GradeThreeFragment.getGson(fragment).fromJson(result.getData().toString(), HomeAlbumModel.class);
@@ -55,10 +55,9 @@ public class DestinyListCallback implements HttpManager.HttpCallback {
                 }
 
                 int expire = homeAlbumModel.expire;
-                // The expiry is stored under "destionexpire", which GradeThreeHandler does not
-                // read. The cache file key is the one GradeListCallback writes, so each reply
-                // replaces the other's.
-                SharedPrefs.putValue("destionexpire", expire);
+                // The expiry and the cache file key are the ones GradeThreeHandler reads in 30001,
+                // as GradeListCallback writes them.
+                SharedPrefs.putValue("threeexpire", expire);
                 FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
             }
         } else {

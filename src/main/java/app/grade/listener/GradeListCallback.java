@@ -23,7 +23,7 @@ public class GradeListCallback implements HttpManager.HttpCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResponse(HttpResult result) {
         if (result.getCode() == 200) {
             final HomeAlbumModel homeAlbumModel = GradeThreeFragment.getGson(fragment).fromJson(result.getData().toString(), HomeAlbumModel.class);
             if (homeAlbumModel != null) {

@@ -7,6 +7,8 @@ import android.view.View;
 import app.util.AppUtil;
 import app.util.FileCache;
 import app.util.SharedPrefs;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.model.HomeAlbumModel;
@@ -63,29 +65,29 @@ public class GradeThreeHandler extends Handler {
                                 GradeThreeFragment.getFlLeft3(fragment).setVisibility(View.VISIBLE);
 
                                 // 图片
-                                c.a.a.f_2 leftRequest1 = c.a.a.k.A(fragment)
+                                DrawableTypeRequest leftRequest1 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_url);
-                                leftRequest1.wa_2(true);
-                                leftRequest1.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest1.c(GradeThreeFragment.getLeftImage1(fragment));
-                                c.a.a.f_2 leftRequest2 = c.a.a.k.A(fragment)
+                                leftRequest1.skipMemoryCache(true);
+                                leftRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest1.into(GradeThreeFragment.getLeftImage1(fragment));
+                                DrawableTypeRequest leftRequest2 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(1).v_pic_url);
-                                leftRequest2.wa_2(true);
-                                leftRequest2.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest2.c(GradeThreeFragment.getLeftImage2(fragment));
-                                c.a.a.f_2 leftRequest3 = c.a.a.k.A(fragment)
+                                leftRequest2.skipMemoryCache(true);
+                                leftRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest2.into(GradeThreeFragment.getLeftImage2(fragment));
+                                DrawableTypeRequest leftRequest3 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(2).v_pic_url);
-                                leftRequest3.wa_2(true);
-                                leftRequest3.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest3.c(GradeThreeFragment.getLeftImage3(fragment));
+                                leftRequest3.skipMemoryCache(true);
+                                leftRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest3.into(GradeThreeFragment.getLeftImage3(fragment));
 
                                 // 第一个大区块图层
                                 if (!GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer.isEmpty()) {
-                                    c.a.a.f_2 layerRequest = c.a.a.k.A(fragment)
+                                    DrawableTypeRequest layerRequest = Glide.with(fragment)
                                             .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer);
-                                    layerRequest.wa_2(true);
-                                    layerRequest.a_8(DiskCacheStrategy.SOURCE);
-                                    layerRequest.c(GradeThreeFragment.getIvLeft1Top(fragment));
+                                    layerRequest.skipMemoryCache(true);
+                                    layerRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                    layerRequest.into(GradeThreeFragment.getIvLeft1Top(fragment));
                                 }
 
                                 // 两个项目
@@ -97,24 +99,24 @@ public class GradeThreeHandler extends Handler {
                                 GradeThreeFragment.getFlLeft3(fragment).setVisibility(View.GONE);
 
                                 // 图片
-                                c.a.a.f_2 leftRequest1 = c.a.a.k.A(fragment)
+                                DrawableTypeRequest leftRequest1 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_url);
-                                leftRequest1.wa_2(true);
-                                leftRequest1.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest1.c(GradeThreeFragment.getLeftImage1(fragment));
-                                c.a.a.f_2 leftRequest2 = c.a.a.k.A(fragment)
+                                leftRequest1.skipMemoryCache(true);
+                                leftRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest1.into(GradeThreeFragment.getLeftImage1(fragment));
+                                DrawableTypeRequest leftRequest2 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(1).v_pic_url);
-                                leftRequest2.wa_2(true);
-                                leftRequest2.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest2.c(GradeThreeFragment.getLeftImage2(fragment));
+                                leftRequest2.skipMemoryCache(true);
+                                leftRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest2.into(GradeThreeFragment.getLeftImage2(fragment));
 
                                 // 第一个大区块图层
                                 if (!GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer.isEmpty()) {
-                                    c.a.a.f_2 layerRequest = c.a.a.k.A(fragment)
+                                    DrawableTypeRequest layerRequest = Glide.with(fragment)
                                             .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer);
-                                    layerRequest.wa_2(true);
-                                    layerRequest.a_8(DiskCacheStrategy.SOURCE);
-                                    layerRequest.c(GradeThreeFragment.getIvLeft1Top(fragment));
+                                    layerRequest.skipMemoryCache(true);
+                                    layerRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                    layerRequest.into(GradeThreeFragment.getIvLeft1Top(fragment));
                                 }
 
                                 // 一个项目
@@ -126,19 +128,19 @@ public class GradeThreeHandler extends Handler {
                                 GradeThreeFragment.getFlLeft3(fragment).setVisibility(View.GONE);
 
                                 // 图片
-                                c.a.a.f_2 leftRequest1 = c.a.a.k.A(fragment)
+                                DrawableTypeRequest leftRequest1 = Glide.with(fragment)
                                         .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_url);
-                                leftRequest1.wa_2(true);
-                                leftRequest1.a_8(DiskCacheStrategy.SOURCE);
-                                leftRequest1.c(GradeThreeFragment.getLeftImage1(fragment));
+                                leftRequest1.skipMemoryCache(true);
+                                leftRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                leftRequest1.into(GradeThreeFragment.getLeftImage1(fragment));
 
                                 // 第一个大区块图层
                                 if (!GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer.isEmpty()) {
-                                    c.a.a.f_2 layerRequest = c.a.a.k.A(fragment)
+                                    DrawableTypeRequest layerRequest = Glide.with(fragment)
                                             .load(GradeThreeFragment.getTopBlockList(fragment).get(0).item.get(0).v_pic_layer);
-                                    layerRequest.wa_2(true);
-                                    layerRequest.a_8(DiskCacheStrategy.SOURCE);
-                                    layerRequest.c(GradeThreeFragment.getIvLeft1Top(fragment));
+                                    layerRequest.skipMemoryCache(true);
+                                    layerRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                                    layerRequest.into(GradeThreeFragment.getIvLeft1Top(fragment));
                                 }
 
                                 // 清空
@@ -190,7 +192,7 @@ public class GradeThreeHandler extends Handler {
                 expire = (int) SharedPrefs.getValue("threeexpire", 0);
 
                 // Refresh mode 1 forces expire to 0, so the network is always used.
-                if (GradeThreeFragment.getMainActivity(fragment).getRefreshMode() == 1) {
+                if (GradeThreeFragment.getMainActivity(fragment).getFromDeepLink() == 1) {
                     expire = 0;
                 }
 

@@ -6,6 +6,8 @@ import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.leanback.recycle.RecyclerViewTV;
 import com.priterel.edu.three.model.MsgEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ScrollStateListener implements RecyclerViewTV.ScrollStateListener {
 
     private final GradeThreeFragment fragment;
@@ -25,12 +27,12 @@ public class ScrollStateListener implements RecyclerViewTV.ScrollStateListener {
             GradeThreeFragment.getAlbumList(fragment).smoothScrollToPosition(0);
 
             MsgEvent msgEvent = new MsgEvent(2100);
-            e.a.a.e_2.getDefault().Ua(msgEvent);
+            EventBus.getDefault().post(msgEvent);
 
         } else {
 
             MsgEvent msgEvent = new MsgEvent(2001);
-            e.a.a.e_2.getDefault().Ua(msgEvent);
+            EventBus.getDefault().post(msgEvent);
         }
     }
 }

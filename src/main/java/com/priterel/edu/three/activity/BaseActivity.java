@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
      * registered activity is finished.
      */
     public void exit() {
-        MobclickAgent.onKillProcess(this);
+        MobclickAgent.onKillProcess(MyApplication.getInstance());
         for (Activity activity : activities) {
             activity.finish();
         }

@@ -80,11 +80,19 @@ public class ChoiceDramasActivity extends Activity {
         return activity.pb_bar;
     }
 
+    public static ProgressBar getPbBar(ChoiceDramasActivity activity) {
+        return activity.pb_bar;
+    }
+
     public static boolean isFromBundle(ChoiceDramasActivity activity) {
         return activity.fromBundle;
     }
 
     public static ArrayList getDataList(ChoiceDramasActivity activity) {
+        return activity.datalist;
+    }
+
+    public static ArrayList<VideoDetailModel.CountData> getDatalist(ChoiceDramasActivity activity) {
         return activity.datalist;
     }
 
@@ -100,6 +108,10 @@ public class ChoiceDramasActivity extends Activity {
         return activity.courselist;
     }
 
+    public static ArrayList<CourseListModel.CourseData> getCourselist(ChoiceDramasActivity activity) {
+        return activity.courselist;
+    }
+
     public static String getCourse(ChoiceDramasActivity activity) {
         return activity.course;
     }
@@ -112,7 +124,15 @@ public class ChoiceDramasActivity extends Activity {
         return activity.unitname;
     }
 
+    public static String getUnitname(ChoiceDramasActivity activity) {
+        return activity.unitname;
+    }
+
     public static TextView getTitleView(ChoiceDramasActivity activity) {
+        return activity.tv_title;
+    }
+
+    public static TextView getTvTitle(ChoiceDramasActivity activity) {
         return activity.tv_title;
     }
 
@@ -121,6 +141,10 @@ public class ChoiceDramasActivity extends Activity {
     }
 
     public static String getCourseId(ChoiceDramasActivity activity) {
+        return activity.courseid;
+    }
+
+    public static String getCourseid(ChoiceDramasActivity activity) {
         return activity.courseid;
     }
 
@@ -137,6 +161,10 @@ public class ChoiceDramasActivity extends Activity {
     public static ArrayList setCourseList(ChoiceDramasActivity activity, ArrayList courselist) {
         activity.courselist = courselist;
         return courselist;
+    }
+
+    public static ArrayList setCourselist(ChoiceDramasActivity activity, ArrayList courselist) {
+        return setCourseList(activity, courselist);
     }
 
 
@@ -369,6 +397,8 @@ public class ChoiceDramasActivity extends Activity {
      * rows, so binding never indexes past the list.
      */
     public class DramaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final ChoiceDramasActivity choiceDramasActivity = ChoiceDramasActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -75,11 +75,39 @@ public class CollectedCourseActivity extends AppCompatActivity {
         return activity.courselist;
     }
 
+    public static ArrayList<CollectCourseModel.CollCourse> getCourselist(CollectedCourseActivity activity) {
+        return activity.courselist;
+    }
+
+    // 总页数
+    public static int getTotalPage(CollectedCourseActivity activity) {
+        return activity.page;
+    }
+
+    public static int setTotalPage(CollectedCourseActivity activity, int totalPage) {
+        activity.page = totalPage;
+        return totalPage;
+    }
+
+    // 已加载页数
+    public static int getCurrentPage(CollectedCourseActivity activity) {
+        return activity.requestCount;
+    }
+
+    // 返回自增前的值
+    public static int increaseCurrentPage(CollectedCourseActivity activity) {
+        return activity.requestCount++;
+    }
+
     public static CourseAdapter getAdapter(CollectedCourseActivity activity) {
         return activity.adapter;
     }
 
     public static ProgressBar getProgressBar(CollectedCourseActivity activity) {
+        return activity.pb_collect;
+    }
+
+    public static ProgressBar getLoadingView(CollectedCourseActivity activity) {
         return activity.pb_collect;
     }
 
@@ -155,6 +183,10 @@ public class CollectedCourseActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void loadCourseList(int page, boolean append) {
+        loadCollections(page, append);
     }
 
     public class CourseAdapter extends BaseAdapter {

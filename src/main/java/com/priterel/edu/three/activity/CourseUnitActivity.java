@@ -82,6 +82,10 @@ public class CourseUnitActivity extends AppCompatActivity {
         return activity.pb_bar;
     }
 
+    public static ProgressBar getProgressBar(CourseUnitActivity activity) {
+        return activity.pb_bar;
+    }
+
     public static TextView getHintView(CourseUnitActivity activity) {
         return activity.hintView;
     }
@@ -98,11 +102,31 @@ public class CourseUnitActivity extends AppCompatActivity {
         return activity.course;
     }
 
+    public static String getCourseId(CourseUnitActivity activity) {
+        return activity.courseid;
+    }
+
+    public static String getGradeId(CourseUnitActivity activity) {
+        return activity.grade;
+    }
+
+    public static String getVersionId(CourseUnitActivity activity) {
+        return activity.course;
+    }
+
     public static Animation getScaleAnimation(CourseUnitActivity activity) {
         return activity.scaleAnimation;
     }
 
+    public static Animation getFocusAnimation(CourseUnitActivity activity) {
+        return activity.scaleAnimation;
+    }
+
     public static ArrayList getBasicslist(CourseUnitActivity activity) {
+        return activity.basicslist;
+    }
+
+    public static ArrayList<CourseUnitModel.Unitdata> getBasicsList(CourseUnitActivity activity) {
         return activity.basicslist;
     }
 
@@ -111,6 +135,10 @@ public class CourseUnitActivity extends AppCompatActivity {
     }
 
     public static ArrayList getEnhancedlist(CourseUnitActivity activity) {
+        return activity.enhancedlist;
+    }
+
+    public static ArrayList<CourseUnitModel.Unitdata> getEnhancedList(CourseUnitActivity activity) {
         return activity.enhancedlist;
     }
 
@@ -401,6 +429,14 @@ public class CourseUnitActivity extends AppCompatActivity {
         return basicslist;
     }
 
+    public static ArrayList setBasicsList(CourseUnitActivity activity, ArrayList basicslist) {
+        return setBasicslist(activity, basicslist);
+    }
+
+    public static ArrayList setEnhancedList(CourseUnitActivity activity, ArrayList enhancedlist) {
+        return setEnhancedlist(activity, enhancedlist);
+    }
+
     /**
      * When NetworkUtil reports ACCESS_TYPE_ERROR, a toast is shown and the detail screen is not
      * opened.
@@ -427,6 +463,7 @@ public class CourseUnitActivity extends AppCompatActivity {
      */
     public class BasicUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public final CourseUnitActivity activity = CourseUnitActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int itemType) {
@@ -487,6 +524,7 @@ public class CourseUnitActivity extends AppCompatActivity {
      */
     public class EnhancedUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public final CourseUnitActivity activity = CourseUnitActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int itemType) {

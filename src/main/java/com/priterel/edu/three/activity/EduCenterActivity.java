@@ -180,6 +180,7 @@ public class EduCenterActivity extends AppCompatActivity implements View.OnFocus
                 editor.putString("url", "0");
                 editor.putString("id", "0");
                 editor.putString("token", "0");
+                editor.putString("deadline", "0");
                 editor.commit();
                 requestVideoCheck();
                 finish();

@@ -42,7 +42,7 @@ public class EduLoginActivity extends AppCompatActivity {
     public ImageView iv_scan;
     public ProgressBar pb_scan;
 
-    public Socket socket = null;
+    public volatile Socket socket = null;
     @SuppressLint("HandlerLeak")
     public Handler handler = new EduLoginHandler(EduLoginActivity.this);
 
@@ -63,6 +63,8 @@ public class EduLoginActivity extends AppCompatActivity {
     public String deadline;
 
     public String unicode;
+
+    public String avatarUrl;
 
     public static String getWxurl(EduLoginActivity activity){
         return activity.wxurl;
@@ -99,6 +101,10 @@ public class EduLoginActivity extends AppCompatActivity {
         return activity.unicode;
     }
 
+    public static String getAvatarUrl(EduLoginActivity activity){
+        return activity.avatarUrl;
+    }
+
     public static String setWxurl(EduLoginActivity activity,String url){
         return activity.wxurl = url;
     }
@@ -129,6 +135,10 @@ public class EduLoginActivity extends AppCompatActivity {
 
     public static String setUnicode(EduLoginActivity activity,String unicode){
         return activity.unicode = unicode;
+    }
+
+    public static String setAvatarUrl(EduLoginActivity activity,String url){
+        return activity.avatarUrl = url;
     }
 
     public static Bitmap createQrBitmap(EduLoginActivity activity, String content, int width, int height){

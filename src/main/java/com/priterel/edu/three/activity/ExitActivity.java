@@ -44,11 +44,11 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
 
     public String TAG = ExitActivity.class.getSimpleName();
 
-    public static ArrayList getItems(ExitActivity activity){
+    public static ArrayList<ExitRecModel.ExitItem> getItems(ExitActivity activity){
         return activity.items;
     }
 
-    public static ArrayList setItems(ExitActivity activity, ArrayList list){
+    public static ArrayList<ExitRecModel.ExitItem> setItems(ExitActivity activity, ArrayList<ExitRecModel.ExitItem> list){
         return activity.items = list;
     }
     public static ImageView getIvExit1(ExitActivity activity){
@@ -207,13 +207,14 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
 
     @Override
     public void onClick(View v) {
-        if(items == null){
+        boolean tile = v.getId() != R.id.fl_exit && v.getId() != R.id.fl_exit_close;
+        if(tile && items == null){
             Toast.makeText(getApplicationContext(), "网络慢，请稍后重试~", Toast.LENGTH_SHORT).show();
             MobclickAgent.onKillProcess(ExitActivity.this);
             finish();
             return;
         }
-        if(items.size() < 4){
+        if(tile && items.size() < 4){
             Toast.makeText(getApplicationContext(), "网络慢，请稍后重试~", Toast.LENGTH_SHORT).show();
             MobclickAgent.onKillProcess(ExitActivity.this);
             finish();

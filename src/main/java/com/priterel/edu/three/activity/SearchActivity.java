@@ -210,6 +210,8 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
 
     /** 搜索结果Adapter */
     public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public SearchActivity searchActivity = SearchActivity.this;
+
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             ResultViewHolder holder = (ResultViewHolder) viewHolder;
@@ -252,7 +254,7 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
     public static  RelativeLayout getPrevPageLayout(SearchActivity activity){
         return activity.prevPageLayout;
     }
-    public static  ArrayList getDatalist(SearchActivity activity){
+    public static  ArrayList<SearchInfoModel.SearchResult> getDatalist(SearchActivity activity){
         return activity.datalist;
     }
     public static  ResultAdapter getResultAdapter(SearchActivity activity){

@@ -60,6 +60,14 @@ public class SplashActivity extends AppCompatActivity {
     public SimpleExoPlayer player;
     public DefaultTrackSelector trackSelector;
 
+    public static Gson getGson(SplashActivity splashActivity) {
+        return splashActivity.gson;
+    }
+
+    public static void callInitPlayer(SplashActivity splashActivity) {
+        splashActivity.initPlayer();
+    }
+
     /**
      * Only logs; a playback error prints a stack trace and never stops the splash or navigates
      * away.

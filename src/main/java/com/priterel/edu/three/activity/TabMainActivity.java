@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import account.config.FunLoginHelper;
 import app.grade.listener.KeyDownHandler;
 import app.detail.callback.TabFunLoginListener;
 import app.detail.callback.TabLoginClickListener;
@@ -24,8 +26,6 @@ import app.detail.callback.TabPageChangeListener;
 import app.detail.callback.TabSearchClickListener;
 import app.util.BitmapUtil;
 import app.util.NetworkUtil;
-import com.login.api.sdk.callback.FunLoginCallback;
-import com.login.api.sdk.callback.FunLoginListener;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -67,12 +67,12 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public boolean exitPending = false;
     public KeyDownHandler keyHandler;
     public long lastKeyTime = 0;
-    public FunLoginListener loginCallback = new TabFunLoginListener(this);
-    public FunLoginCallback logoutCallback = new TabMainEmptyCallback(this);
+    public FunLoginHelper.FunLoginCallback loginCallback = new TabFunLoginListener(this);
+    public FunLoginHelper.FunLoginListener logoutCallback = new TabMainEmptyCallback(this);
     public int tabState = 1;
     public TabStrip tabStrip;
 
-    public class FragmentsAdapter extends a.b.h.a.y {
+    public class FragmentsAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragmentList;
 
         public FragmentsAdapter(FragmentManager fragmentManager, List<Fragment> list) {
@@ -115,6 +115,54 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
 
     public int getFromDeepLink() {
         return this.fromDeepLink;
+    }
+
+    public static String getTag(TabMainActivity a) {
+        return a.TAG;
+    }
+
+    public static String getUserid(TabMainActivity a) {
+        return a.userid;
+    }
+
+    public static String getUsername(TabMainActivity a) {
+        return a.username;
+    }
+
+    public static String getAvatarUrl(TabMainActivity a) {
+        return a.avatarUrl;
+    }
+
+    public static String getDeadline(TabMainActivity a) {
+        return a.deadline;
+    }
+
+    public static int getCurrentIndex(TabMainActivity a) {
+        return a.currentIndex;
+    }
+
+    public static void setCurrentIndex(TabMainActivity a, int index) {
+        a.currentIndex = index;
+    }
+
+    public static void setTabState(TabMainActivity a, int state) {
+        a.tabState = state;
+    }
+
+    public static int getScreenHeight(TabMainActivity a) {
+        return a.mHeight;
+    }
+
+    public static TabStrip getTabStrip(TabMainActivity a) {
+        return a.tabStrip;
+    }
+
+    public static GradeThreeFragment getGradeThreeFragment(TabMainActivity a) {
+        return a.gradeThreeFragment;
+    }
+
+    public static void setKeyHandler(TabMainActivity a, KeyDownHandler handler) {
+        a.keyHandler = handler;
     }
 
     /**

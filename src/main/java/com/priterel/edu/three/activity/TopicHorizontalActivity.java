@@ -68,6 +68,37 @@ public class TopicHorizontalActivity extends AppCompatActivity {
     @SuppressLint("HandlerLeak")
     public Handler handler = new TopicImageHandler(TopicHorizontalActivity.this);
 
+    public static View setFocusedView(TopicHorizontalActivity activity, View view) {
+        return activity.focusedView = view;
+    }
+    public static Animation getFocusAnimation(TopicHorizontalActivity activity) {
+        return activity.zoomAnimation;
+    }
+    public static ArrayList<TopicModel.MVdata> getVideoList(TopicHorizontalActivity activity) {
+        return activity.datalist;
+    }
+    public static ArrayList<TopicModel.MVdata> setVideoList(TopicHorizontalActivity activity, ArrayList<TopicModel.MVdata> list) {
+        return activity.datalist = list;
+    }
+    public static String setTopicImage(TopicHorizontalActivity activity, String url) {
+        return activity.imageUrl = url;
+    }
+    public static String getImageUrl(TopicHorizontalActivity activity) {
+        return activity.imageUrl;
+    }
+    public static String getTopicId(TopicHorizontalActivity activity) {
+        return activity.topicid;
+    }
+    public static Handler getHandler(TopicHorizontalActivity activity) {
+        return activity.handler;
+    }
+    public static Gson getGson(TopicHorizontalActivity activity) {
+        return activity.gson;
+    }
+    public static VideoAdapter getAdapter(TopicHorizontalActivity activity) {
+        return activity.adapter;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -298,6 +329,7 @@ public class TopicHorizontalActivity extends AppCompatActivity {
 
 
     public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final TopicHorizontalActivity activity = TopicHorizontalActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -141,6 +141,130 @@ public class TopicMVActivity extends AppCompatActivity {
     public View controlBar;
     public View bottomBar;
 
+    public static String getLogTag(TopicMVActivity activity) {
+        return activity.TAG;
+    }
+    public static Gson getGson(TopicMVActivity activity) {
+        return activity.gson;
+    }
+    public static ArrayList<HomeMVModel.MVdata> getVideoList(TopicMVActivity activity) {
+        return activity.datalist;
+    }
+    public static ArrayList<HomeMVModel.MVdata> setVideoList(TopicMVActivity activity, ArrayList<HomeMVModel.MVdata> value) {
+        return activity.datalist = value;
+    }
+    public static String getTopicImageUrl(TopicMVActivity activity) {
+        return activity.coverUrl;
+    }
+    public static String setTopicImageUrl(TopicMVActivity activity, String value) {
+        return activity.coverUrl = value;
+    }
+    public static ImageView getTopicImageView(TopicMVActivity activity) {
+        return activity.coverImage;
+    }
+    public static String getTopicId(TopicMVActivity activity) {
+        return activity.topicId;
+    }
+    public static VideoListAdapter getAdapter(TopicMVActivity activity) {
+        return activity.adapter;
+    }
+    public static Handler getHandler(TopicMVActivity activity) {
+        return activity.handler;
+    }
+    public static String getLaunchFlag(TopicMVActivity activity) {
+        return activity.fromHome;
+    }
+    public static String setLaunchFlag(TopicMVActivity activity, String value) {
+        return activity.fromHome = value;
+    }
+    public static boolean isFullScreen(TopicMVActivity activity) {
+        return activity.isFullScreen;
+    }
+    public static boolean setFullScreen(TopicMVActivity activity, boolean value) {
+        return activity.isFullScreen = value;
+    }
+    public static RecyclerViewTV getListView(TopicMVActivity activity) {
+        return activity.listView;
+    }
+    public static MyFrontTextView getTitleView(TopicMVActivity activity) {
+        return activity.titleView;
+    }
+    public static TextView getFullTitleView(TopicMVActivity activity) {
+        return activity.tv_title;
+    }
+    public static TextView getPlayerTitleView(TopicMVActivity activity) {
+        return activity.tv_title;
+    }
+    public static FrameLayout getPlayerFrame(TopicMVActivity activity) {
+        return activity.playerFrame;
+    }
+    public static SeekBar getSeekBar(TopicMVActivity activity) {
+        return activity.seekBar;
+    }
+    public static View getControlPanel(TopicMVActivity activity) {
+        return activity.controlBar;
+    }
+    public static View getControlBackground(TopicMVActivity activity) {
+        return activity.bottomBar;
+    }
+    public static TextView getTimeView(TopicMVActivity activity) {
+        return activity.timeView;
+    }
+    public static SimpleExoPlayer getPlayer(TopicMVActivity activity) {
+        return activity.player;
+    }
+    public static long getPlayPosition(TopicMVActivity activity) {
+        return activity.seekTarget;
+    }
+    public static String getPlayUrl(TopicMVActivity activity) {
+        return activity.currentUrl;
+    }
+    public static String setPlayUrl(TopicMVActivity activity, String value) {
+        return activity.currentUrl = value;
+    }
+    public static String getVideoUrl(TopicMVActivity activity) {
+        return activity.currentUrl;
+    }
+    public static String setVideoUrl(TopicMVActivity activity, String value) {
+        return activity.currentUrl = value;
+    }
+    public static int getCurrentIndex(TopicMVActivity activity) {
+        return activity.currentIndex;
+    }
+    public static int setCurrentIndex(TopicMVActivity activity, int value) {
+        return activity.currentIndex = value;
+    }
+    public static String getVideoId(TopicMVActivity activity) {
+        return activity.videoid;
+    }
+    public static String setVideoId(TopicMVActivity activity, String value) {
+        return activity.videoid = value;
+    }
+    public static String setVideoPosition(TopicMVActivity activity, String value) {
+        return activity.currentPos = value;
+    }
+    public static String getVideoPos(TopicMVActivity activity) {
+        return activity.currentPos;
+    }
+    public static String setVideoPos(TopicMVActivity activity, String value) {
+        return activity.currentPos = value;
+    }
+    public static String getVideoName(TopicMVActivity activity) {
+        return activity.currentName;
+    }
+    public static String setVideoName(TopicMVActivity activity, String value) {
+        return activity.currentName = value;
+    }
+    public static TextView getMessageView(TopicMVActivity activity) {
+        return activity.bufferingView;
+    }
+    public static String getTopicType(TopicMVActivity activity) {
+        return activity.pageTitle;
+    }
+    public static String formatTime(TopicMVActivity activity, int timeMs) {
+        return activity.formatTime(timeMs);
+    }
+
     public final void releasePlayer() {
         // Later calls do nothing, because player is null after the first.
         if (player != null) {
@@ -158,7 +282,7 @@ public class TopicMVActivity extends AppCompatActivity {
         Log.e(TAG, "获取焦点 。。。");
         // The row is styled and focused only if a VideoViewHolder comes back for index; otherwise
         // only a log line is written.
-        RecyclerView.ViewHolder viewHolder = listView.Gc(index);
+        RecyclerView.ViewHolder viewHolder = listView.findViewHolderForAdapterPosition(index);
         if (viewHolder != null && viewHolder instanceof VideoListAdapter.VideoViewHolder) {
             VideoListAdapter.VideoViewHolder holder = (VideoListAdapter.VideoViewHolder) viewHolder;
             holder.container.setBackgroundDrawable(getResources().getDrawable(R.drawable.topic_mv_item_focus_bg));
@@ -173,7 +297,7 @@ public class TopicMVActivity extends AppCompatActivity {
      */
     public void highlightItem(int index) {
         Log.e(TAG, " 元素 高亮   " + index);
-        RecyclerView.ViewHolder viewHolder = listView.Gc(index);
+        RecyclerView.ViewHolder viewHolder = listView.findViewHolderForAdapterPosition(index);
         Log.e(TAG, " viewHolder  =   "+viewHolder);
         if (viewHolder != null && viewHolder instanceof VideoListAdapter.VideoViewHolder) {
             Log.e(TAG, " 元素 高亮  符合条件  " + index);
@@ -190,7 +314,7 @@ public class TopicMVActivity extends AppCompatActivity {
         Log.e(TAG, " 元素 复原  " + index);
         // lastFocusPos holds the index whose row could not be restyled, and is cleared to 0 after
         // a successful reset.
-        RecyclerView.ViewHolder viewHolder = listView.Gc(index);
+        RecyclerView.ViewHolder viewHolder = listView.findViewHolderForAdapterPosition(index);
         if (viewHolder != null && viewHolder instanceof VideoListAdapter.VideoViewHolder) {
             VideoListAdapter.VideoViewHolder holder = (VideoListAdapter.VideoViewHolder) viewHolder;
             holder.tv_title.setTextColor(getResources().getColor(R.color.white70));
@@ -200,6 +324,10 @@ public class TopicMVActivity extends AppCompatActivity {
             Log.e(TAG, " 元素 复原  失败 " + index);
             lastFocusPos = index;
         }
+    }
+
+    public void unselectItem(int index) {
+        resetItem(index);
     }
 
     /**
@@ -374,6 +502,10 @@ public class TopicMVActivity extends AppCompatActivity {
             finish();
         }
         return ret;
+    }
+
+    public boolean playVideo(String url) {
+        return playUrl(url);
     }
 
     /**
@@ -605,6 +737,7 @@ public class TopicMVActivity extends AppCompatActivity {
         actionView = findViewById(R.id.action_view);
         headerTitle = (MyFrontTextView) findViewById(R.id.header_tv);
         bufferingView = (TextView) findViewById(R.id.buffering_view);
+        loadingView = (TextView) findViewById(R.id.loading_view);
         coverImage.setImageBitmap(BitmapUtil.readBitMap(TopicMVActivity.this, R.drawable.image_default_back));
         titleView.setSelected(true);
         controlBar = findViewById(R.id.bottom_layout_play);
@@ -766,7 +899,9 @@ public class TopicMVActivity extends AppCompatActivity {
         // Also rebuilds the player on newer APIs when none exists. A non-null currentUrl restarts
         // that item from the beginning, since a new media source is prepared.
         if (Util.SDK_INT <= 23 || player == null) {
-            init();
+            if (player == null) {
+                init();
+            }
             if (player != null && currentUrl != null) {
                 playUrl(currentUrl);
             }
@@ -781,7 +916,9 @@ public class TopicMVActivity extends AppCompatActivity {
         super.onStart();
         // Counterpart of the release in onStop for API 24 and above.
         if (Util.SDK_INT > 23) {
-            init();
+            if (player == null) {
+                init();
+            }
             if (player != null && currentUrl != null) {
                 playUrl(currentUrl);
             }
@@ -811,6 +948,7 @@ public class TopicMVActivity extends AppCompatActivity {
      * Shows datalist; the row at currentIndex gets the yellow title and the indicator.
      */
     public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final TopicMVActivity activity = TopicMVActivity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(TopicMVActivity.this).inflate(R.layout.item_topic_mv, viewGroup, false);

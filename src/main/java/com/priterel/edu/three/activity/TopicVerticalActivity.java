@@ -47,6 +47,7 @@ import java.util.ArrayList;
 public class TopicVerticalActivity extends AppCompatActivity {
     public String imageUrl;
     public ImageView backgroundImage;
+    public ImageView topImageView;
     public ArrayList<TopicModel.MVdata> datalist = new ArrayList<>();
     public RecyclerViewTV recyclerView;
     public VideoListAdapter videoAdapter;
@@ -57,6 +58,38 @@ public class TopicVerticalActivity extends AppCompatActivity {
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new TopicVerticalHandler(this);
+
+    public static String getTopImageUrl(TopicVerticalActivity activity) {
+        return activity.imageUrl;
+    }
+    public static String setTopImageUrl(TopicVerticalActivity activity, String url) {
+        return activity.imageUrl = url;
+    }
+    public static VideoListAdapter getAdapter(TopicVerticalActivity activity) {
+        return activity.videoAdapter;
+    }
+    public static Gson getGson(TopicVerticalActivity activity) {
+        return activity.gson;
+    }
+    public static ArrayList<TopicModel.MVdata> getDataList(TopicVerticalActivity activity) {
+        return activity.datalist;
+    }
+    public static ArrayList<TopicModel.MVdata> setDataList(TopicVerticalActivity activity, ArrayList<TopicModel.MVdata> list) {
+        return activity.datalist = list;
+    }
+    public static String getTopicId(TopicVerticalActivity activity) {
+        return activity.topicid;
+    }
+    public static Handler getHandler(TopicVerticalActivity activity) {
+        return activity.handler;
+    }
+    public static View setFocusedView(TopicVerticalActivity activity, View view) {
+        return activity.focusedView = view;
+    }
+    public static Animation getFocusAnimation(TopicVerticalActivity activity) {
+        return activity.focusAnimation;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +103,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
         focusAnimation.setFillBefore(false);
         backgroundImage = (ImageView)this.findViewById(R.id.backgroundImage);
         backgroundImage.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.v_background));
+        topImageView = backgroundImage;
         gson = new GsonBuilder().disableHtmlEscaping().create();
         Intent intentData = getIntent();
         topicid = intentData.getStringExtra("topicmvid");
@@ -235,7 +269,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
      * Without a network connection only a toast is shown. Otherwise playback starts if the play
      * quota check passes; if not, an analytics event is logged and the payment screen opens.
      */
-    public void playVideo(String vVid, String vPlaypath, String vname, String vposition, String vtype) {
+    public void openVideo(String vVid, String vPlaypath, String vname, String vposition, String vtype) {
         if (NetworkUtil.getAccessType(TopicVerticalActivity.this).equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(TopicVerticalActivity.this, "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
@@ -258,15 +292,16 @@ public class TopicVerticalActivity extends AppCompatActivity {
     }
 
     public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final TopicVerticalActivity activity = TopicVerticalActivity.this;
 
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            public FrameLayout itemContainer;
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
+            public FrameLayout container;
             public ImageView thumbnail;
             public TextView tv_title, durationText;
 
-            public ViewHolder(View itemView) {
+            public VideoViewHolder(View itemView) {
                 super(itemView);
-                itemContainer = (FrameLayout) itemView.findViewById(R.id.item_container);
+                container = (FrameLayout) itemView.findViewById(R.id.item_container);
                 thumbnail = (ImageView) itemView
                         .findViewById(R.id.imageViewPlaylistItem);
                 tv_title = (TextView) itemView.findViewById(R.id.textViewPlaylistItemTitle);
@@ -281,7 +316,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
             View v = LayoutInflater.from(TopicVerticalActivity.this).inflate(R.layout.item_vertical_grid,
                     parent, false);
             // create ViewHolder
-            return new ViewHolder(v);
+            return new VideoViewHolder(v);
         }
 
         @Override
@@ -290,21 +325,21 @@ public class TopicVerticalActivity extends AppCompatActivity {
             // listeners below are attached in every case.
             if (datalist != null && datalist.size() > 0) {
                 if (TextUtils.isEmpty(datalist.get(position).v_name)) {
-                    ((ViewHolder) holder).tv_title.setVisibility(View.GONE);
+                    ((VideoViewHolder) holder).tv_title.setVisibility(View.GONE);
                 } else {
-                    ((ViewHolder) holder).tv_title.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).tv_title.setText("   " + datalist.get(position).v_name);
+                    ((VideoViewHolder) holder).tv_title.setVisibility(View.VISIBLE);
+                    ((VideoViewHolder) holder).tv_title.setText("   " + datalist.get(position).v_name);
                 }
                 if (TextUtils.isEmpty(datalist.get(position).v_duration)) {
-                    ((ViewHolder) holder).durationText.setVisibility(View.GONE);
+                    ((VideoViewHolder) holder).durationText.setVisibility(View.GONE);
                 } else {
-                    ((ViewHolder) holder).durationText.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).durationText.setText(datalist.get(position).v_duration);
+                    ((VideoViewHolder) holder).durationText.setVisibility(View.VISIBLE);
+                    ((VideoViewHolder) holder).durationText.setText(datalist.get(position).v_duration);
                 }
-                ImageLoader.create(TopicVerticalActivity.this).loadImage(datalist.get(position).v_pic).into(((ViewHolder) holder).thumbnail);
+                ImageLoader.create(TopicVerticalActivity.this).loadImage(datalist.get(position).v_pic).into(((VideoViewHolder) holder).thumbnail);
             }
-            ((ViewHolder) holder).itemContainer.setOnClickListener(new TopicVerticalItemClickListener(this, position));
-            ((ViewHolder) holder).itemContainer.setOnFocusChangeListener(new TopicVerticalFocusListener(this, holder));
+            ((VideoViewHolder) holder).container.setOnClickListener(new TopicVerticalItemClickListener(this, position));
+            ((VideoViewHolder) holder).container.setOnFocusChangeListener(new TopicVerticalFocusListener(this, holder));
         }
 
         // Return the size of your dataset (invoked by the layout manager)

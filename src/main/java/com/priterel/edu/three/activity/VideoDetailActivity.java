@@ -270,6 +270,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
                         videoid = data.data.v_id;
                         currentEpisode = data.data.v_cur;
                         v_type = data.data.v_type;
+                        displayTitle = title;
 
                         // Message 1000 is sent only after all fields above are filled from the
                         // cache. VideoDetailHandler receives it.
@@ -435,7 +436,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
             case R.id.btn_drams:
                 Intent mIntent = new Intent();
                 mIntent.setClass(VideoDetailActivity.this, ChoiceDramasActivity.class);
-                // In onCreate, displayTitle is assigned only on the cached unit path.
+                // In onCreate, displayTitle is assigned only on the cached paths.
                 mIntent.putExtra("title", displayTitle);
                 Bundle mBundle = new Bundle();
                 // The episode list travels as a Serializable inside a Bundle under "dramslist".
@@ -464,6 +465,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
     }
 
     public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final VideoDetailActivity activity = VideoDetailActivity.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -819,7 +822,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
         return activity.courseid;
     }
 
-    public static ArrayList getDataList(VideoDetailActivity activity) {
+    public static ArrayList<VideoDetailModel.RecData> getDataList(VideoDetailActivity activity) {
         return activity.datalist;
     }
 

@@ -76,7 +76,7 @@ import com.priterel.edu.three.model.PlayedEvent;
 import com.priterel.edu.three.model.VideoDetailModel;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Formatter;
@@ -176,10 +176,10 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                         startPlayback(currentUrl);
                         WatchHistoryRecorder.addRecord(datalist.get(currentIndex).v_id, currentUrl, datalist.get(currentIndex).v_name, datalist.get(currentIndex).v_type);
                     } else {
-                        if (episodeList != null) {
+                        if (episodeList != null && !episodeList.isEmpty()) {
                             playNextEpisode();
                         }
-                        if (recommendedList != null) {
+                        if (recommendedList != null && !recommendedList.isEmpty()) {
                             playNextRecommended();
                         }
                     }
@@ -378,7 +378,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().Wa(VideoPlayActivity.this);
+        EventBus.getDefault().unregister(VideoPlayActivity.this);
         super.onDestroy();
         playerView.getOverlayFrameLayout().removeAllViews();
     }
@@ -441,6 +441,8 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
     }
 
     public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public final VideoPlayActivity activity = VideoPlayActivity.this;
 
         public VideoListAdapter() {
         }
@@ -582,7 +584,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                     finish();
                     return true;
                 }
-                EventBus.getDefault().Ua(new PlayedEvent(position));
+                EventBus.getDefault().post(new PlayedEvent(position));
                 HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(position), String.valueOf(duration), "", "", playPosition, title);
             }
         }
@@ -591,7 +593,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     public final void playNextEpisode() {
         if (AppUtil.checkPlayQuota()) {
-            if (playIndex >= 0 && playIndex < episodeList.size() - 1) {
+            if (playIndex >= 0 && playIndex < episodeList.size()) {
                 long duration = player.getDuration();
                 HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(duration), String.valueOf(duration), "", "", playPosition, title);
                 currentUrl = episodeList.get(playIndex).v_url;
@@ -599,14 +601,14 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 title = episodeList.get(playIndex).v_name;
                 tv_title.setText(episodeList.get(playIndex).v_name);
                 startPlayback(currentUrl);
-                playIndex++;
             } else {
                 playIndex = 0;
-                currentUrl = datalist.get(playIndex).v_url;
+                currentUrl = episodeList.get(playIndex).v_url;
                 tv_title.setText(episodeList.get(playIndex).v_name);
                 startPlayback(currentUrl);
             }
             WatchHistoryRecorder.addRecord(episodeList.get(playIndex).v_id, episodeList.get(playIndex).v_url, episodeList.get(playIndex).v_name, episodeList.get(playIndex).v_type);
+            playIndex++;
         } else {
             showDialog();
         }
@@ -614,7 +616,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     public final void playNextRecommended() {
         if (AppUtil.checkPlayQuota()) {
-            if (playIndex >= 0 && playIndex < recommendedList.size() - 1) {
+            if (playIndex >= 0 && playIndex < recommendedList.size()) {
                 long duration = player.getDuration();
                 HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(duration), String.valueOf(duration), "", "", playPosition, title);
                 currentUrl = recommendedList.get(playIndex).v_url;
@@ -622,14 +624,14 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 title = recommendedList.get(playIndex).v_name;
                 tv_title.setText(recommendedList.get(playIndex).v_name);
                 startPlayback(currentUrl);
-                playIndex++;
             } else {
                 playIndex = 0;
-                currentUrl = datalist.get(playIndex).v_url;
+                currentUrl = recommendedList.get(playIndex).v_url;
                 tv_title.setText(recommendedList.get(playIndex).v_name);
                 startPlayback(currentUrl);
             }
             WatchHistoryRecorder.addRecord(recommendedList.get(playIndex).v_id, recommendedList.get(playIndex).v_url, recommendedList.get(playIndex).v_name, recommendedList.get(playIndex).v_type);
+            playIndex++;
         } else {
             showDialog();
         }
@@ -755,7 +757,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
             long duration = player.getDuration();
             long position = player.getCurrentPosition();
             releasePlayer();
-            EventBus.getDefault().Ua(new PlayedEvent(position));
+            EventBus.getDefault().post(new PlayedEvent(position));
             HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(position), String.valueOf(duration), "", "", playPosition, title);
         }
     }
@@ -902,5 +904,137 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 ll_collect_click.requestFocus();
                 break;
         }
+    }
+
+    public static TextView getCollectLabel(VideoPlayActivity a) {
+        return a.collectLabel;
+    }
+
+    public static TextView getUncollectLabel(VideoPlayActivity a) {
+        return a.uncollectLabel;
+    }
+
+    public static ImageView getCollectIcon(VideoPlayActivity a) {
+        return a.iv_collect_click;
+    }
+
+    public static ImageView getUncollectIcon(VideoPlayActivity a) {
+        return a.iv_uncollect_click;
+    }
+
+    public static void setCollectedAction(VideoPlayActivity a, boolean collected) {
+        a.isCollected = collected;
+    }
+
+    public static FrameLayout getControlPanel(VideoPlayActivity a) {
+        return a.controlPanel;
+    }
+
+    public static ImageView getPlayPauseIcon(VideoPlayActivity a) {
+        return a.playPauseIcon;
+    }
+
+    public static TextView getTimeText(VideoPlayActivity a) {
+        return a.timeText;
+    }
+
+    public static RecyclerViewTV getPlaylistView(VideoPlayActivity a) {
+        return a.playlistView;
+    }
+
+    public static SimpleExoPlayer getPlayer(VideoPlayActivity a) {
+        return a.player;
+    }
+
+    public static void setPlayPauseState(VideoPlayActivity a, boolean flag) {
+        a.togglePlayPause(flag);
+    }
+
+    public static String formatActivityTime(VideoPlayActivity a, int timeMs) {
+        return a.formatTime(timeMs);
+    }
+
+    public static SeekBar getProgressSeekBar(VideoPlayActivity a) {
+        return a.progressSeekBar;
+    }
+
+    public static Handler getHandler(VideoPlayActivity a) {
+        return a.handler;
+    }
+
+    public static long getSeekTargetPosition(VideoPlayActivity a) {
+        return a.seekTargetPosition;
+    }
+
+    public static String getLogTag(VideoPlayActivity a) {
+        return a.TAG;
+    }
+
+    public static TextView getBufferingIndicator(VideoPlayActivity a) {
+        return a.bufferingIndicator;
+    }
+
+    public static VideoListAdapter getVideoAdapter(VideoPlayActivity a) {
+        return a.videoAdapter;
+    }
+
+    public static String getPlayPath(VideoPlayActivity a) {
+        return a.playpath;
+    }
+
+    public static void initPlayerWith(VideoPlayActivity a, String url) {
+        a.initPlayer(url);
+    }
+
+    public static Gson getGson(VideoPlayActivity a) {
+        return a.gson;
+    }
+
+    public static ArrayList<FullVideoRecModel.MVdata> getDatalist(VideoPlayActivity a) {
+        return a.datalist;
+    }
+
+    public static void setDatalist(VideoPlayActivity a, ArrayList<FullVideoRecModel.MVdata> datalist) {
+        a.datalist = datalist;
+    }
+
+    public static String getVideoId(VideoPlayActivity a) {
+        return a.videoid;
+    }
+
+    public static void setVideoId(VideoPlayActivity a, String videoid) {
+        a.videoid = videoid;
+    }
+
+    public static int getCurrentIndex(VideoPlayActivity a) {
+        return a.currentIndex;
+    }
+
+    public static void setCurrentIndex(VideoPlayActivity a, int currentIndex) {
+        a.currentIndex = currentIndex;
+    }
+
+    public static String getCurrentUrl(VideoPlayActivity a) {
+        return a.currentUrl;
+    }
+
+    public static void setCurrentUrl(VideoPlayActivity a, String currentUrl) {
+        a.currentUrl = currentUrl;
+    }
+
+    public static String getTitle(VideoPlayActivity a) {
+        return a.title;
+    }
+
+    public static void setTitle(VideoPlayActivity a, String title) {
+        a.title = title;
+    }
+
+    public static String getPlayPosition(VideoPlayActivity a) {
+        return a.playPosition;
+    }
+
+    public static TextView getTitleView(VideoPlayActivity a) {
+        return a.tv_title;
     }
 }

@@ -54,9 +54,8 @@ import app.util.HttpManager;
 import app.util.JsonRequest;
 import app.util.NetworkUtil;
 
-import c.a.a.f_2;
-import c.a.a.k;
-
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -79,11 +78,11 @@ import com.priterel.edu.three.model.PlayedEvent;
 import com.priterel.edu.three.view.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -129,6 +128,98 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
 
     public List<ImageView> focusableImages = new ArrayList<>();
 
+    public static Gson getGson(GradeThreeFragment f) {
+        return f.gson;
+    }
+
+    public static ArrayList<HomeAlbumModel.MRecome> getBlockList(GradeThreeFragment f) {
+        return f.blockList;
+    }
+
+    public static void setBlockList(GradeThreeFragment f, ArrayList<HomeAlbumModel.MRecome> list) {
+        f.blockList = list;
+    }
+
+    public static ArrayList<HomeAlbumModel.MRecome> getRecomeList(GradeThreeFragment f) {
+        return f.recomeList;
+    }
+
+    public static ArrayList<HomeAlbumModel.MRecome> getTopBlockList(GradeThreeFragment f) {
+        return f.topBlockList;
+    }
+
+    public static Handler getHandler(GradeThreeFragment f) {
+        return f.mHandler;
+    }
+
+    public static boolean getDataLoaded(GradeThreeFragment f) {
+        return f.dataLoaded;
+    }
+
+    public static void setDataLoaded(GradeThreeFragment f, boolean loaded) {
+        f.dataLoaded = loaded;
+    }
+
+    public static RecyclerViewTV getAlbumList(GradeThreeFragment f) {
+        return f.albumList;
+    }
+
+    public static FrameLayout getErrorLayout(GradeThreeFragment f) {
+        return f.errorLayout;
+    }
+
+    public static RecomeAdapter getAdapter(GradeThreeFragment f) {
+        return f.adapter;
+    }
+
+    public static void setAdapter(GradeThreeFragment f, RecomeAdapter adapter) {
+        f.adapter = adapter;
+    }
+
+    public static FrameLayout getFlLeft1(GradeThreeFragment f) {
+        return f.fl_left1;
+    }
+
+    public static FrameLayout getFlLeft2(GradeThreeFragment f) {
+        return f.fl_left2;
+    }
+
+    public static FrameLayout getFlLeft3(GradeThreeFragment f) {
+        return f.fl_left3;
+    }
+
+    public static ImageView getLeftImage1(GradeThreeFragment f) {
+        return f.leftImage1;
+    }
+
+    public static ImageView getLeftImage2(GradeThreeFragment f) {
+        return f.leftImage2;
+    }
+
+    public static ImageView getLeftImage3(GradeThreeFragment f) {
+        return f.leftImage3;
+    }
+
+    public static ImageView getIvLeft1Top(GradeThreeFragment f) {
+        return f.iv_left1_top;
+    }
+
+    public static TabMainActivity getMainActivity(GradeThreeFragment f) {
+        return f.mainActivity;
+    }
+
+    public static ScrollView getSlRoot(GradeThreeFragment f) {
+        return f.sl_root;
+    }
+
+    public static void setSelectedView(GradeThreeFragment f, View view) {
+        f.selectedView = view;
+    }
+
+    public static Animation getFocusScaleAnim(GradeThreeFragment f) {
+        return f.focusScaleAnim;
+    }
+
     @Override
     public void lazyLoad(boolean isVisible) {
         super.lazyLoad(isVisible);
@@ -142,14 +233,14 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             if (focusableImages != null && focusableImages.size() > 0) {
                 for (ImageView imageView : focusableImages) {
                     if (imageView != null) {
-                        k.ib(imageView);
+                        Glide.clear(imageView);
                     }
                 }
             }
-            k.ib(leftImage1);
-            k.ib(leftImage2);
-            k.ib(leftImage3);
-            k.ib(iv_left1_top);
+            Glide.clear(leftImage1);
+            Glide.clear(leftImage2);
+            Glide.clear(leftImage3);
+            Glide.clear(iv_left1_top);
 
             focusableImages.clear();
             // Drops a pending delayed message from the visible branch, so it cannot fire after the
@@ -186,8 +277,8 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the e_2.getDefault() call in onDestroy.
-        e_2.getDefault().Va(this);
+        // Paired with the EventBus unregister call in onDestroy.
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
         sdkVersion = android.os.Build.VERSION.SDK_INT;
         // The host activity must be TabMainActivity; any other host throws ClassCastException
@@ -258,9 +349,9 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
 
     @Override
     public void onDestroy() {
-        // Mirrors the e_2.getDefault() call in onCreate, so the pair spans the fragment's whole
+        // Mirrors the EventBus register call in onCreate, so the pair spans the fragment's whole
         // lifetime.
-        e_2.getDefault().Wa(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -270,57 +361,59 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
      * block's template.
      */
     public class RecomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final GradeThreeFragment fragment = GradeThreeFragment.this;
+
         @Override
         public void onViewRecycled(RecyclerView.ViewHolder holder) {
             super.onViewRecycled(holder);
-            // Every image view loaded in onBindViewHolder for this row type is passed through k.ib
+            // Every image view loaded in onBindViewHolder for this row type is passed through Glide.clear
             // here, one per cover.
             if (holder instanceof ThreeCellHolder) {
                 ThreeCellHolder holder1 = (ThreeCellHolder) holder;
                 ImageView imageView1 = holder1.image1;
                 if (imageView1 != null) {
-                    k.ib(imageView1);
+                    Glide.clear(imageView1);
                 }
                 imageView1 = holder1.image2;
                 if (imageView1 != null) {
-                    k.ib(imageView1);
+                    Glide.clear(imageView1);
                 }
                 imageView1 = holder1.image3;
                 if (imageView1 != null) {
-                    k.ib(imageView1);
+                    Glide.clear(imageView1);
                 }
 
             } else {
                 if (holder instanceof SingleCellHolder) {
                     ImageView imageView1 = ((SingleCellHolder) holder).coverImage;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                 } else if (holder instanceof SixCellHolder) {
                     SixCellHolder sixCellHolder = (SixCellHolder) holder;
                     ImageView imageView1 = sixCellHolder.coverImage1;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                     imageView1 = sixCellHolder.coverImage2;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                     imageView1 = sixCellHolder.coverImage3;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                     imageView1 = sixCellHolder.coverImage4;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                     imageView1 = sixCellHolder.coverImage5;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                     imageView1 = sixCellHolder.coverImage6;
                     if (imageView1 != null) {
-                        k.ib(imageView1);
+                        Glide.clear(imageView1);
                     }
                 }
             }
@@ -333,23 +426,23 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             // items throw IndexOutOfBoundsException during binding. visible_name and block_name
             // must be non-null because equals and isEmpty are called on them directly.
             if (holder instanceof ThreeCellHolder) {
-                f_2 imageRequest1 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
-                imageRequest1.wa_2(true);
+                DrawableTypeRequest imageRequest1 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
+                imageRequest1.skipMemoryCache(true);
                 // DiskCacheStrategy.SOURCE keeps the original downloaded data in Glide's disk
                 // cache rather than the resized result.
-                imageRequest1.a_8(DiskCacheStrategy.SOURCE);
+                imageRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 ThreeCellHolder threeCellHolder = ((ThreeCellHolder) holder);
-                imageRequest1.c(threeCellHolder.image1);
+                imageRequest1.into(threeCellHolder.image1);
 
-                f_2 imageRequest2 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(1).v_pic_url);
-                imageRequest2.wa_2(true);
-                imageRequest2.a_8(DiskCacheStrategy.SOURCE);
-                imageRequest2.c(threeCellHolder.image2);
+                DrawableTypeRequest imageRequest2 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(1).v_pic_url);
+                imageRequest2.skipMemoryCache(true);
+                imageRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest2.into(threeCellHolder.image2);
 
-                f_2 imageRequest3 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(2).v_pic_url);
-                imageRequest3.wa_2(true);
-                imageRequest3.a_8(DiskCacheStrategy.SOURCE);
-                imageRequest3.c(threeCellHolder.image3);
+                DrawableTypeRequest imageRequest3 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(2).v_pic_url);
+                imageRequest3.skipMemoryCache(true);
+                imageRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest3.into(threeCellHolder.image3);
 
                 threeCellHolder.title1.setText(recomeList.get(position).item.get(0).v_name);
                 threeCellHolder.title2.setText(recomeList.get(position).item.get(1).v_name);
@@ -395,11 +488,11 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                 threeCellHolder.frame3.setNextFocusRightId(R.id.tab_main_right);
             } else {
                 if (holder instanceof SingleCellHolder) {
-                    f_2 imageRequest1 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
-                    imageRequest1.wa_2(true);
-                    imageRequest1.a_8(DiskCacheStrategy.SOURCE);
+                    DrawableTypeRequest imageRequest1 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
+                    imageRequest1.skipMemoryCache(true);
+                    imageRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                     SingleCellHolder singleCellHolder = (SingleCellHolder) holder;
-                    imageRequest1.c(singleCellHolder.coverImage);
+                    imageRequest1.into(singleCellHolder.coverImage);
                     singleCellHolder.titleText.setText(recomeList.get(position).item.get(0).v_name);
                     focusableImages.add(singleCellHolder.coverImage);
                     if (recomeList.get(position).block_name.isEmpty()) {
@@ -425,36 +518,36 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                             ((SixCellHolder) holder).blockTitle.setVisibility(View.VISIBLE);
                             ((SixCellHolder) holder).blockTitle.setText(recomeList.get(position).block_name);
                         }
-                        f_2 imageRequest1 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
-                        imageRequest1.wa_2(true);
-                        imageRequest1.a_8(DiskCacheStrategy.SOURCE);
+                        DrawableTypeRequest imageRequest1 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(0).v_pic_url);
+                        imageRequest1.skipMemoryCache(true);
+                        imageRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                         SixCellHolder sixCellHolder = (SixCellHolder) holder;
-                        imageRequest1.c(sixCellHolder.coverImage1);
+                        imageRequest1.into(sixCellHolder.coverImage1);
 
-                        f_2 imageRequest2 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(1).v_pic_url);
-                        imageRequest2.wa_2(true);
-                        imageRequest2.a_8(DiskCacheStrategy.SOURCE);
-                        imageRequest2.c(sixCellHolder.coverImage2);
+                        DrawableTypeRequest imageRequest2 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(1).v_pic_url);
+                        imageRequest2.skipMemoryCache(true);
+                        imageRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        imageRequest2.into(sixCellHolder.coverImage2);
 
-                        f_2 imageRequest3 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(2).v_pic_url);
-                        imageRequest3.wa_2(true);
-                        imageRequest3.a_8(DiskCacheStrategy.SOURCE);
-                        imageRequest3.c(sixCellHolder.coverImage3);
+                        DrawableTypeRequest imageRequest3 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(2).v_pic_url);
+                        imageRequest3.skipMemoryCache(true);
+                        imageRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        imageRequest3.into(sixCellHolder.coverImage3);
 
-                        f_2 imageRequest4 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(3).v_pic_url);
-                        imageRequest4.wa_2(true);
-                        imageRequest4.a_8(DiskCacheStrategy.SOURCE);
-                        imageRequest4.c(sixCellHolder.coverImage4);
+                        DrawableTypeRequest imageRequest4 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(3).v_pic_url);
+                        imageRequest4.skipMemoryCache(true);
+                        imageRequest4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        imageRequest4.into(sixCellHolder.coverImage4);
 
-                        f_2 imageRequest5 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(4).v_pic_url);
-                        imageRequest5.wa_2(true);
-                        imageRequest5.a_8(DiskCacheStrategy.SOURCE);
-                        imageRequest5.c(sixCellHolder.coverImage5);
+                        DrawableTypeRequest imageRequest5 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(4).v_pic_url);
+                        imageRequest5.skipMemoryCache(true);
+                        imageRequest5.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        imageRequest5.into(sixCellHolder.coverImage5);
 
-                        f_2 imageRequest6 = k.A(GradeThreeFragment.this).load(recomeList.get(position).item.get(5).v_pic_url);
-                        imageRequest6.wa_2(true);
-                        imageRequest6.a_8(DiskCacheStrategy.SOURCE);
-                        imageRequest6.c(sixCellHolder.coverImage6);
+                        DrawableTypeRequest imageRequest6 = Glide.with(GradeThreeFragment.this).load(recomeList.get(position).item.get(5).v_pic_url);
+                        imageRequest6.skipMemoryCache(true);
+                        imageRequest6.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        imageRequest6.into(sixCellHolder.coverImage6);
                         focusableImages.add(sixCellHolder.coverImage1);
                         focusableImages.add(sixCellHolder.coverImage2);
                         focusableImages.add(sixCellHolder.coverImage3);
@@ -693,7 +786,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                     // tile scrolls down to y = 230 px.
                     sl_root.smoothScrollTo(0, 0);
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     fl_left1.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_item_bg));
                     fl_left1.startAnimation(focusScaleAnim);
                     iv_left1_top.startAnimation(topImageAnim);
@@ -712,7 +805,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             case R.id.fl_left2:
                 if (hasFocus) {
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     fl_left2.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_item_bg));
                     fl_left2.startAnimation(focusScaleAnim);
 
@@ -728,7 +821,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                     // Scrolls the page so the lower tile is in view when it gains focus.
                     sl_root.smoothScrollTo(0, 230);
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     selectedView = fl_left3;
                     fl_left3.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_item_bg));
                     fl_left3.startAnimation(focusScaleAnim);
@@ -774,7 +867,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                     Log.e("GradeThreeFragment", " down  mSelectView" + selectedView);
                     // While a shake is still running on either axis, down presses are swallowed so
                     // shakes do not stack.
-                    if (ShakeAnimator.mTimeRunningY || ShakeAnimator.mTimeRunningX) {
+                    if (ShakeAnimator.runningY || ShakeAnimator.runningX) {
                         return true;
                     }
                     if (selectedView != null) {
@@ -995,7 +1088,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
     /**
      * ThreadMode.MAIN keeps the handler call and the list scroll on the main thread.
      */
-    @e.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(MsgEvent event) {
         // Only event type 300 is handled: a delayed handler message is queued and the list scrolls
         // back to its first row.
@@ -1012,7 +1105,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
      * ThreadMode.MAIN delivers the event on the main thread, so fields and views can be touched
      * here.
      */
-    @e.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(PlayedEvent event) {
         // The played duration is recorded only while playState is 1; other events are ignored.
         if (playState == 1) {

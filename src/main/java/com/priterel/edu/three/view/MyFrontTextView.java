@@ -1,14 +1,13 @@
 package com.priterel.edu.three.view;
 
-import a.b.i.g.J;
-
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.priterel.edu.three.activity.MyApplication;
 
-public class MyFrontTextView extends J {
+public class MyFrontTextView extends AppCompatTextView {
 
     public MyFrontTextView(Context context) {
         super(context);

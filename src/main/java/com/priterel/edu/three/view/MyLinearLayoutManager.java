@@ -24,11 +24,11 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      * 重写父类布局方法，捕获其中抛出的越界异常
      */
     @Override
-    public void e(RecyclerView.n recycler, RecyclerView.r state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only IndexOutOfBoundsException is caught. That pass ends early, keeping whatever state
-        // super.e had reached, and the stack trace is printed. Other exceptions still propagate.
+        // super.onLayoutChildren had reached, and the stack trace is printed. Other exceptions still propagate.
         try {
-            super.e(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }

@@ -1,16 +1,15 @@
 package com.priterel.edu.three.view;
 
-import a.b.i.g.u;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * ImageView根据原始比例拉伸图片
  */
-public class ResizableImageView extends u {
+public class ResizableImageView extends AppCompatImageView {
 
 	public ResizableImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -9,11 +9,11 @@ import com.priterel.edu.three.activity.TopicMVActivity;
 /**
  * 主题MV列表项焦点监听器
  */
-public class TopicMvFocusListener implements View.OnFocusChangeListener {
+public class TopicMvItemFocusListener implements View.OnFocusChangeListener {
     private final TopicMVActivity.VideoListAdapter adapter;
     private final RecyclerView.ViewHolder holder;
 
-    public TopicMvFocusListener(TopicMVActivity.VideoListAdapter adapter, RecyclerView.ViewHolder holder) {
+    public TopicMvItemFocusListener(TopicMVActivity.VideoListAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -1,0 +1,14 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** The main-thread handler of a ToastUtil. */
+public class RefreshHandler extends Handler {
+    public final ToastUtil toastUtil;
+
+    public RefreshHandler(ToastUtil toastUtil) {
+        super(Looper.getMainLooper());
+        this.toastUtil = toastUtil;
+    }
+}

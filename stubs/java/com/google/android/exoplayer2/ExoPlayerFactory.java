@@ -1,0 +1,18 @@
+/* Stand-in for ExoPlayer 2.9's ExoPlayerFactory: makes the stand-in SimpleExoPlayer. */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultRenderersFactory renderersFactory,
+            DefaultTrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context) {
+        return new SimpleExoPlayer();
+    }
+}
