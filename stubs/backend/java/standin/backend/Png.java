@@ -1,5 +1,5 @@
 // Stand-in for the backend's picture server: every /img/<name>.png is a plain 64x36 PNG of one
-// colour chosen from the name.
+// colour chosen from the name, dark enough that white text over it stays readable.
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +13,7 @@ final class Png {
     private static final int W = 64, H = 36;
 
     static byte[] solid(String name) throws IOException {
-        int rgb = name.hashCode() | 0x404040;
+        int rgb = name.hashCode() & 0x7f7f7f | 0x202020;
         byte[] raw = new byte[H * (1 + W * 3)];
         for (int y = 0, p = 0; y < H; y++) {
             raw[p++] = 0;

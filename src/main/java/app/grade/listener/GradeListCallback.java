@@ -9,6 +9,9 @@ import app.util.HttpResult;
 import app.util.SharedPrefs;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.model.HomeAlbumModel;
+import com.priterel.edu.three.model.MsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the grade-three list reply. It splits blocks into the recommendation and top-block
@@ -62,9 +65,10 @@ public class GradeListCallback implements HttpManager.HttpCallback {
 
         } else {
 
-            // A non-200 reply only shows the message. The lists and the cache keep their earlier
-            // contents.
+            // A non-200 reply shows the message and, through event 300, the error layout 6 s later
+            // unless something has loaded by then. The lists and the cache keep their contents.
             Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new MsgEvent(300));
         }
     }
 }

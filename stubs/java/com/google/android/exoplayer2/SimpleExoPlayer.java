@@ -1,9 +1,9 @@
 /*
- * Stand-in for ExoPlayer 2.9's SimpleExoPlayer: it renders and fetches nothing. prepare() goes to
- * BUFFERING at once and to READY 500 ms later; while READY with playWhenReady the position runs with
- * SystemClock.uptimeMillis() up to the media's length (MediaSource.CLIP_MS per clip), then ENDED.
- * Each state change reaches the listeners through a Handler on the looper of the thread that made
- * the player. The length is 0 until prepare().
+ * Stand-in for ExoPlayer 2.9's SimpleExoPlayer: it renders and fetches nothing. prepare(), and a
+ * seek from READY or ENDED, go to BUFFERING at once and to READY 500 ms later; while READY with
+ * playWhenReady the position runs with SystemClock.uptimeMillis() up to the media's length
+ * (MediaSource.CLIP_MS per clip), then ENDED. Each state change reaches the listeners through a
+ * Handler on the looper of the thread that made the player. The length is 0 until prepare().
  */
 package com.google.android.exoplayer2;
 
@@ -67,10 +67,9 @@ public class SimpleExoPlayer implements Player {
     public void seekTo(long positionMs) {
         anchor();
         position = Math.max(0, Math.min(positionMs, duration));
-        if (state == STATE_ENDED && position < duration) {
-            setState(STATE_READY);
-        } else {
-            scheduleEnd();
+        if (state == STATE_READY || state == STATE_ENDED) {
+            setState(STATE_BUFFERING);
+            handler.postDelayed(becomeReady, 500);
         }
     }
 

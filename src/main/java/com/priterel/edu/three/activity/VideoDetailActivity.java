@@ -867,9 +867,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("dramslist", (ArrayList) vcountlist);
             mIntent.putExtra("bundle", mBundle);
-            // Playback always starts at index 0 of the episode list, whatever currentEpisode
-            // holds.
-            mIntent.putExtra("playindex", 0);
+            // the played video is episode currentEpisode (counted from 1) of the list
+            mIntent.putExtra("playindex", Integer.parseInt(currentEpisode) - 1);
             mIntent.putExtra("vid", videoId);
             mIntent.putExtra("title", title);
             mIntent.putExtra("playpath", playUrl);

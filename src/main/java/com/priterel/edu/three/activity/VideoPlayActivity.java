@@ -576,6 +576,8 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 long duration = player.getDuration();
                 long position = player.getCurrentPosition();
                 releasePlayer();
+                EventBus.getDefault().post(new PlayedEvent(position));
+                HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(position), String.valueOf(duration), "", "", playPosition, title);
                 if (fromHome.equals("1")) {
                     fromHome = "0";
                     Intent intent = new Intent(VideoPlayActivity.this, TabMainActivity.class);
@@ -584,8 +586,6 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                     finish();
                     return true;
                 }
-                EventBus.getDefault().post(new PlayedEvent(position));
-                HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(position), String.valueOf(duration), "", "", playPosition, title);
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -604,6 +604,8 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
             } else {
                 playIndex = 0;
                 currentUrl = episodeList.get(playIndex).v_url;
+                videoid = episodeList.get(playIndex).v_id;
+                title = episodeList.get(playIndex).v_name;
                 tv_title.setText(episodeList.get(playIndex).v_name);
                 startPlayback(currentUrl);
             }
@@ -627,6 +629,8 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
             } else {
                 playIndex = 0;
                 currentUrl = recommendedList.get(playIndex).v_url;
+                videoid = recommendedList.get(playIndex).v_id;
+                title = recommendedList.get(playIndex).v_name;
                 tv_title.setText(recommendedList.get(playIndex).v_name);
                 startPlayback(currentUrl);
             }
@@ -808,6 +812,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                     MobclickAgent.onEvent(VideoPlayActivity.this, "BTN_PAY_ACTIVITY");
                     startActivity(new Intent(VideoPlayActivity.this, MyEduPayActivity.class));
                     this.finish();
+                    return;
                 }
             }
         } catch (Exception e) {

@@ -40,8 +40,8 @@ import com.priterel.edu.three.model.MsgEvent;
 import com.priterel.edu.three.view.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a.f_2;
-import d.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.shared.core.common.fragment.ChildSelectListener;
 import app.shared.core.common.fragment.FirstItemFocusListener;
 import app.shared.core.common.fragment.FragmentHandler;
@@ -52,7 +52,7 @@ import app.shared.core.common.fragment.Rec6ClickListener3;
 import app.shared.core.common.fragment.ReceeClickListener;
 import app.shared.core.common.fragment.ReceeFocusListener;
 import app.shared.core.common.fragment.RefreshCallback;
-import app.shared.core.common.fragment.Refreshable;
+import app.grade.listener.KeyDownHandler;
 import app.shared.core.common.fragment.SecondItemFocusListener;
 import app.shared.core.common.fragment.ThirdItemFocusListener;
 import app.shared.core.common.fragment.Travel1ClickListener;
@@ -67,22 +67,23 @@ import app.shared.core.common.fragment.TravelItem3FocusListener2;
 import app.shared.core.common.fragment.TravelItem4FocusListener2;
 import app.shared.core.common.fragment.TravelItem5FocusListener2;
 import app.shared.core.common.fragment.TravelItem6FocusListener2;
-import app.shared.core.common.util.AccessUtils;
-import app.shared.core.common.util.FeatureUtils;
-import app.shared.core.common.util.HttpClient;
-import app.shared.core.common.util.HttpRequest;
-import app.shared.core.common.widget.FocusHelper;
-import app.shared.core.common.widget.UpgradeDialog;
+import app.util.NetworkUtil;
+import app.util.AppUtil;
+import app.util.HttpManager;
+import app.util.JsonRequest;
+import app.course.ShakeAnimator;
+import app.course.CourseEditionDialog;
 
-import f.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("HandlerLeak")
-public class GradeFiveFragment extends ViewPagerFragment implements Refreshable, View.OnFocusChangeListener, View.OnClickListener {
+public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandler, View.OnFocusChangeListener, View.OnClickListener {
 
     public Handler mHandler = new FragmentHandler(this);
 
@@ -133,13 +134,13 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
             /* 释放ImageView上的图片 ；取消未执行的消息 ；清空数据源 ；清空RecycleView上的控件 */
             if (imageViews != null && imageViews.size() > 0) {
                 for (ImageView img : imageViews) {
-                    if (img != null) k.gb(img);
+                    if (img != null) Glide.clear(img);
                 }
             }
-            k.gb(leftImage1);
-            k.gb(leftImage2);
-            k.gb(leftImage3);
-            k.gb(topLeftImage);
+            Glide.clear(leftImage1);
+            Glide.clear(leftImage2);
+            Glide.clear(leftImage3);
+            Glide.clear(topLeftImage);
             imageViews.clear();
             mHandler.removeMessages(30001);
             recyclerView.removeAllViews();
@@ -156,7 +157,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.getDefault().Va(this);
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
@@ -179,10 +180,10 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
             scaleDownAnimation.setFillBefore(false);
         }
 
-        if (AccessUtils.getChannelCode() != null)
-            channelCode = AccessUtils.getChannelCode();
+        if (NetworkUtil.getUserIdentity() != null)
+            channelCode = NetworkUtil.getUserIdentity();
 
-        screenWidth = AccessUtils.getScreenWidth(getActivity());
+        screenWidth = NetworkUtil.getCacheLimit(getActivity());
     }
 
     @Override
@@ -258,12 +259,12 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
      * 加载完成请求数据
      */
     public void loadRecommendData() {
-        if (!AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+        if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             retryButton.clearFocus();
             recyclerView.setVisibility(View.VISIBLE);
             try {
-                HttpRequest request = new HttpRequest(getActivity());
-                HttpClient.getInstance().sendRequest("http://api.learning-service.example/index/gradefive", request, new LoadCallback(this));
+                JsonRequest request = new JsonRequest(getActivity());
+                HttpManager.getInstance().postRequest("http://api.learning-service.example/index/gradefive", request, new LoadCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,15 +272,15 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
     }
 
     public void refreshData() {
-        if (AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             recyclerView.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
             try {
-                HttpRequest request = new HttpRequest(getActivity());
-                HttpClient.getInstance().sendRequest("http://api.learning-service.example/index/gradefive", request, new RefreshCallback(this));
+                JsonRequest request = new JsonRequest(getActivity());
+                HttpManager.getInstance().postRequest("http://api.learning-service.example/index/gradefive", request, new RefreshCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,14 +289,14 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
 
     @Override
     public void onDestroy() {
-        e_2.getDefault().Wa(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * 事件监听
      */
-    @f.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(MsgEvent m) {
         if (m.getEventType() == 300) {
             mHandler.sendEmptyMessageDelayed(4000, 100 * 60);
@@ -311,7 +312,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                 if (hasFocus) {
                     scrollView.smoothScrollTo(0, 0);
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     frame1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     frame1.startAnimation(scaleUpAnimation);
                     focusedView = topFrame;
@@ -326,7 +327,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
             case R.id.fl_left2:
                 if (hasFocus) {
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     frame2.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     frame2.startAnimation(scaleUpAnimation);
                     focusedView = frame2;
@@ -340,7 +341,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                 if (hasFocus) {
                     scrollView.smoothScrollTo(0, 230);
                     MsgEvent msg = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msg);
+                    EventBus.getDefault().post(msg);
                     frame3.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     frame3.startAnimation(scaleUpAnimation);
                     focusedView = frame3;
@@ -370,17 +371,17 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
         if (event.getAction() == 0) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (FocusHelper.focusLocked || FocusHelper.scrollLocked) {
+                    if (ShakeAnimator.runningY || ShakeAnimator.runningX) {
                         return true;
                     }
                     if (focusedView != null) {
                         nextFocusView = focusedView.focusSearch(View.FOCUS_DOWN);
                         if (nextFocusView != null) {
                             if (frame3.hasFocus()) {
-                                FocusHelper.blockFocus(focusedView);
+                                ShakeAnimator.shakeY(focusedView);
                             }
                         } else {
-                            FocusHelper.blockFocus(focusedView);
+                            ShakeAnimator.shakeY(focusedView);
                             return true;
                         }
                     }
@@ -420,33 +421,34 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
     }
 
     public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final GradeFiveFragment fragment = GradeFiveFragment.this;
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
-            super.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            super.onViewRecycled(holder);
             if (holder instanceof Rec6ViewHolder) {
                 ImageView img = ((Rec6ViewHolder) holder).image1;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((Rec6ViewHolder) holder).image2;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((Rec6ViewHolder) holder).image3;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
             } else if (holder instanceof ReceeViewHolder) {
                 ImageView img = ((ReceeViewHolder) holder).imageView;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
             } else if (holder instanceof TravelViewHolder) {
                 ImageView img = ((TravelViewHolder) holder).image1;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((TravelViewHolder) holder).image2;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((TravelViewHolder) holder).image3;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((TravelViewHolder) holder).image4;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((TravelViewHolder) holder).image5;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
                 img = ((TravelViewHolder) holder).image6;
-                if (img != null) k.gb(img);
+                if (img != null) Glide.clear(img);
             }
         }
 
@@ -488,21 +490,21 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof Rec6ViewHolder) {
                 /* M模板 */
-                f_2 request = k.A(GradeFiveFragment.this)
+                DrawableTypeRequest request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(0).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((Rec6ViewHolder) holder).image1);
-                request = k.A(GradeFiveFragment.this)
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((Rec6ViewHolder) holder).image1);
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(1).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((Rec6ViewHolder) holder).image2);
-                request = k.A(GradeFiveFragment.this)
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((Rec6ViewHolder) holder).image2);
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(2).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((Rec6ViewHolder) holder).image3);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((Rec6ViewHolder) holder).image3);
                 imageViews.add(((Rec6ViewHolder) holder).image1);
                 imageViews.add(((Rec6ViewHolder) holder).image2);
                 imageViews.add(((Rec6ViewHolder) holder).image3);
@@ -536,11 +538,11 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                 ((Rec6ViewHolder) holder).frame3.setNextFocusRightId(R.id.main_view4);
             } else if (holder instanceof ReceeViewHolder) {
                 /* K模板 */
-                f_2 request = k.A(GradeFiveFragment.this)
+                DrawableTypeRequest request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(0).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((ReceeViewHolder) holder).imageView);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((ReceeViewHolder) holder).imageView);
                 ((ReceeViewHolder) holder).contentView.setText(itemList.get(position).item.get(0).v_name);
                 imageViews.add(((ReceeViewHolder) holder).imageView);
 
@@ -568,41 +570,41 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                     ((TravelViewHolder) holder).titleView.setText(itemList.get(position).block_name);
                 }
 
-                f_2 request = k.A(GradeFiveFragment.this)
+                DrawableTypeRequest request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(0).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image1);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image1);
 
-                request = k.A(GradeFiveFragment.this)
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(1).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image2);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image2);
 
-                request = k.A(GradeFiveFragment.this)
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(2).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image3);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image3);
 
-                request = k.A(GradeFiveFragment.this)
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(3).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image4);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image4);
 
-                request = k.A(GradeFiveFragment.this)
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(4).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image5);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image5);
 
-                request = k.A(GradeFiveFragment.this)
+                request = Glide.with(GradeFiveFragment.this)
                         .load(itemList.get(position).item.get(5).v_pic_url);
-                request.xa_2(true);
-                request.a_8(DiskCacheStrategy.SOURCE);
-                request.c(((TravelViewHolder) holder).image6);
+                request.skipMemoryCache(true);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.into(((TravelViewHolder) holder).image6);
 
                 imageViews.add(((TravelViewHolder) holder).image1);
                 imageViews.add(((TravelViewHolder) holder).image2);
@@ -732,7 +734,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
     }
 
     public void openItem(String vid, String vIntentType, String vIntentValue, String vTitle, String vPositon, String vType) {
-        if (AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             if (!vIntentType.isEmpty()) {
@@ -753,7 +755,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                         break;
                     case "1":
                         /* VIP */
-                        if (FeatureUtils.canPlay(vType)) {
+                        if (AppUtil.checkPlayQuota()) {
                             Intent detail1 = new Intent();
                             detail1.setClass(getActivity(), VideoPlayActivity.class);
                             detail1.putExtra("vid", vid);
@@ -857,7 +859,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements Refreshable,
                         }
                         break;
                     case "10":
-                        UpgradeDialog upgradeDialog = new UpgradeDialog(getActivity(), "5", vIntentValue);
+                        CourseEditionDialog upgradeDialog = new CourseEditionDialog(getActivity(), "5", vIntentValue);
                         upgradeDialog.show();
                         break;
 

@@ -40,8 +40,8 @@ import com.priterel.edu.three.model.MsgEvent;
 import com.priterel.edu.three.view.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a.f_2;
-import d.a.a.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import common.edu.app.core.listener.ReloadResponseListener;
 import common.edu.app.core.listener.LoadResponseListener;
 import common.edu.app.core.listener.TravelItem2FocusListener;
@@ -66,22 +66,23 @@ import common.edu.app.core.listener.ReceItemClickListener;
 import common.edu.app.core.listener.TravelItem1FocusListener;
 import common.edu.app.core.listener.GradeFourHandler;
 import common.edu.app.core.listener.ChildViewHolderSelectedListener;
-import common.edu.app.core.listener.Refreshable;
-import common.edu.app.core.util.FeatureUtils;
-import common.edu.app.core.util.HttpClient;
-import common.edu.app.core.util.HttpRequest;
-import common.edu.app.core.util.AccessUtils;
-import common.edu.app.core.ui.FocusHelper;
-import common.edu.app.core.ui.UpgradeDialog;
+import app.grade.listener.KeyDownHandler;
+import app.util.AppUtil;
+import app.util.HttpManager;
+import app.util.JsonRequest;
+import app.util.NetworkUtil;
+import app.course.ShakeAnimator;
+import app.course.CourseEditionDialog;
 
-import f.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GradeFourFragment extends ViewPagerFragment implements Refreshable, View.OnFocusChangeListener, View.OnClickListener {
+public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandler, View.OnFocusChangeListener, View.OnClickListener {
 
     public TabMainActivity tabActivity;
     public Gson gson;
@@ -144,11 +145,11 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         return fragment.gson;
     }
 
-    public static ArrayList getCachedItems(GradeFourFragment fragment) {
+    public static ArrayList<HomeAlbumModel.MRecome> getCachedItems(GradeFourFragment fragment) {
         return fragment.cachedItems;
     }
 
-    public static ArrayList getRecommendItems(GradeFourFragment fragment) {
+    public static ArrayList<HomeAlbumModel.MRecome> getRecommendItems(GradeFourFragment fragment) {
         return fragment.recommendItems;
     }
 
@@ -176,7 +177,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         return fragment.adapter;
     }
 
-    public static ArrayList getLeftBlockItems(GradeFourFragment fragment) {
+    public static ArrayList<HomeAlbumModel.MRecome> getLeftBlockItems(GradeFourFragment fragment) {
         return fragment.leftBlockItems;
     }
 
@@ -205,7 +206,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         return loaded;
     }
 
-    public static ArrayList setCachedItems(GradeFourFragment fragment, ArrayList list) {
+    public static ArrayList<HomeAlbumModel.MRecome> setCachedItems(GradeFourFragment fragment, ArrayList<HomeAlbumModel.MRecome> list) {
         fragment.cachedItems = list;
         return list;
     }
@@ -223,7 +224,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.getDefault().Va(this);
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
@@ -243,8 +244,8 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         scaleOutAnimation.setFillAfter(true);
         scaleOutAnimation.setFillBefore(false);
 
-        channelId = AccessUtils.getChannelId() != null ? AccessUtils.getChannelId() : "0";
-        screenWidthDp = AccessUtils.getScreenWidthDp(getActivity());
+        channelId = NetworkUtil.getUserIdentity() != null ? NetworkUtil.getUserIdentity() : "0";
+        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
     }
 
     @Override
@@ -289,12 +290,12 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
     }
 
     public void loadGradeFourData() {
-        if (!AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+        if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             retryButton.clearFocus();
             recyclerView.setVisibility(View.VISIBLE);
             try {
-                HttpRequest httpRequest = new HttpRequest(getActivity());
-                HttpClient.getInstance().request("http://api.example/index/gradefour", httpRequest, new LoadResponseListener(this));
+                JsonRequest httpRequest = new JsonRequest(getActivity());
+                HttpManager.getInstance().postRequest("http://api.example/index/gradefour", httpRequest, new LoadResponseListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,15 +303,15 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
     }
 
     public void reloadGradeFourData() {
-        if (AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             recyclerView.setVisibility(View.GONE);
             networkErrorLayout.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             networkErrorLayout.setVisibility(View.GONE);
             try {
-                HttpRequest httpRequest = new HttpRequest(getActivity());
-                HttpClient.getInstance().request("http://api.example/index/gradefour", httpRequest, new ReloadResponseListener(this));
+                JsonRequest httpRequest = new JsonRequest(getActivity());
+                HttpManager.getInstance().postRequest("http://api.example/index/gradefour", httpRequest, new ReloadResponseListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -329,7 +330,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         super.onStop();
     }
 
-    @f.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(MsgEvent event) {
         if (event.getEventType() == 300) {
             mHandler.sendEmptyMessageDelayed(4000, 6000);
@@ -350,14 +351,14 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
             if (imageViews != null && imageViews.size() > 0) {
                 for (ImageView imageView : imageViews) {
                     if (imageView != null) {
-                        k.gb(imageView);
+                        Glide.clear(imageView);
                     }
                 }
             }
-            k.gb(leftImage1);
-            k.gb(leftImage2);
-            k.gb(leftImage3);
-            k.gb(leftTopImage);
+            Glide.clear(leftImage1);
+            Glide.clear(leftImage2);
+            Glide.clear(leftImage3);
+            Glide.clear(leftTopImage);
 
             imageViews.clear();
             recyclerView.removeAllViews();
@@ -392,11 +393,12 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
 
     @Override
     public void onDestroy() {
-        e_2.getDefault().Wa(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final GradeFourFragment fragment = GradeFourFragment.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder viewHolder = null;
@@ -435,44 +437,44 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
-            super.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            super.onViewRecycled(holder);
             // 针对每个holder单独处理
             if (holder instanceof Rec6ViewHolder) {
                 Rec6ViewHolder rec6ViewHolder = (Rec6ViewHolder)holder;
                 if (rec6ViewHolder.imageView1 != null) {
-                    k.gb(rec6ViewHolder.imageView1);
+                    Glide.clear(rec6ViewHolder.imageView1);
                 }
                 if (rec6ViewHolder.imageView2 != null) {
-                    k.gb(rec6ViewHolder.imageView2);
+                    Glide.clear(rec6ViewHolder.imageView2);
                 }
                 if (rec6ViewHolder.imageView3 != null) {
-                    k.gb(rec6ViewHolder.imageView3);
+                    Glide.clear(rec6ViewHolder.imageView3);
                 }
             } else if (holder instanceof ReceViewHolder) {
                 ReceViewHolder receViewHolder = (ReceViewHolder)holder;
                 if (receViewHolder.imageView != null) {
-                    k.gb(receViewHolder.imageView);
+                    Glide.clear(receViewHolder.imageView);
                 }
             } else if (holder instanceof TravelViewHolder) {
                 TravelViewHolder travelViewHolder = (TravelViewHolder)holder;
                 if (travelViewHolder.travelImage1 != null) {
-                    k.gb(travelViewHolder.travelImage1);
+                    Glide.clear(travelViewHolder.travelImage1);
                 }
                 if (travelViewHolder.travelImage2 != null) {
-                    k.gb(travelViewHolder.travelImage2);
+                    Glide.clear(travelViewHolder.travelImage2);
                 }
                 if (travelViewHolder.travelImage3 != null) {
-                    k.gb(travelViewHolder.travelImage3);
+                    Glide.clear(travelViewHolder.travelImage3);
                 }
                 if (travelViewHolder.travelImage4 != null) {
-                    k.gb(travelViewHolder.travelImage4);
+                    Glide.clear(travelViewHolder.travelImage4);
                 }
                 if (travelViewHolder.travelImage5 != null) {
-                    k.gb(travelViewHolder.travelImage5);
+                    Glide.clear(travelViewHolder.travelImage5);
                 }
                 if (travelViewHolder.travelImage6 != null) {
-                    k.gb(travelViewHolder.travelImage6);
+                    Glide.clear(travelViewHolder.travelImage6);
                 }
             }
         }
@@ -480,24 +482,24 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof Rec6ViewHolder) {
-                f_2<String> itemPicUrl = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.xa_2(true);
-                itemPicUrl.a_8 (DiskCacheStrategy.SOURCE);
+                itemPicUrl.skipMemoryCache(true);
+                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 Rec6ViewHolder rec6ViewHolder = (Rec6ViewHolder)holder;
-                itemPicUrl.c(rec6ViewHolder.imageView1);
+                itemPicUrl.into(rec6ViewHolder.imageView1);
 
-                f_2<String> itemPicUrl2 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl2 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(1).v_pic_url);
-                itemPicUrl2.xa_2(true);
-                itemPicUrl2.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl2.c(rec6ViewHolder.imageView2);
+                itemPicUrl2.skipMemoryCache(true);
+                itemPicUrl2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl2.into(rec6ViewHolder.imageView2);
 
-                f_2<String> itemPicUrl3 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl3 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(2).v_pic_url);
-                itemPicUrl3.xa_2(true);
-                itemPicUrl3.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl3.c(rec6ViewHolder.imageView3);
+                itemPicUrl3.skipMemoryCache(true);
+                itemPicUrl3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl3.into(rec6ViewHolder.imageView3);
 
                 imageViews.add(rec6ViewHolder.imageView1);
                 imageViews.add(rec6ViewHolder.imageView2);
@@ -534,12 +536,12 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
 
                 rec6ViewHolder.itemLayout3.setNextFocusRightId(R.id.main_view3);
             } else if (holder instanceof ReceViewHolder) {
-                f_2<String> itemPicUrl = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.xa_2(true);
-                itemPicUrl.a_8(DiskCacheStrategy.SOURCE);
+                itemPicUrl.skipMemoryCache(true);
+                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 ReceViewHolder receViewHolder = (ReceViewHolder)holder;
-                itemPicUrl.c(receViewHolder.imageView);
+                itemPicUrl.into(receViewHolder.imageView);
                 receViewHolder.nameView.setText(recommendItems.get(position).item.get(0).v_name);
                 imageViews.add(receViewHolder.imageView);
 
@@ -567,42 +569,42 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
                     ((TravelViewHolder)holder).titleView.setVisibility(View.VISIBLE);
                     ((TravelViewHolder)holder).titleView.setText(recommendItems.get(position).block_name);
                 }
-                f_2<String> itemPicUrl = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.xa_2(true);
-                itemPicUrl.a_8 (DiskCacheStrategy.SOURCE);
+                itemPicUrl.skipMemoryCache(true);
+                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 TravelViewHolder travelViewHolder = (TravelViewHolder)holder;
-                itemPicUrl.c(travelViewHolder.travelImage1);
+                itemPicUrl.into(travelViewHolder.travelImage1);
 
-                f_2<String> itemPicUrl2 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl2 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(1).v_pic_url);
-                itemPicUrl2.xa_2(true);
-                itemPicUrl2.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl2.c(travelViewHolder.travelImage2);
+                itemPicUrl2.skipMemoryCache(true);
+                itemPicUrl2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl2.into(travelViewHolder.travelImage2);
 
-                f_2<String> itemPicUrl3 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl3 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(2).v_pic_url);
-                itemPicUrl3.xa_2(true);
-                itemPicUrl3.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl3.c(travelViewHolder.travelImage3);
+                itemPicUrl3.skipMemoryCache(true);
+                itemPicUrl3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl3.into(travelViewHolder.travelImage3);
 
-                f_2<String> itemPicUrl4 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl4 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(3).v_pic_url);
-                itemPicUrl4.xa_2(true);
-                itemPicUrl4.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl4.c(travelViewHolder.travelImage4);
+                itemPicUrl4.skipMemoryCache(true);
+                itemPicUrl4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl4.into(travelViewHolder.travelImage4);
 
-                f_2<String> itemPicUrl5 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl5 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(4).v_pic_url);
-                itemPicUrl5.xa_2(true);
-                itemPicUrl5.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl5.c(travelViewHolder.travelImage5);
+                itemPicUrl5.skipMemoryCache(true);
+                itemPicUrl5.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl5.into(travelViewHolder.travelImage5);
 
-                f_2<String> itemPicUrl6 = k.A(GradeFourFragment.this)
+                DrawableTypeRequest<String> itemPicUrl6 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(5).v_pic_url);
-                itemPicUrl6.xa_2(true);
-                itemPicUrl6.a_8 (DiskCacheStrategy.SOURCE);
-                itemPicUrl6.c(travelViewHolder.travelImage6);
+                itemPicUrl6.skipMemoryCache(true);
+                itemPicUrl6.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                itemPicUrl6.into(travelViewHolder.travelImage6);
 
                 imageViews.add(travelViewHolder.travelImage1);
                 imageViews.add(travelViewHolder.travelImage2);
@@ -764,7 +766,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
                 if (hasFocus) {
                     rootScrollView.smoothScrollTo(0, 0);    // 纵向滚动
                     MsgEvent event = new MsgEvent(2001);
-                    e_2.getDefault().Ua(event);
+                    EventBus.getDefault().post(event);
                     leftLayout1.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftLayout1.startAnimation(focusAnimation);
                     focusedView = leftTopLayout;
@@ -779,7 +781,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
             case R.id.fl_left2:
                 if (hasFocus) {
                     MsgEvent event = new MsgEvent(2001);
-                    e_2.getDefault().Ua(event);
+                    EventBus.getDefault().post(event);
                     leftLayout2.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftLayout2.startAnimation(focusAnimation);
                     focusedView = leftLayout2;
@@ -793,7 +795,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
                 if (hasFocus) {
                     rootScrollView.smoothScrollTo(0, 230);    // 纵向滚动
                     MsgEvent event = new MsgEvent(2001);
-                    e_2.getDefault().Ua(event);
+                    EventBus.getDefault().post(event);
                     leftLayout3.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftLayout3.startAnimation(focusAnimation);
                     focusedView = leftLayout3;
@@ -821,31 +823,31 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (FocusHelper.downKeyLocked || FocusHelper.downKeySuspended) {
+                    if (ShakeAnimator.runningY || ShakeAnimator.runningX) {
                         return true;
                     }
                     if (focusedView != null) {
                         nextFocusView = focusedView.focusSearch(View.FOCUS_DOWN);
                         if (nextFocusView == null) {
-                            FocusHelper.onFocusBoundary(focusedView);
+                            ShakeAnimator.shakeY(focusedView);
                             return true;
                         } else {
                             Log.e("GradeFourFragment", "nextView != NULL");
                             if (leftLayout1.getVisibility() != View.GONE
                                     && leftLayout2.getVisibility() == View.GONE) {
                                 if (leftLayout1.hasFocus()) {
-                                    FocusHelper.onFocusBoundary(focusedView);
+                                    ShakeAnimator.shakeY(focusedView);
                                 }
                             }
                             if (leftLayout2.getVisibility() != View.GONE
                                     && leftLayout3.getVisibility() == View.GONE) {
                                 if (leftLayout2.hasFocus()) {
-                                    FocusHelper.onFocusBoundary(focusedView);
+                                    ShakeAnimator.shakeY(focusedView);
                                 }
                             }
                             if (leftLayout3.getVisibility() != View.GONE
                                     && leftLayout3.hasFocus()) {
-                                FocusHelper.onFocusBoundary(focusedView);
+                                ShakeAnimator.shakeY(focusedView);
                             }
                         }
                     }
@@ -900,7 +902,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
 
     // 判断了各种意图跳转
     public void openAlbumItem(String v_id, String v_intent_type, String v_intent_value, String v_name, String v_pos, String v_type) {
-        if (AccessUtils.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")){
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")){
             Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else if (!v_intent_type.isEmpty()) {
             switch (v_intent_type){
@@ -918,7 +920,7 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
                     }
                     break;
                 case "1":
-                    if (FeatureUtils.canPlay(v_type)) {
+                    if (AppUtil.checkPlayQuota()) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), VideoPlayActivity.class);
                         intent.putExtra("vid", v_id);
@@ -1012,8 +1014,8 @@ public class GradeFourFragment extends ViewPagerFragment implements Refreshable,
                     }
                     break;
                 case "10":
-                    // 升级应用
-                    new UpgradeDialog (getActivity(),"4",  v_intent_value).show();
+                    // 选择教材版本
+                    new CourseEditionDialog (getActivity(),"4",  v_intent_value).show();
                     break;
                 default:
                     Toast.makeText(getActivity(),

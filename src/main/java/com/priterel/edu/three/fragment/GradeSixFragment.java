@@ -42,9 +42,9 @@ import com.priterel.edu.three.model.MsgEvent;
 import com.priterel.edu.three.view.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a.f_2;
-import d.a.a.k;
-import app.home.core.base.listener.Refreshable;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import app.grade.listener.KeyDownHandler;
 import app.home.core.base.listener.GradeSixHandler;
 import app.home.core.base.listener.GradeSixItemSelectedListener;
 import app.home.core.base.listener.GradeSixReloadCallback;
@@ -69,25 +69,26 @@ import app.home.core.base.listener.GradeSixRec6ThirdClickListener;
 import app.home.core.base.listener.GradeSixRecommendFocusListener;
 import app.home.core.base.listener.GradeSixRecommendClickListener;
 import app.home.core.base.listener.GradeSixTravelBFirstFocusListener;
-import app.home.core.base.util.AccessUtils;
-import app.home.core.base.util.FeatureUtils;
-import app.home.core.base.util.HttpClient;
-import app.home.core.base.util.HttpRequest;
-import app.home.core.base.widget.FocusHelper;
-import app.home.core.base.widget.UpgradeDialog;
+import app.util.NetworkUtil;
+import app.util.AppUtil;
+import app.util.HttpManager;
+import app.util.JsonRequest;
+import app.course.ShakeAnimator;
+import app.course.CourseEditionDialog;
 
-import f.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页-六年级
  */
 
-public class GradeSixFragment extends ViewPagerFragment implements Refreshable, View.OnFocusChangeListener, View.OnClickListener {
+public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandler, View.OnFocusChangeListener, View.OnClickListener {
 
 
     public ScrollView rootScroll;
@@ -131,7 +132,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     public TextView retryView;
     public FrameLayout netErrorLayout;
     /**
-     * Changed only in onCreate, and only when AccessUtils.getChannel returns a non-null value.
+     * Changed only in onCreate, and only when NetworkUtil.getUserIdentity returns a non-null value.
      */
     public String userChannel = "0";
     /**
@@ -158,14 +159,14 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             if (focusedIcons != null && focusedIcons.size() > 0) {
                 for (ImageView iv : focusedIcons) {
                     if (iv != null) {
-                        k.gb(iv);
+                        Glide.clear(iv);
                     }
                 }
             }
-            k.gb(ivLeft1);
-            k.gb(ivLeft2);
-            k.gb(ivLeft3);
-            k.gb(ivLeftTop);
+            Glide.clear(ivLeft1);
+            Glide.clear(ivLeft2);
+            Glide.clear(ivLeft3);
+            Glide.clear(ivLeftTop);
             // Each bind appends icons to focusedIcons, so the same ImageView can appear more than
             // once. Clearing here is the only thing that stops the list growing across show and
             // hide cycles.
@@ -173,7 +174,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             mHandler.removeMessages(30001);
             // Hiding empties all three lists, so getItemCount drops to 0 and the next load starts
             // from nothing. Every icon in focusedIcons and the four left-column images are passed
-            // to k.gb first, while the views still exist.
+            // to Glide.clear first, while the views still exist.
             recyclerView.removeAllViews();
             albumsTop.clear();
             albumList.clear();
@@ -188,7 +189,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     }
 
     public void loadData() {
-        String retStr = AccessUtils.getAccessType(getActivity());
+        String retStr = NetworkUtil.getAccessType(getActivity());
         // loadData quietly does nothing when the access type is an error. reloadData below shows
         // the network error layout instead.
         if (!retStr.equals("ACCESS_TYPE_ERROR")) {
@@ -197,10 +198,10 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             recyclerView.setVisibility(View.VISIBLE);
 
             try {
-                HttpRequest req = new HttpRequest(getActivity());
+                JsonRequest req = new JsonRequest(getActivity());
                 // Both loads hit the same endpoint and differ only in the callback. An exception
                 // is printed and dropped, and the list stays visible.
-                HttpClient.getInstance().request("https://api.learning.example/index/gradesix", req, new GradeSixLoadCallback(this));
+                HttpManager.getInstance().postRequest("https://api.learning.example/index/gradesix", req, new GradeSixLoadCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -208,7 +209,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     }
 
     public void reloadData() {
-        String retStr = AccessUtils.getAccessType(getActivity());
+        String retStr = NetworkUtil.getAccessType(getActivity());
         if (retStr.equals("ACCESS_TYPE_ERROR")) {
             recyclerView.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
@@ -218,8 +219,8 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             // With no error, the error layout is hidden and the list shown before the request
             // starts, so they appear even if the request then fails.
             try {
-                HttpRequest req = new HttpRequest(getActivity());
-                HttpClient.getInstance().request("https://api.learning.example/index/gradesix", req, new GradeSixReloadCallback(this));
+                JsonRequest req = new JsonRequest(getActivity());
+                HttpManager.getInstance().postRequest("https://api.learning.example/index/gradesix", req, new GradeSixReloadCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -240,9 +241,9 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    // While FocusHelper reports a scroll or a tab switch, DPAD_DOWN is consumed so
-                    // focus cannot move mid-transition.
-                    if (FocusHelper.isScrolling || FocusHelper.isSwitching) {
+                    // While a shake is still running on either axis, DPAD_DOWN is consumed so
+                    // shakes do not stack.
+                    if (ShakeAnimator.runningY || ShakeAnimator.runningX) {
                         return true;
                     }
                     // focusedView is null whenever none of the left items holds focus. Both arrow
@@ -253,7 +254,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                         // With no focusable view below, the tile shakes and the key is consumed,
                         // so focus stays put.
                         if (nextFocusView == null) {
-                            FocusHelper.shakeView(focusedView);
+                            ShakeAnimator.shakeY(focusedView);
                             return true;
                         }
 
@@ -261,7 +262,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                         // break falls through to return false, so normal focus handling still
                         // runs.
                         if (leftItem3.hasFocus()) {
-                            FocusHelper.shakeView(focusedView);
+                            ShakeAnimator.shakeY(focusedView);
                         }
                     }
                     break;
@@ -393,7 +394,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                     // Every left tile posts event 2001 when it gains focus, before its own focus
                     // styling.
                     MsgEvent msgEvent = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msgEvent);
+                    EventBus.getDefault().post(msgEvent);
                     leftItem1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftItem1.startAnimation(focusAnim);
                     // For the first left item, focusedView is leftTopLayout rather than leftItem1.
@@ -414,7 +415,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             case R.id.fl_left2:
                 if (hasFocus) {
                     MsgEvent msgEvent = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msgEvent);
+                    EventBus.getDefault().post(msgEvent);
                     leftItem2.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftItem2.startAnimation(focusAnim);
                     focusedView = leftItem2;
@@ -429,7 +430,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                 if (hasFocus) {
                     rootScroll.smoothScrollTo(0, 230);
                     MsgEvent msgEvent = new MsgEvent(2001);
-                    e_2.getDefault().Ua(msgEvent);
+                    EventBus.getDefault().post(msgEvent);
                     leftItem3.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     leftItem3.startAnimation(focusAnim);
                     focusedView = leftItem3;
@@ -450,7 +451,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     public void openItem(String vid, String type, String url, String title, String position, String authcode) {
         // The network check comes first. With an error access type only a toast is shown, whatever
         // the type.
-        String retStr = AccessUtils.getAccessType(getActivity());
+        String retStr = NetworkUtil.getAccessType(getActivity());
         if (retStr.equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
@@ -474,9 +475,9 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                         }
                         break;
                     case "1": // 有权限时直接播放，否则进入付费页
-                        // authcode receives the item's v_type (see onClick). With authorization
+                        // AppUtil.checkPlayQuota decides; authcode is not consulted. Within the quota
                         // the video plays directly; without it the user goes to MyEduPayActivity.
-                        if (FeatureUtils.isAuthorized(authcode)) {
+                        if (AppUtil.checkPlayQuota()) {
                             intent.setClass(getActivity(), VideoPlayActivity.class);
                             intent.putExtra("vid", vid);
                             intent.putExtra("title", title);
@@ -576,7 +577,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                         break;
                     case "10":
 
-                        UpgradeDialog upgradeDialog = new UpgradeDialog(getActivity(), "6", url);
+                        CourseEditionDialog upgradeDialog = new CourseEditionDialog(getActivity(), "6", url);
                         upgradeDialog.show();
 
                         break;
@@ -590,6 +591,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     }
 
     public class GradeSixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final GradeSixFragment fragment = GradeSixFragment.this;
 
 
         @Override
@@ -645,20 +647,20 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             if (holder instanceof Rec6ViewHolder) {
                 // A template "M" block must carry at least three items, or get throws
                 // IndexOutOfBoundsException.
-                f_2 stringRequest = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
-                stringRequest.xa_2(true);
-                stringRequest.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest.c(((Rec6ViewHolder) holder).icon1);
+                DrawableTypeRequest stringRequest = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
+                stringRequest.skipMemoryCache(true);
+                stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest.into(((Rec6ViewHolder) holder).icon1);
 
-                f_2 stringRequest2 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(1).v_pic_url);
-                stringRequest2.xa_2(true);
-                stringRequest2.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest2.c(((Rec6ViewHolder) holder).icon2);
+                DrawableTypeRequest stringRequest2 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(1).v_pic_url);
+                stringRequest2.skipMemoryCache(true);
+                stringRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest2.into(((Rec6ViewHolder) holder).icon2);
 
-                f_2 stringRequest3 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(2).v_pic_url);
-                stringRequest3.xa_2(true);
-                stringRequest3.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest3.c(((Rec6ViewHolder) holder).icon3);
+                DrawableTypeRequest stringRequest3 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(2).v_pic_url);
+                stringRequest3.skipMemoryCache(true);
+                stringRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest3.into(((Rec6ViewHolder) holder).icon3);
 
                 // The icons are appended again on every rebind of this holder.
                 focusedIcons.add(((Rec6ViewHolder) holder).icon1);
@@ -700,10 +702,10 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                 ((Rec6ViewHolder) holder).item3.setNextFocusRightId(R.id.main_view5);
             } else if (holder instanceof RecommendViewHolder) {
                 // A template "K" block uses only its first item, so it needs at least one.
-                f_2 stringRequest = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
-                stringRequest.xa_2(true);
-                stringRequest.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest.c(((RecommendViewHolder) holder).icon);
+                DrawableTypeRequest stringRequest = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
+                stringRequest.skipMemoryCache(true);
+                stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest.into(((RecommendViewHolder) holder).icon);
                 ((RecommendViewHolder) holder).descView.setText(albumList.get(position).item.get(0).v_name);
                 focusedIcons.add(((RecommendViewHolder) holder).icon);
                 if (albumList.get(position).block_name.isEmpty()) {
@@ -730,35 +732,35 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
                 }
 
                 // A template "L" block must carry at least six items, one for each tile.
-                f_2 stringRequest = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
-                stringRequest.xa_2(true);
-                stringRequest.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest.c(((TravelBViewHolder) holder).icon1);
+                DrawableTypeRequest stringRequest = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(0).v_pic_url);
+                stringRequest.skipMemoryCache(true);
+                stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest.into(((TravelBViewHolder) holder).icon1);
 
-                f_2 stringRequest2 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(1).v_pic_url);
-                stringRequest2.xa_2(true);
-                stringRequest2.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest2.c(((TravelBViewHolder) holder).icon2);
+                DrawableTypeRequest stringRequest2 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(1).v_pic_url);
+                stringRequest2.skipMemoryCache(true);
+                stringRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest2.into(((TravelBViewHolder) holder).icon2);
 
-                f_2 stringRequest3 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(2).v_pic_url);
-                stringRequest3.xa_2(true);
-                stringRequest3.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest3.c(((TravelBViewHolder) holder).icon3);
+                DrawableTypeRequest stringRequest3 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(2).v_pic_url);
+                stringRequest3.skipMemoryCache(true);
+                stringRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest3.into(((TravelBViewHolder) holder).icon3);
 
-                f_2 stringRequest4 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(3).v_pic_url);
-                stringRequest4.xa_2(true);
-                stringRequest4.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest4.c(((TravelBViewHolder) holder).icon4);
+                DrawableTypeRequest stringRequest4 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(3).v_pic_url);
+                stringRequest4.skipMemoryCache(true);
+                stringRequest4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest4.into(((TravelBViewHolder) holder).icon4);
 
-                f_2 stringRequest5 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(4).v_pic_url);
-                stringRequest5.xa_2(true);
-                stringRequest5.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest5.c(((TravelBViewHolder) holder).icon5);
+                DrawableTypeRequest stringRequest5 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(4).v_pic_url);
+                stringRequest5.skipMemoryCache(true);
+                stringRequest5.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest5.into(((TravelBViewHolder) holder).icon5);
 
-                f_2 stringRequest6 = k.A(GradeSixFragment.this).load(albumList.get(position).item.get(5).v_pic_url);
-                stringRequest6.xa_2(true);
-                stringRequest6.a_8(DiskCacheStrategy.SOURCE);
-                stringRequest6.c(((TravelBViewHolder) holder).icon6);
+                DrawableTypeRequest stringRequest6 = Glide.with(GradeSixFragment.this).load(albumList.get(position).item.get(5).v_pic_url);
+                stringRequest6.skipMemoryCache(true);
+                stringRequest6.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                stringRequest6.into(((TravelBViewHolder) holder).icon6);
 
 
                 focusedIcons.add(((TravelBViewHolder) holder).icon1);
@@ -815,7 +817,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
         }
 
         /**
-         * A recycled holder's icons go through k.gb, the same call made for focusedIcons when the
+         * A recycled holder's icons go through Glide.clear, the same call made for focusedIcons when the
          * page is hidden. The null checks cover layouts that lack one of the image ids.
          */
         @Override
@@ -823,36 +825,36 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
             super.onViewRecycled(holder);
             if (holder instanceof Rec6ViewHolder) {
                 if (((Rec6ViewHolder) holder).icon1 != null) {
-                    k.gb(((Rec6ViewHolder) holder).icon1);
+                    Glide.clear(((Rec6ViewHolder) holder).icon1);
                 }
                 if (((Rec6ViewHolder) holder).icon2 != null) {
-                    k.gb(((Rec6ViewHolder) holder).icon2);
+                    Glide.clear(((Rec6ViewHolder) holder).icon2);
                 }
                 if (((Rec6ViewHolder) holder).icon3 != null) {
-                    k.gb(((Rec6ViewHolder) holder).icon3);
+                    Glide.clear(((Rec6ViewHolder) holder).icon3);
                 }
             } else if (holder instanceof RecommendViewHolder) {
                 if (((RecommendViewHolder) holder).icon != null) {
-                    k.gb(((RecommendViewHolder) holder).icon);
+                    Glide.clear(((RecommendViewHolder) holder).icon);
                 }
             } else if (holder instanceof TravelBViewHolder) {
                 if (((TravelBViewHolder) holder).icon1 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon1);
+                    Glide.clear(((TravelBViewHolder) holder).icon1);
                 }
                 if (((TravelBViewHolder) holder).icon2 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon2);
+                    Glide.clear(((TravelBViewHolder) holder).icon2);
                 }
                 if (((TravelBViewHolder) holder).icon3 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon3);
+                    Glide.clear(((TravelBViewHolder) holder).icon3);
                 }
                 if (((TravelBViewHolder) holder).icon4 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon4);
+                    Glide.clear(((TravelBViewHolder) holder).icon4);
                 }
                 if (((TravelBViewHolder) holder).icon5 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon5);
+                    Glide.clear(((TravelBViewHolder) holder).icon5);
                 }
                 if (((TravelBViewHolder) holder).icon6 != null) {
-                    k.gb(((TravelBViewHolder) holder).icon6);
+                    Glide.clear(((TravelBViewHolder) holder).icon6);
                 }
             }
         }
@@ -985,7 +987,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events arrive while the page is
         // hidden or stopped as well.
-        e_2.getDefault().Va(this);
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
         sdkVersion = Build.VERSION.SDK_INT;
         tabActivity = (TabMainActivity) getActivity();
@@ -1004,10 +1006,10 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
         downFocusAnim.setFillAfter(true);
         downFocusAnim.setFillBefore(false);
         // A null channel leaves userChannel at its default "0".
-        if (AccessUtils.getChannel() != null) {
-            userChannel = AccessUtils.getChannel();
+        if (NetworkUtil.getUserIdentity() != null) {
+            userChannel = NetworkUtil.getUserIdentity();
         }
-        screenWidthDp = AccessUtils.getScreenWidthDp(getActivity());
+        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
     }
 
     @Override
@@ -1018,7 +1020,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
     /**
      * Events are delivered on the main thread, so views can be touched here.
      */
-    @f.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(MsgEvent msgEvent) {
         switch (msgEvent.getEventType()) {
             case 300:
@@ -1034,7 +1036,7 @@ public class GradeSixFragment extends ViewPagerFragment implements Refreshable, 
 
     @Override
     public void onDestroy() {
-        e_2.getDefault().Wa(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

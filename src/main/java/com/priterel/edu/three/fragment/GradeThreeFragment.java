@@ -324,8 +324,8 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         fl_left1 = (FrameLayout) rootView.findViewById(R.id.fl_left1);
         fl_left2 = (FrameLayout) rootView.findViewById(R.id.fl_left2);
         fl_left3 = (FrameLayout) rootView.findViewById(R.id.fl_left3);
-        // Pressing up from the first left tile or the retry button goes to the main tab bar.
-        fl_left1.setNextFocusUpId(R.id.tab_main);
+        // Pressing up from the first left tile or the retry button goes to the grade-three tab.
+        fl_left1.setNextFocusUpId(R.id.item_icon);
         iv_left1_top = (ImageView) rootView.findViewById(R.id.iv_fl_left1_top);
         leftGroup = (FrameLayout) rootView.findViewById(R.id.fl_left_group);
         fl_left1.setOnFocusChangeListener(this);
@@ -337,7 +337,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
 
         tv_retry = (TextView) rootView.findViewById(R.id.tv_retry);
         tv_retry.setOnFocusChangeListener(this);
-        tv_retry.setNextFocusUpId(R.id.tab_main);
+        tv_retry.setNextFocusUpId(R.id.item_icon);
         tv_retry.setOnClickListener(this);
 
         initView();
@@ -735,7 +735,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         // errorLayout.
         if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             tv_retry.clearFocus();
-            albumList.setVisibility(View.VISIBLE);
+            // The list stays hidden: message 1000 swaps it in for the error layout once rows arrive.
             try {
                 JsonRequest request = new JsonRequest(getActivity());
                 HttpManager.getInstance().postRequest("https://api.edu.example/index/gradethree", request,

@@ -1,0 +1,137 @@
+package app.home.core.base.listener;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.util.AppUtil;
+import app.util.FileCache;
+import app.util.SharedPrefs;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.priterel.edu.three.fragment.GradeSixFragment;
+import com.priterel.edu.three.model.HomeAlbumModel;
+
+import java.util.ArrayList;
+
+/**
+ * The grade-six page's handler, as GradeThreeHandler is grade three's: 1000 redraws the rows and the
+ * left tiles, 4000 shows the error layout if nothing loaded, 30001 loads from the cache or the network.
+ */
+public class GradeSixHandler extends Handler {
+
+    // The page's cache: the request URL as key, its expiry (ms) under this pref; the callbacks save both.
+    static final String CACHE_KEY = "https://api.learning.example/index/gradesix";
+    static final String EXPIRE_PREF = "sixexpire";
+
+    private final GradeSixFragment fragment;
+
+    public GradeSixHandler(GradeSixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Parses a reply, keeps its blocks, and splits them into rows (isTierA) and left blocks (isTierN);
+     * sends 1000 when there are blocks. Returns the parsed reply (null for an empty text).
+     */
+    static HomeAlbumModel show(GradeSixFragment fragment, String reply) {
+        HomeAlbumModel homeAlbumModel = fragment.gson.fromJson(reply, HomeAlbumModel.class);
+        if (homeAlbumModel != null) {
+            fragment.albumsTop = homeAlbumModel.data.datalist;
+            // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
+            fragment.albumList.clear();
+            fragment.topBlocks.clear();
+            if (fragment.albumsTop != null && fragment.albumsTop.size() > 0) {
+                for (HomeAlbumModel.MRecome b : fragment.albumsTop) {
+                    if (b.template != null) {
+                        if (AppUtil.isTierA(b.template)) {
+                            fragment.albumList.add(b);
+                        }
+                        if (AppUtil.isTierN(b.template)) {
+                            fragment.topBlocks.add(b);
+                        }
+                    }
+                }
+                fragment.mHandler.sendEmptyMessage(1000);
+            }
+        }
+        return homeAlbumModel;
+    }
+
+    private void load(String url, ImageView imageView) {
+        DrawableTypeRequest request = Glide.with(fragment).load(url);
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(imageView);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1000: {
+                fragment.initialized = true;
+                // Data hides the error layout whatever the list's state: a retry shows the list before
+                // the reply comes, with the error layout still up.
+                fragment.netErrorLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.adapter.notifyDataSetChanged();
+
+                // Only the first left block feeds the left tiles, one tile per item (at most three);
+                // its first item's layer goes on the top image.
+                ArrayList<HomeAlbumModel.MRecome> left = fragment.topBlocks;
+                int count = left.size() > 0 && left.get(0).item != null ? left.get(0).item.size() : 0;
+                fragment.leftItem1.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                fragment.leftItem2.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+                fragment.leftItem3.setVisibility(count > 2 ? View.VISIBLE : View.GONE);
+                if (count > 0) {
+                    load(left.get(0).item.get(0).v_pic_url, fragment.ivLeft1);
+                    if (!left.get(0).item.get(0).v_pic_layer.isEmpty()) {
+                        load(left.get(0).item.get(0).v_pic_layer, fragment.ivLeftTop);
+                    }
+                }
+                if (count > 1) {
+                    load(left.get(0).item.get(1).v_pic_url, fragment.ivLeft2);
+                }
+                if (count > 2) {
+                    load(left.get(0).item.get(2).v_pic_url, fragment.ivLeft3);
+                }
+                break;
+            }
+            case 4000: {
+                if (!fragment.initialized) {
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.netErrorLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+            case 30001: {
+                // An expire of 0 (nothing saved yet, or a start from a deep link) goes to the network.
+                int expire = (int) SharedPrefs.getValue(EXPIRE_PREF, 0);
+                if (fragment.tabActivity.getFromDeepLink() == 1) {
+                    expire = 0;
+                }
+                if (expire != 0) {
+                    String cache = FileCache.readCache(fragment.getActivity(), CACHE_KEY, expire);
+                    if (cache == null) {
+                        fragment.reloadData();
+                    } else if (!cache.isEmpty()) {
+                        show(fragment, cache);
+                    }
+                } else {
+                    fragment.reloadData();
+                }
+
+                // The adapter is made once and reattached, and the list scrolled to the top, on every 30001.
+                if (fragment.adapter == null) {
+                    fragment.adapter = fragment.new GradeSixAdapter();
+                }
+                fragment.recyclerView.setAdapter(fragment.adapter);
+                fragment.recyclerView.setFocusable(false);
+                fragment.recyclerView.smoothScrollToPosition(0);
+                break;
+            }
+        }
+    }
+}

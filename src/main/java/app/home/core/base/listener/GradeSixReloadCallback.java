@@ -1,0 +1,37 @@
+package app.home.core.base.listener;
+
+import android.widget.Toast;
+
+import app.util.FileCache;
+import app.util.HttpManager;
+import app.util.HttpResult;
+import app.util.SharedPrefs;
+import com.priterel.edu.three.fragment.GradeSixFragment;
+import com.priterel.edu.three.model.HomeAlbumModel;
+
+/**
+ * The grade-six reply after a load: rows and left blocks, message 1000, then the expiry and the reply
+ * text saved under what GradeSixHandler reads in 30001.
+ */
+public class GradeSixReloadCallback implements HttpManager.HttpCallback {
+
+    private final GradeSixFragment fragment;
+
+    public GradeSixReloadCallback(GradeSixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(HttpResult result) {
+        if (result.getCode() == 200) {
+            final HomeAlbumModel homeAlbumModel = GradeSixHandler.show(fragment, result.getData().toString());
+            if (homeAlbumModel != null) {
+                SharedPrefs.putValue(GradeSixHandler.EXPIRE_PREF, homeAlbumModel.expire);
+                FileCache.saveCache(fragment.getActivity(), result.getData().toString(), GradeSixHandler.CACHE_KEY);
+            }
+        } else {
+            // A failed reply only shows its message; the lists and the cache keep what they had.
+            Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

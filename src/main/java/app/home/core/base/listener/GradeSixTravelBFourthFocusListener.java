@@ -1,0 +1,34 @@
+package app.home.core.base.listener;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.priterel.edu.three.R;
+import com.priterel.edu.three.fragment.GradeSixFragment;
+import com.priterel.edu.three.fragment.GradeSixFragment.GradeSixAdapter.TravelBViewHolder;
+
+// Highlights the fourth tile of a six-tile row while it has focus; holder must be a TravelBViewHolder.
+public class GradeSixTravelBFourthFocusListener implements View.OnFocusChangeListener {
+    public final GradeSixFragment.GradeSixAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    public GradeSixTravelBFourthFocusListener(GradeSixFragment.GradeSixAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            adapter.fragment.focusedView = ((TravelBViewHolder) holder).item4;
+            ((TravelBViewHolder) holder).item4.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused2));
+            ((TravelBViewHolder) holder).item4.startAnimation(adapter.fragment.focusAnim);
+            ((TravelBViewHolder) holder).item4.setSelected(true);
+        } else {
+            ((TravelBViewHolder) holder).item4.clearAnimation();
+            ((TravelBViewHolder) holder).item4.setSelected(false);
+            adapter.fragment.focusedView = null;
+            ((TravelBViewHolder) holder).item4.setBackgroundResource(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.shared.core.common.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.priterel.edu.three.R;
+import com.priterel.edu.three.fragment.GradeFiveFragment;
+import com.priterel.edu.three.fragment.GradeFiveFragment.RecommendAdapter.Rec6ViewHolder;
+
+// Highlights the first tile of a three-tile row while it has focus; holder must be a Rec6ViewHolder.
+public class FirstItemFocusListener implements View.OnFocusChangeListener {
+    public final GradeFiveFragment.RecommendAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    public FirstItemFocusListener(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            adapter.fragment.focusedView = ((Rec6ViewHolder) holder).rootLayout1;
+            ((Rec6ViewHolder) holder).frame1.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
+            ((Rec6ViewHolder) holder).rootLayout1.startAnimation(adapter.fragment.scaleUpAnimation);
+            ((Rec6ViewHolder) holder).nameView1.setSelected(true);
+        } else {
+            ((Rec6ViewHolder) holder).rootLayout1.clearAnimation();
+            ((Rec6ViewHolder) holder).nameView1.setSelected(false);
+            adapter.fragment.focusedView = null;
+            ((Rec6ViewHolder) holder).frame1.setBackgroundResource(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.shared.core.common.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.priterel.edu.three.R;
+import com.priterel.edu.three.fragment.GradeFiveFragment;
+import com.priterel.edu.three.fragment.GradeFiveFragment.RecommendAdapter.TravelViewHolder;
+
+// Highlights the fifth tile of a six-tile row while it has focus; holder must be a TravelViewHolder.
+public class TravelItem5FocusListener2 implements View.OnFocusChangeListener {
+    public final GradeFiveFragment.RecommendAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    public TravelItem5FocusListener2(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            adapter.fragment.focusedView = ((TravelViewHolder) holder).frame5;
+            ((TravelViewHolder) holder).frame5.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused1));
+            ((TravelViewHolder) holder).frame5.startAnimation(adapter.fragment.scaleUpAnimation);
+            ((TravelViewHolder) holder).frame5.setSelected(true);
+        } else {
+            ((TravelViewHolder) holder).frame5.clearAnimation();
+            ((TravelViewHolder) holder).frame5.setSelected(false);
+            adapter.fragment.focusedView = null;
+            ((TravelViewHolder) holder).frame5.setBackgroundResource(0);
+        }
+    }
+}
