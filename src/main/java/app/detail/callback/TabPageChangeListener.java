@@ -2,6 +2,7 @@ package app.detail.callback;
 
 import android.support.v4.view.ViewPager;
 
+import app.grade.listener.KeyDownHandler;
 import com.priterel.edu.three.activity.TabMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,6 +45,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
       tabMainActivity.updateTabIcon(3);
       TabMainActivity.setKeyHandler(tabMainActivity, TabMainActivity.getGradeThreeFragment(tabMainActivity));
+    } else {
+      // any tab state but 1 makes Back return to grade three (TabMainActivity.exit)
+      TabMainActivity.setTabState(tabMainActivity, position + 3);
+      TabMainActivity.setKeyHandler(tabMainActivity, (KeyDownHandler) tabMainActivity.fragmentList.get(position));
     }
   }
 }

@@ -47,7 +47,7 @@ public class TopicMVRequestCallback implements HttpManager.HttpCallback {
                 if(activity.getLaunchFlag(activity).equals("1")){
                     activity.setLaunchFlag(activity, "0");
                     activity.finish();
-                    activity.startActivity(new Intent(activity, TabMainActivity.class));
+                    activity.startActivity(new Intent(activity, TabMainActivity.class).putExtra("fromdeeplink", 1));
                 }else{
                     activity.finish();
                 }

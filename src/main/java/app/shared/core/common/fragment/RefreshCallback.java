@@ -8,6 +8,9 @@ import app.util.HttpResult;
 import app.util.SharedPrefs;
 import com.priterel.edu.three.fragment.GradeFiveFragment;
 import com.priterel.edu.three.model.HomeAlbumModel;
+import com.priterel.edu.three.model.MsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The grade-five reply after a load: rows and left blocks, message 1000, then the expiry and the reply
@@ -30,8 +33,10 @@ public class RefreshCallback implements HttpManager.HttpCallback {
                 FileCache.saveCache(fragment.getActivity(), result.getData().toString(), FragmentHandler.CACHE_KEY);
             }
         } else {
-            // A failed reply only shows its message; the lists and the cache keep what they had.
+            // A failed reply shows its message and, through event 300, the error layout 6 s later unless
+            // something has loaded by then; the lists and the cache keep what they had.
             Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new MsgEvent(300));
         }
     }
 }

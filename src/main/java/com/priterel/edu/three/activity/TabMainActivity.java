@@ -32,6 +32,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priterel.edu.three.R;
+import com.priterel.edu.three.fragment.GradeFiveFragment;
+import com.priterel.edu.three.fragment.GradeFourFragment;
+import com.priterel.edu.three.fragment.GradeSixFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.model.MsgEvent;
 import com.priterel.edu.three.view.CustomViewPager;
@@ -49,7 +52,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Main screen with one fragment page; keys are forwarded to gradeThreeFragment, and eventType is
+ * Main screen with the grade three to six pages; keys are forwarded to the page shown, and eventType is
  * set by bus events and reset by updateTabIcon.
  */
 public class TabMainActivity extends FragmentActivity implements View.OnFocusChangeListener, EasyPermissions.PermissionCallbacks {
@@ -242,6 +245,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         this.tabFrameTwo.setOnClickListener(new TabSearchClickListener(this));
         this.tabFrameThree.setOnClickListener(new TabLoginClickListener(this));
         this.tabIcon.setOnFocusChangeListener(this);
+        findViewById(R.id.main_view2).setOnFocusChangeListener(this);
+        findViewById(R.id.main_view3).setOnFocusChangeListener(this);
+        findViewById(R.id.main_view4).setOnFocusChangeListener(this);
         this.tabIcon.setNextFocusRightId(R.id.tab_layout_three);
         this.viewPager = (CustomViewPager) findViewById(R.id.viewpage);
         this.tabStrip = (TabStrip) findViewById(R.id.item_tab);
@@ -250,6 +256,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         // The fragment doubles as the key handler, so it sees the keys onKeyDown passes on.
         this.keyHandler = this.gradeThreeFragment;
         this.fragmentList.add(this.gradeThreeFragment);
+        this.fragmentList.add(new GradeFourFragment());
+        this.fragmentList.add(new GradeFiveFragment());
+        this.fragmentList.add(new GradeSixFragment());
         this.viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), this.fragmentList));
         this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
         // Screens taller than 720 px scroll the strip to the larger offset.

@@ -852,6 +852,7 @@ public class TopicMVActivity extends AppCompatActivity {
                 if (fromHome != null && fromHome.equals("1")) {
                     fromHome = "0";
                     Intent intent = new Intent(this, TabMainActivity.class);
+                    intent.putExtra("fromdeeplink", 1);
                     startActivity(intent);
                     finish();
                     return true;

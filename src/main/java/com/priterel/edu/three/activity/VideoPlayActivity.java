@@ -578,7 +578,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 releasePlayer();
                 EventBus.getDefault().post(new PlayedEvent(position));
                 HttpManager.getInstance().reportVideoPlay(VideoPlayActivity.this, videoid, String.valueOf(position), String.valueOf(duration), "", "", playPosition, title);
-                if (fromHome.equals("1")) {
+                if ("1".equals(fromHome)) {
                     fromHome = "0";
                     Intent intent = new Intent(VideoPlayActivity.this, TabMainActivity.class);
                     intent.putExtra("fromdeeplink", 1);

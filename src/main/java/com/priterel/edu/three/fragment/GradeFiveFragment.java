@@ -260,7 +260,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
      */
     public void loadRecommendData() {
         if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
-            retryButton.clearFocus();
+            tabActivity.findViewById(R.id.main_view3).requestFocus();
             recyclerView.setVisibility(View.VISIBLE);
             try {
                 JsonRequest request = new JsonRequest(getActivity());

@@ -291,7 +291,7 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
 
     public void loadGradeFourData() {
         if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
-            retryButton.clearFocus();
+            tabActivity.findViewById(R.id.main_view2).requestFocus();
             recyclerView.setVisibility(View.VISIBLE);
             try {
                 JsonRequest httpRequest = new JsonRequest(getActivity());

@@ -193,8 +193,8 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
         // loadData quietly does nothing when the access type is an error. reloadData below shows
         // the network error layout instead.
         if (!retStr.equals("ACCESS_TYPE_ERROR")) {
-            // The retry button gives up focus before the list reappears.
-            retryView.clearFocus();
+            // The retry button hands focus to this page's tab before the list reappears.
+            tabActivity.findViewById(R.id.main_view4).requestFocus();
             recyclerView.setVisibility(View.VISIBLE);
 
             try {
