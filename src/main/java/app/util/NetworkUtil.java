@@ -21,14 +21,12 @@ import device.id.DeviceIdGenerator;
 
 /** Network state, the build's tags and the device details the search screen shows. */
 public class NetworkUtil {
-    public static final String ACCESS_TYPE_ERROR = "ACCESS_TYPE_ERROR";
-
     /** "ACCESS_TYPE_ERROR" when no network is connected, else the connected network's type. */
     public static String getAccessType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return ACCESS_TYPE_ERROR;
+            return "ACCESS_TYPE_ERROR";
         }
         switch (info.getType()) {
             case ConnectivityManager.TYPE_WIFI:

@@ -5,10 +5,7 @@ import android.os.Looper;
 
 /** The main-thread handler of a ToastUtil. */
 public class RefreshHandler extends Handler {
-    public final ToastUtil toastUtil;
-
     public RefreshHandler(ToastUtil toastUtil) {
         super(Looper.getMainLooper());
-        this.toastUtil = toastUtil;
     }
 }

@@ -17,9 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 final class Catalogue {
-    static final String PAGE = "http://www.company.example/page/";
-    static final String IMG = "http://api.edu.example/img/";
-
     final Path dir;
     final Map<String, JsonObject> videos = new LinkedHashMap<>();
     final Map<String, JsonObject> editions = new LinkedHashMap<>();
@@ -56,6 +53,14 @@ final class Catalogue {
     static String s(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Puts into "to" the fields of "from" named in pairs: the name in "to", then the name in "from". */
+    static JsonObject copy(JsonObject to, JsonObject from, String... names) {
+        for (int i = 0; i < names.length; i += 2) {
+            to.addProperty(names[i], s(from, names[i + 1]));
+        }
+        return to;
     }
 
     static boolean published(JsonObject video) {
@@ -97,18 +102,21 @@ final class Catalogue {
 
     /** A video in the shape of the episode lists: v_id, v_url, v_name, v_type. */
     static JsonObject episode(JsonObject v) {
-        JsonObject o = new JsonObject();
-        o.addProperty("v_id", s(v, "id"));
-        o.addProperty("v_url", s(v, "url"));
-        o.addProperty("v_name", s(v, "name"));
-        o.addProperty("v_type", s(v, "type"));
-        return o;
+        return copy(new JsonObject(), v, "v_id", "id", "v_url", "url", "v_name", "name", "v_type", "type");
+    }
+
+    static JsonArray episodes(List<JsonObject> videos) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : videos) {
+            out.add(episode(v));
+        }
+        return out;
     }
 
     /** A home tile from its data spec {t, ref, name, login, layer}; v_pos tells where it sits. */
     JsonObject tile(JsonObject spec, String pos) {
         String t = s(spec, "t"), ref = s(spec, "ref"), name = s(spec, "name");
-        String id = ref, value = ref, pic = IMG + "tile_" + ref + ".png", type = "0";
+        String id = ref, value = ref, pic = "http://api.edu.example/img/tile_" + ref + ".png", type = "0";
         if (t.equals("0") || t.equals("1")) {
             JsonObject v = videos.get(ref);
             name = name != null ? name : s(v, "name");
@@ -119,7 +127,7 @@ final class Catalogue {
             name = name != null ? name : s(topics.get(ref), "name");
             pic = s(topics.get(ref), "pic");
         } else if (t.equals("5")) {
-            value = PAGE + ref + ".html";
+            value = "http://www.company.example/page/" + ref + ".html";
         } else if (t.equals("7")) {
             JsonObject e = editions.get(ref);
             name = name != null ? name : s(e, "name");
@@ -160,7 +168,6 @@ final class Catalogue {
             b++;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("ad", "");
         data.add("datalist", blocks);
         return data;
     }

@@ -55,11 +55,11 @@ public final class LoginStandIn {
     }
 
     /** The phone scans a code: sends the user's login reply on the connection bound to it. */
-    public static boolean scan(String unicode, String userId) {
+    public static void scan(String unicode, String userId) {
         Socket socket = unicode == null ? null : bound.get(unicode);
         JsonObject user = user(userId);
         if (socket == null || user == null) {
-            return false;
+            return;
         }
         user.remove("bought");
         user.remove("favourites");
@@ -68,10 +68,9 @@ public final class LoginStandIn {
             out.write(user.toString().getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
-            return false;
+            return;
         }
         bound.remove(unicode, socket);
-        return true;
     }
 
     /** The most recent login code a connection was bound to. */
@@ -83,14 +82,9 @@ public final class LoginStandIn {
         String code = null;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
-                JsonObject message;
-                try {
-                    message = JsonParser.parseString(line).getAsJsonObject();
-                } catch (RuntimeException e) {
-                    continue;
-                }
-                if ("L".equals(string(message, "type")) && string(message, "body") != null) {
-                    code = string(message, "body");
+                JsonObject message = JsonParser.parseString(line).getAsJsonObject();
+                if (message.get("type").getAsString().equals("L")) {
+                    code = message.get("body").getAsString();
                     bound.put(code, socket);
                     lastCode = code;
                 }
@@ -98,13 +92,9 @@ public final class LoginStandIn {
         } catch (IOException e) {
             // connection closed by the client
         } finally {
+            // closing the reader closed the socket
             if (code != null) {
                 bound.remove(code, socket);
-            }
-            try {
-                socket.close();
-            } catch (IOException e) {
-                // already closed
             }
         }
     }
@@ -114,7 +104,7 @@ public final class LoginStandIn {
             byte[] bytes = Files.readAllBytes(Paths.get(System.getProperty("stubs.dir"), "backend", "data", "users.json"));
             JsonObject file = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement e : file.getAsJsonArray("users")) {
-                if (string(e.getAsJsonObject(), "id").equals(id)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                     return e.getAsJsonObject();
                 }
             }
@@ -122,11 +112,6 @@ public final class LoginStandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String string(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
     private static void daemon(Runnable r) {

@@ -191,7 +191,7 @@ public class GradeThreeHandler extends Handler {
                 // and fetches directly.
                 expire = (int) SharedPrefs.getValue("threeexpire", 0);
 
-                // Refresh mode 1 forces expire to 0, so the network is always used.
+                // A deep-link start forces expire to 0, so the network is always used.
                 if (GradeThreeFragment.getMainActivity(fragment).getFromDeepLink() == 1) {
                     expire = 0;
                 }

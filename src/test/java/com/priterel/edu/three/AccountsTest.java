@@ -20,7 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.priterel.edu.three.activity.CollectedCourseActivity;
 import com.priterel.edu.three.activity.EduCenterActivity;
-import com.priterel.edu.three.activity.EduLoginActivity;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.SearchActivity;
 import com.priterel.edu.three.activity.TabMainActivity;
@@ -29,7 +28,6 @@ import com.priterel.edu.three.activity.VideoPlayActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +41,6 @@ public class AccountsTest extends AppTest {
 
     private static SharedPreferences user() {
         return MyApplication.getInstance().getSharedPreferences("userinfo", 0);
-    }
-
-    private static int requests(String path) {
-        return Collections.frequency(Backend.requests(), path);
     }
 
     private boolean shows(String... texts) {
@@ -80,13 +74,13 @@ public class AccountsTest extends AppTest {
         assertTrue(shows("CF", "口算除法", "小数乘法", "分数乘法"));
         driver.click("rl_delete_search");
         assertTrue(shows("C", "口算除法", "小数乘法", "分数乘法"));
-        assertEquals(1, requests("/search/C")); // the second "C" comes from the cache
+        assertEquals(1, sent("/search/C")); // the second "C" comes from the cache
         driver.click("rl_clear_search");
         assertTrue(shows("输入拼音首字母搜索") && !shows("口算除法"));
 
         type("DEVICEINFO");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("终端操作系统"));
-        assertTrue(requests("/search/DEVICEINFO") == 1 && shows("没有找到相关课程"));
+        assertTrue(sent("/search/DEVICEINFO") == 1 && shows("没有找到相关课程"));
         for (int i = 0; i < 6; i++) {
             driver.key(KEYCODE_DPAD_CENTER);
         }
@@ -114,9 +108,9 @@ public class AccountsTest extends AppTest {
         assertEquals("{id=1001, deadline=4102444800, url=http://api.edu.example/img/avatar1001.png, username=小明, token=tk1001x7}",
                 user().getAll().toString());
         assertEquals("1001", MyApplication.getInstance().getUserid());
-        assertTrue(requests("/pay/videocheck") == 1 && "0".equals(MyApplication.getInstance().free));
+        assertTrue(sent("/pay/videocheck") == 1 && "0".equals(MyApplication.getInstance().free));
         assertEquals("1001", TabMainActivity.getUserid(home));
-        assertEquals(1, requests("/img/avatar1001.png"));
+        assertEquals(1, sent("/img/avatar1001.png"));
     }
 
     @Test
@@ -132,7 +126,7 @@ public class AccountsTest extends AppTest {
         driver.key(KEYCODE_DPAD_LEFT).key(KEYCODE_DPAD_CENTER);
         assertTrue(driver.top() == home);
         assertEquals("{id=0, deadline=0, url=0, username=0, token=0}", user().getAll().toString());
-        assertTrue(requests("/pay/videocheck") == 1 && "1".equals(MyApplication.getInstance().free)
+        assertTrue(sent("/pay/videocheck") == 1 && "1".equals(MyApplication.getInstance().free)
                 && "3".equals(MyApplication.getInstance().count));
         assertEquals("0", TabMainActivity.getUserid(home));
         assertTrue(((BitmapDrawable) home.avatarView.getDrawable()).getBitmap()
@@ -159,7 +153,7 @@ public class AccountsTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             driver.key(KEYCODE_DPAD_RIGHT);
         }
-        assertEquals(2, requests("/getcollection"));
+        assertEquals(2, sent("/getcollection"));
         driver.key(KEYCODE_DPAD_DOWN).key(KEYCODE_DPAD_CENTER);
         assertTrue(shows("乘法口诀歌"));
         assertEquals("课程已下架", ShadowToast.getTextOfLatestToast());

@@ -3,11 +3,18 @@ package com.priterel.edu.three;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.priterel.edu.three.activity.MyApplication;
+
+import java.util.Collections;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.detail.callback.PayCheckCallback;
-import app.util.HttpManager;
-import app.util.JsonRequest;
 import standin.backend.Backend;
 import standin.start.AppRunner;
 import standin.start.Driver;
@@ -52,13 +56,45 @@ public abstract class AppTest {
         return driver.launch(intent);
     }
 
+    /** How many requests for the path reached the backend. */
+    protected static int sent(String path) {
+        return Collections.frequency(Backend.requests(), path);
+    }
+
+    /** Lets app time pass until done holds: network replies and image loads need real time too. */
+    protected void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            driver.settle(100);
+        }
+    }
+
+    protected String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    /** The id of the focused view of the top screen. */
+    protected String focused() {
+        View v = driver.top().getWindow().getDecorView().findFocus();
+        return v == null ? null : v.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** The extras of the top screen's intent, as sorted name=value pairs. */
+    protected String extras() {
+        Bundle b = driver.top().getIntent().getExtras();
+        TreeSet<String> extras = new TreeSet<>();
+        for (String k : b == null ? extras : b.keySet()) {
+            extras.add(k + "=" + b.get(k));
+        }
+        return String.join(",", extras);
+    }
+
     /** Leaves the user signed in as the QR login does, and reruns the pay check for them. */
     protected void signIn(String id) {
         MyApplication app = MyApplication.getInstance();
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("id", id)
                 .putString("username", "user" + id).putString("token", "tk" + id).commit();
         app.setUserid(id);
-        HttpManager.getInstance().postRequest(MyApplication.PAY_CHECK_URL, new JsonRequest(app), new PayCheckCallback(app));
+        app.checkPay();
         driver.settle(500);
     }
 }

@@ -25,7 +25,6 @@ import com.priterel.edu.three.activity.VideoPlayActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.course.CourseEditionDialog;
@@ -42,10 +41,6 @@ public class CoursesTest extends AppTest {
     private Activity top(Class<? extends Activity> screen) {
         assertEquals(screen, driver.top().getClass());
         return driver.top();
-    }
-
-    private int sent(String path) {
-        return Collections.frequency(Backend.requests(), path);
     }
 
     private List<?> list(String key) {

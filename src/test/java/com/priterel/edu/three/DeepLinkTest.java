@@ -15,8 +15,6 @@ import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
 import com.priterel.edu.three.activity.TabMainActivity;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,15 +31,9 @@ public class DeepLinkTest extends AppTest {
         return driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eduthree://priterel.edu/" + address)));
     }
 
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.settle(500);
-        }
-    }
-
     private int homeRequests() {
         await(() -> driver.texts().contains("精选课程"));
-        return Collections.frequency(Backend.requests(), "/index/gradethree");
+        return sent("/index/gradethree");
     }
 
     private void home() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.priterel.edu.three.activity.MyEduPayActivity;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.Collections;
-import java.util.TreeSet;
 
 import standin.backend.Backend;
 
@@ -61,9 +59,7 @@ public class GradesTest extends AppTest {
 
     /** Waits for the page's rows (HTTPS replies take real time). */
     private void loaded(int page) {
-        for (int i = 0; i < 100 && !driver.texts().contains(WORD[page] + "年级精选"); i++) {
-            driver.settle(500);
-        }
+        await(() -> driver.texts().contains(WORD[page] + "年级精选"));
         assertTrue(driver.texts().contains(WORD[page] + "年级精选"));
     }
 
@@ -72,24 +68,15 @@ public class GradesTest extends AppTest {
         return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
-    private String focused() {
-        View v = driver.top().getWindow().getDecorView().findFocus();
-        return v == null ? null : v.getResources().getResourceEntryName(v.getId());
-    }
-
     /** OK on a tile of the page: the screen it opened, by its extras; then back home. */
     private String opens(int page, String tile, Class<? extends Activity> screen) {
         view(page, tile).performClick();
         driver.settle(500);
         assertEquals(screen, driver.top().getClass());
-        Bundle b = driver.top().getIntent().getExtras();
-        TreeSet<String> extras = new TreeSet<>();
-        for (String k : b == null ? extras : b.keySet()) {
-            extras.add(k + "=" + b.get(k));
-        }
+        String extras = extras();
         driver.top().finish();
         driver.settle(500);
-        return String.join(",", extras);
+        return extras;
     }
 
     @Test

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,8 +38,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.TreeSet;
 
 import app.course.CourseEditionDialog;
 import app.course.ShakeAnimator;
@@ -59,23 +56,12 @@ public class HomeTest extends AppTest {
     }
 
     private void loaded() {
-        for (int i = 0; i < 100 && !driver.texts().contains("精选课程"); i++) {
-            driver.settle(500);
-        }
-    }
-
-    private int sent(String path) {
-        return Collections.frequency(Backend.requests(), path);
+        await(() -> driver.texts().contains("精选课程"));
     }
 
     /** TabMain drops a key pressed within 200 ms (wall clock) of the last: this leaves that much real time. */
     private void key(int code) {
         driver.key(code).settle(1600);
-    }
-
-    private String focused() {
-        View v = driver.top().getWindow().getDecorView().findFocus();
-        return v == null ? null : v.getResources().getResourceEntryName(v.getId());
     }
 
     private int shown(String id) {
@@ -86,15 +72,11 @@ public class HomeTest extends AppTest {
     private String opens(String tile, Class<? extends Activity> screen) {
         driver.click(tile);
         assertEquals(screen, driver.top().getClass());
-        Bundle b = driver.top().getIntent().getExtras();
-        TreeSet<String> extras = new TreeSet<>();
-        for (String k : b == null ? extras : b.keySet()) {
-            extras.add(k + "=" + b.get(k));
-        }
+        String extras = extras();
         driver.top().finish();
         driver.settle(500);
         assertEquals(TabMainActivity.class, driver.top().getClass());
-        return String.join(",", extras);
+        return extras;
     }
 
     @Test

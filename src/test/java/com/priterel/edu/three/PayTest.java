@@ -39,18 +39,8 @@ public class PayTest extends AppTest {
 
     /** Lets app time pass until the path reached the backend (network replies need real time). */
     private boolean reached(String path) {
-        for (int i = 0; i < 300 && !Backend.requests().contains(path); i++) {
-            driver.settle(100);
-        }
+        await(() -> Backend.requests().contains(path));
         return Backend.requests().contains(path);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String p : Backend.requests()) {
-            n += p.equals(path) ? 1 : 0;
-        }
-        return n;
     }
 
     @Test
@@ -80,11 +70,11 @@ public class PayTest extends AppTest {
         driver.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER);
         driver.settle(181000);
         assertEquals("支付超时，请重试~", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("/pay/createorder"));
-        assertTrue(count("/pay/orderquery") > 50);
+        assertEquals(1, sent("/pay/createorder"));
+        assertTrue(sent("/pay/orderquery") > 50);
         Backend.clearRequests();
         driver.settle(6000);
-        assertEquals(0, count("/pay/orderquery"));
+        assertEquals(0, sent("/pay/orderquery"));
         assertEquals("1", MyApplication.getInstance().free);
         assertFalse(shows(".* 到期"));
     }
@@ -107,7 +97,7 @@ public class PayTest extends AppTest {
         driver.settle(5000);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shows("月卡 ：\\d{4}-\\d\\d-\\d\\d 到期"));
-        assertTrue(count("/pay/videocheck") == 1 && count("/pay/orderquery") == 1);
+        assertTrue(sent("/pay/videocheck") == 1 && sent("/pay/orderquery") == 1);
         assertEquals("0", MyApplication.getInstance().free);
     }
 
@@ -148,7 +138,7 @@ public class PayTest extends AppTest {
     public void signedOutBuyGivesUpAfterFiveTries() {
         open(MyEduPayActivity.class);
         driver.click("fl_pay_buy").settle(26000);
-        assertEquals(5, count("/pay/createorder"));
+        assertEquals(5, sent("/pay/createorder"));
         assertEquals("创建订单失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

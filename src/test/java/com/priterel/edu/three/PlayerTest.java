@@ -20,7 +20,6 @@ import com.priterel.edu.three.activity.VideoPlayActivity;
 import com.priterel.edu.three.model.VideoDetailModel;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,22 +38,10 @@ public class PlayerTest extends AppTest {
         return (VideoPlayActivity) driver.top();
     }
 
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
-    }
-
     @Before
     public void payChecked() {
         await(() -> !"0".equals(MyApplication.getInstance().getDuration()));
     }
-
-    /** Lets app time pass until done holds: network replies need real time too. */
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            driver.settle(100);
-        }
-    }
-
     private String toast() {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.textViewToast);

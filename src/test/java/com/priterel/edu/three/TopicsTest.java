@@ -44,9 +44,7 @@ public class TopicsTest extends AppTest {
 
     /** Whether Glide put a loaded image into the view, given time (it loads on its own threads). */
     private boolean glided(ImageView view) {
-        for (int i = 0; i < 40 && !(view.getDrawable() instanceof GlideDrawable); i++) {
-            driver.settle(500);
-        }
+        await(() -> view.getDrawable() instanceof GlideDrawable);
         return view.getDrawable() instanceof GlideDrawable;
     }
 

@@ -1,12 +1,12 @@
 package app.core.edu.tv.cache;
 
 import android.content.Context;
+import android.text.format.Formatter;
 
 import com.bumptech.glide.Glide;
 import com.priterel.edu.three.activity.MyApplication;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * The caches the app writes: FileCache's files in the external cache directory and Glide's disk
@@ -22,20 +22,13 @@ public class CacheManager {
         return instance;
     }
 
-    /** "0" when nothing is cached, otherwise the size as text, for example "12.5KB". */
+    /** "0" when nothing is cached (SettingActivity tests for it), otherwise the size as text. */
     public String getCacheSize() {
         long size = 0;
         for (File dir : cacheDirs()) {
             size += sizeOf(dir);
         }
-        if (size == 0) {
-            return "0";
-        } else if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024 * 1024) {
-            return String.format(Locale.US, "%.1fKB", size / 1024.0);
-        }
-        return String.format(Locale.US, "%.1fMB", size / (1024.0 * 1024.0));
+        return size == 0 ? "0" : Formatter.formatFileSize(MyApplication.getInstance(), size);
     }
 
     public void clearCache() {

@@ -85,8 +85,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
     }
 
     public static int setTotalPage(CollectedCourseActivity activity, int totalPage) {
-        activity.page = totalPage;
-        return totalPage;
+        return setPage(activity, totalPage);
     }
 
     // 已加载页数
@@ -94,9 +93,8 @@ public class CollectedCourseActivity extends AppCompatActivity {
         return activity.requestCount;
     }
 
-    // 返回自增前的值
     public static int increaseCurrentPage(CollectedCourseActivity activity) {
-        return activity.requestCount++;
+        return incrementRequestCount(activity);
     }
 
     public static CourseAdapter getAdapter(CollectedCourseActivity activity) {

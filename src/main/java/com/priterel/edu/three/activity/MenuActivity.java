@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import com.priterel.edu.three.R;
 
@@ -13,22 +12,17 @@ import com.priterel.edu.three.R;
  * The menu opened by the home's More tab and the Menu key: watch history, settings and about.
  */
 public class MenuActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
-    public RelativeLayout watchHistoryLayout, settingLayout, aboutLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_menu);
-        watchHistoryLayout = findViewById(R.id.rl_menu_history);
-        settingLayout = findViewById(R.id.rl_menu_setting);
-        aboutLayout = findViewById(R.id.rl_menu_about);
-        watchHistoryLayout.setOnClickListener(this);
-        watchHistoryLayout.setOnFocusChangeListener(this);
-        settingLayout.setOnClickListener(this);
-        settingLayout.setOnFocusChangeListener(this);
-        aboutLayout.setOnClickListener(this);
-        aboutLayout.setOnFocusChangeListener(this);
+        for (int id : new int[]{R.id.rl_menu_history, R.id.rl_menu_setting, R.id.rl_menu_about}) {
+            View row = findViewById(id);
+            row.setOnClickListener(this);
+            row.setOnFocusChangeListener(this);
+        }
     }
 
     @Override

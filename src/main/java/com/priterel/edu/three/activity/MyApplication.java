@@ -19,7 +19,6 @@ import app.util.JsonRequest;
  * the user counts as on trial with no plays and no trial time left.
  */
 public class MyApplication extends Application {
-    public static final String PAY_CHECK_URL = "http://api.example/pay/videocheck";
     public static Typeface fontTypeface;
     private static MyApplication instance;
     private final Gson gson = new Gson();
@@ -38,7 +37,12 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         userid = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("id", "0");
-        HttpManager.getInstance().postRequest(PAY_CHECK_URL, new JsonRequest(this), new PayCheckCallback(this));
+        checkPay();
+    }
+
+    /** Asks the backend for the signed-in user's play rights (PayCheckCallback stores them). */
+    public void checkPay() {
+        HttpManager.getInstance().postRequest("http://api.example/pay/videocheck", new JsonRequest(this), new PayCheckCallback(this));
     }
 
     public static MyApplication getInstance() {

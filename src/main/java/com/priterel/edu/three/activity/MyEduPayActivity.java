@@ -24,18 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.config.FunPayManager;
-import app.detail.callback.InitiaPayResultListener;
 import app.detail.callback.MyEduPayFunLoginCallback;
-import app.detail.callback.MyEduPayLoginListener;
 import app.detail.callback.OrderQueryCallback;
-import app.detail.callback.PayCheckCallback;
 import app.detail.callback.PayHandler;
 import app.detail.callback.PayInfoCallback;
 import app.detail.callback.PayOrderCallback;
-import app.detail.callback.PayPollCallback;
 import app.detail.callback.PayStatusCallback;
 import app.detail.callback.PayTimeoutCallback;
-import app.detail.callback.TvPaymentStatusListener;
 import app.util.BitmapUtil;
 import app.util.FileCache;
 import app.util.HttpManager;
@@ -51,12 +46,7 @@ import app.util.SharedPrefs;
 public class MyEduPayActivity extends AppCompatActivity {
     public static final String TAG = "MyEduPayActivity";
     public static final String PAY_INFO_URL = "http://backend.tvcourse.example/pay/payinfoTHREE";
-    public static final String PAY_STATUS_URL = "http://backend.tvcourse.example/pay/paystatus";
-    public static final String CREATE_ORDER_URL = "http://backend.tvcourse.example/pay/createorder";
-    public static final String ORDER_QUERY_URL = "http://backend.tvcourse.example/pay/orderquery";
     public static final int POLL_INTERVAL = 3000;
-    public static final int RETRY_INTERVAL = 5000;
-    public static final int PAY_TIMEOUT = 180000;
 
     public int counter;
     public Handler handler = new PayHandler(this);
@@ -77,7 +67,6 @@ public class MyEduPayActivity extends AppCompatActivity {
     public Animation focusAnimation;
     public int selectedIndex;
 
-    public String from;
     public String goodsName;
     public String tradeId;
     public String price;
@@ -86,10 +75,6 @@ public class MyEduPayActivity extends AppCompatActivity {
     public FunPayManager payManager = new FunPayManager();
     public MyEduPayFunLoginCallback payListener2 = new MyEduPayFunLoginCallback(this);
     public PayOrderCallback payListener3 = new PayOrderCallback(this);
-    public MyEduPayLoginListener loginListener = new MyEduPayLoginListener(this);
-    public InitiaPayResultListener initiaPayResultListener = new InitiaPayResultListener(this);
-    public TvPaymentStatusListener tvPaymentStatusListener = new TvPaymentStatusListener(this);
-    public PayPollCallback payPollCallback = new PayPollCallback(this);
 
     public static String getTag(MyEduPayActivity activity) {
         return TAG;
@@ -275,7 +260,6 @@ public class MyEduPayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_edu_pay);
-        from = getIntent().getStringExtra("from");
         initView();
         loadPayInfo();
         requestPayStatus();
@@ -312,12 +296,6 @@ public class MyEduPayActivity extends AppCompatActivity {
                     }
                 }
             });
-            payIcons[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    selectGoods(index);
-                }
-            });
         }
         findViewById(R.id.fl_pay_buy).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +329,7 @@ public class MyEduPayActivity extends AppCompatActivity {
     }
 
     public void requestPayStatus() {
-        HttpManager.getInstance().postRequest(PAY_STATUS_URL, new JsonRequest(this), new PayStatusCallback(this));
+        HttpManager.getInstance().postRequest("http://backend.tvcourse.example/pay/paystatus", new JsonRequest(this), new PayStatusCallback(this));
     }
 
     public void loadImage(String url, ImageView imageView) {
@@ -406,7 +384,7 @@ public class MyEduPayActivity extends AppCompatActivity {
         handler.sendEmptyMessage(6004);
         handler.sendEmptyMessage(6008);
         handler.sendEmptyMessageDelayed(6002, POLL_INTERVAL);
-        handler.sendEmptyMessageDelayed(6003, PAY_TIMEOUT);
+        handler.sendEmptyMessageDelayed(6003, 180000);
     }
 
     /** Sends the order; a retry (6004) is queued, which PayTimeoutCallback cancels on a 200. */
@@ -415,8 +393,8 @@ public class MyEduPayActivity extends AppCompatActivity {
         request.getRequestParams().addProperty("price", price);
         request.getRequestParams().addProperty("productid", productId);
         request.getRequestParams().addProperty("tradeid", tradeId);
-        HttpManager.getInstance().postRequest(CREATE_ORDER_URL, request, new PayTimeoutCallback(this));
-        handler.sendEmptyMessageDelayed(6004, RETRY_INTERVAL);
+        HttpManager.getInstance().postRequest("http://backend.tvcourse.example/pay/createorder", request, new PayTimeoutCallback(this));
+        handler.sendEmptyMessageDelayed(6004, 5000);
     }
 
     /** One polling step (message 6002): queries the order and queues the next step. */
@@ -428,7 +406,7 @@ public class MyEduPayActivity extends AppCompatActivity {
     public void queryOrderStatus() {
         JsonRequest request = new JsonRequest(this);
         request.getRequestParams().addProperty("tradeid", tradeId);
-        HttpManager.getInstance().postRequest(ORDER_QUERY_URL, request, new OrderQueryCallback(this));
+        HttpManager.getInstance().postRequest("http://backend.tvcourse.example/pay/orderquery", request, new OrderQueryCallback(this));
     }
 
     /**
@@ -441,14 +419,13 @@ public class MyEduPayActivity extends AppCompatActivity {
         payManager.setPaying(false);
         Toast.makeText(getApplicationContext(), R.string.pay_success, Toast.LENGTH_LONG).show();
         requestPayStatus();
-        HttpManager.getInstance().postRequest(MyApplication.PAY_CHECK_URL, new JsonRequest(this),
-                new PayCheckCallback(MyApplication.getInstance()));
+        MyApplication.getInstance().checkPay();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opened by the splash, the pay screen is the only activity: Back goes to the home screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && "1".equals(from)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && "1".equals(getIntent().getStringExtra("from"))) {
             Intent intent = new Intent(this, TabMainActivity.class);
             intent.putExtra("fromdeeplink", 1);
             startActivity(intent);

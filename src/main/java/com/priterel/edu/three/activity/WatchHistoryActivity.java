@@ -25,8 +25,6 @@ import java.util.ArrayList;
  */
 public class WatchHistoryActivity extends AppCompatActivity {
     public ArrayList<WatchHistoryModel> historyList;
-    public RecyclerView historyView;
-    public WatchHistoryAdapter historyAdapter;
 
     public static ArrayList<WatchHistoryModel> getHistoryList(WatchHistoryActivity activity) {
         return activity.historyList;
@@ -38,10 +36,9 @@ public class WatchHistoryActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_watch_history);
         historyList = WatchHistoryRecorder.getRecords();
-        historyView = (RecyclerView) findViewById(R.id.rv_watch_history);
+        RecyclerView historyView = (RecyclerView) findViewById(R.id.rv_watch_history);
         historyView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        historyAdapter = new WatchHistoryAdapter();
-        historyView.setAdapter(historyAdapter);
+        historyView.setAdapter(new WatchHistoryAdapter());
     }
 
     public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

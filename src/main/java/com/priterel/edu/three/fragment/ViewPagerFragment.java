@@ -11,7 +11,7 @@ import android.view.View;
 public class ViewPagerFragment extends Fragment {
 
     public View rootView;
-    public boolean pageVisible = false;
+    private boolean pageVisible = false;
 
     public void lazyLoad(boolean isVisible) {
     }
@@ -22,7 +22,7 @@ public class ViewPagerFragment extends Fragment {
     public void onUserVisibilityChanged(boolean isVisible) {
     }
 
-    public final void dispatchVisibility(boolean isVisible) {
+    private void dispatchVisibility(boolean isVisible) {
         if (pageVisible == isVisible) {
             return;
         }

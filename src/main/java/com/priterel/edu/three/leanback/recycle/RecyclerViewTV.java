@@ -29,17 +29,16 @@ public class RecyclerViewTV extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        if (selectedListener != null && child != null) {
+        if (selectedListener != null) {
             selectedListener.onScrollStateChanged(this, getChildViewHolder(child), getChildAdapterPosition(child));
         }
     }
 
-    /** Scrolls to a row and makes it the selected one. */
     public void setSelectedPosition(int position) {
         scrollToPosition(position);
     }
 
     public void moveToPosition(int position) {
-        setSelectedPosition(position);
+        scrollToPosition(position);
     }
 }
