@@ -68,10 +68,6 @@ public class HttpManager {
         });
     }
 
-    public void postJson(String url, JsonRequest request, HttpCallback callback) {
-        postRequest(url, request, callback);
-    }
-
     public void reportVideoPlay(Context context, String videoId, String watched, String total, String topicId,
                                 String topicName, String position, String videoName) {
         report(context, REPORT_PLAY_URL, new VideoReportModel(videoId, watched, total, topicId, topicName, position,

@@ -38,14 +38,6 @@ public class NetworkUtil {
         }
     }
 
-    public static String getNetworkAccessType(Context context) {
-        return getAccessType(context);
-    }
-
-    public static String getNetworkType(Context context) {
-        return getAccessType(context);
-    }
-
     /** The grade this edition serves. */
     public static String getGradeValue() {
         return "3";
@@ -69,14 +61,6 @@ public class NetworkUtil {
         public int screenHeight;
 
         public ScreenInfo(Context context) {
-            screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        }
-    }
-
-    public static class DisplayInfo {
-        public int screenHeight;
-
-        public DisplayInfo(Context context) {
             screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
     }

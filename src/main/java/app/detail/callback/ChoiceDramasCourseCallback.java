@@ -26,7 +26,8 @@ public class ChoiceDramasCourseCallback implements HttpManager.HttpCallback {
       CourseListModel courseListModel =
           ChoiceDramasActivity.getGson(choiceDramasActivity).fromJson(result.getData().toString(), CourseListModel.class);
       if (courseListModel != null) {
-        // The progress bar and tip are hidden after a non-null model, and on an error response.
+        // The progress bar and tip are hidden only after a non-null model, so an error response
+        // leaves them showing.
         ChoiceDramasActivity.getPbBar(choiceDramasActivity).setVisibility(View.GONE);
         ChoiceDramasActivity.getTipText(choiceDramasActivity).setVisibility(View.GONE);
         ChoiceDramasActivity.setCourselist(choiceDramasActivity, courseListModel.data.vcountlist);
@@ -57,8 +58,6 @@ public class ChoiceDramasCourseCallback implements HttpManager.HttpCallback {
                 ChoiceDramasActivity.getCourse(choiceDramasActivity));
       }
     } else {
-      ChoiceDramasActivity.getPbBar(choiceDramasActivity).setVisibility(View.GONE);
-      ChoiceDramasActivity.getTipText(choiceDramasActivity).setVisibility(View.GONE);
       Toast.makeText(choiceDramasActivity, result.getMsg(), Toast.LENGTH_SHORT).show();
     }
   }

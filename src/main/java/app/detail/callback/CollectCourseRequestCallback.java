@@ -34,12 +34,12 @@ public class CollectCourseRequestCallback implements HttpManager.HttpCallback {
                 activity.setCourseList(activity, model.data.courselist);
             } else
             {
-                activity.getCourseList(activity).addAll(model.data.courselist);
+                activity.getCourselist(activity).addAll(model.data.courselist);
             }
         } else {
             // Any failure empties the list, even when appending. The adapter is notified in both
             // branches.
-            activity.getCourseList(activity).clear();
+            activity.getCourselist(activity).clear();
         }
         activity.getAdapter(activity).notifyDataSetChanged();
     }

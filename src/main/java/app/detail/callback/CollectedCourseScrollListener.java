@@ -22,12 +22,12 @@ public class CollectedCourseScrollListener implements AbsListView.OnScrollListen
         if (scrollState == SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     // 加载下一页
-                   int page = activity.getCurrentPage(activity)+1 ;
+                   int page = activity.getRequestCount(activity)+1 ;
                 // The next page is requested only while the current page is below the total. For
                 // example, page 3 of 3 loads nothing more.
-                if(activity.getTotalPage(activity) > activity.getCurrentPage(activity))
+                if(activity.getPage(activity) > activity.getRequestCount(activity))
                 {
-                    activity.loadCourseList(page, true);
+                    activity.loadCollections(page, true);
                 }
             }
         }

@@ -84,22 +84,22 @@ public class TopicMVHandler extends Handler {
                 {
                     // Index 0 is selected even without a player. In that case the id, position,
                     // playback and titles stay unset.
-                    activity.setPlayUrl(activity, activity.getVideoList(activity).get(0).v_url);
+                    activity.setVideoUrl(activity, activity.getVideoList(activity).get(0).v_url);
                     activity.setCurrentIndex(activity, 0);
                     if (activity.getPlayer(activity) != null) {
                         activity.setVideoId(activity, activity.getVideoList(activity).get(0).v_id);
-                        activity.setVideoPosition(activity, activity.getVideoList(activity).get(0).v_pos);
+                        activity.setVideoPos(activity, activity.getVideoList(activity).get(0).v_pos);
                         // With no network only a toast appears, but the name and titles are still
                         // set.
-                        if(NetworkUtil.getNetworkAccessType(activity).equals("ACCESS_TYPE_ERROR")){
+                        if(NetworkUtil.getAccessType(activity).equals("ACCESS_TYPE_ERROR")){
                             //不能联网,提醒用户
                             Toast.makeText(activity, "网络差，请检查网络", Toast.LENGTH_SHORT).show();
                         }else{
-                            activity.playUrl(activity.getPlayUrl(activity));
+                            activity.playUrl(activity.getVideoUrl(activity));
                         }
                         activity.setVideoName(activity, activity.getVideoList(activity).get(0).v_name);
                         activity.getTitleView(activity).setText(activity.getVideoName(activity));
-                        activity.getFullTitleView(activity).setText(activity.getVideoName(activity));
+                        activity.getPlayerTitleView(activity).setText(activity.getVideoName(activity));
                     }
                     activity.requestItemFocus(0);
                     activity.highlightItem(activity.getCurrentIndex(activity));

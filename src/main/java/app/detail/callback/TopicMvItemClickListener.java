@@ -33,7 +33,7 @@ public class TopicMvItemClickListener implements View.OnClickListener {
                     totaltime + "", TopicMVActivity.getTopicId(adapter.activity),
                     TopicMVActivity.getTopicType(adapter.activity), TopicMVActivity.getVideoPos(adapter.activity),
                     TopicMVActivity.getVideoName(adapter.activity));
-            adapter.activity.unselectItem(TopicMVActivity.getCurrentIndex(adapter.activity));
+            adapter.activity.resetItem(TopicMVActivity.getCurrentIndex(adapter.activity));
             // 设置新视频索引
             TopicMVActivity.setCurrentIndex(adapter.activity, position);
             // 设置视频信息
@@ -41,7 +41,7 @@ public class TopicMvItemClickListener implements View.OnClickListener {
             TopicMVActivity.setVideoId(adapter.activity, TopicMVActivity.getVideoList(adapter.activity).get(position).v_id);
             TopicMVActivity.setVideoName(adapter.activity, TopicMVActivity.getVideoList(adapter.activity).get(position).v_name);
             TopicMVActivity.setVideoPos(adapter.activity, TopicMVActivity.getVideoList(adapter.activity).get(position).v_pos);
-            adapter.activity.playVideo(TopicMVActivity.getVideoUrl(adapter.activity));
+            adapter.activity.playUrl(TopicMVActivity.getVideoUrl(adapter.activity));
             // 更新标题显示
             TopicMVActivity.setVideoName(adapter.activity, TopicMVActivity.getVideoList(adapter.activity).get(TopicMVActivity.getCurrentIndex(adapter.activity)).v_name);
             TopicMVActivity.getTitleView(adapter.activity).setText(TopicMVActivity.getVideoName(adapter.activity));

@@ -91,6 +91,8 @@ public abstract class AppTest {
     /** Leaves the user signed in as the QR login does, and reruns the pay check for them. */
     protected void signIn(String id) {
         MyApplication app = MyApplication.getInstance();
+        // the start's pay check answers first, so its late answer can't overwrite this one's
+        await(() -> !"0".equals(app.getDuration()));
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("id", id)
                 .putString("username", "user" + id).putString("token", "tk" + id).commit();
         app.setUserid(id);

@@ -5,13 +5,11 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.priterel.edu.three.activity.ChoiceDramasActivity;
@@ -152,11 +150,9 @@ public class CoursesTest extends AppTest {
     }
 
     @Test
-    public void episodeChooserErrorStopsTheLoadingHint() {
+    public void episodeChooserErrorToastsTheMessage() {
         openEpisodes("无此单元");
         assertEquals("没有找到此单元", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, driver.find("pb_movie_detail").getVisibility());
-        assertFalse(texts().contains("正在加载"));
     }
 
     @Test

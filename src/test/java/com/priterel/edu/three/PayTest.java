@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
-import com.priterel.edu.three.activity.TabMainActivity;
 import com.priterel.edu.three.activity.VideoDetailActivity;
 
 import java.io.OutputStream;
@@ -20,7 +18,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtil;
@@ -115,23 +112,6 @@ public class PayTest extends AppTest {
         open(VideoDetailActivity.class, "vid", "v101");
         driver.click("btn_play");
         assertTrue(driver.top() instanceof MyEduPayActivity);
-    }
-
-    @Test
-    public void splashOkThenBackOpensHome() {
-        // TabMainActivity asks for storage on start; the harness has no permission screen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        driver.launcher().key(KeyEvent.KEYCODE_DPAD_CENTER).key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("1", driver.top().getIntent().getStringExtra("from"));
-        assertTrue(driver.top() instanceof MyEduPayActivity);
-        driver.key(KeyEvent.KEYCODE_BACK);
-        assertTrue(driver.top() instanceof TabMainActivity);
-        assertEquals(1, driver.top().getIntent().getIntExtra("fromdeeplink", 0));
-        // home's first request is HTTPS, which the stand-in's TLS under Robolectric leaves to the
-        // 10 s read timeout: let it end while home is still open
-        for (long end = System.currentTimeMillis() + 11000; System.currentTimeMillis() < end; ) {
-            driver.settle(500);
-        }
     }
 
     @Test

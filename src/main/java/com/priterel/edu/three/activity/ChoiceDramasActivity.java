@@ -76,20 +76,12 @@ public class ChoiceDramasActivity extends Activity {
         return activity.gson;
     }
 
-    public static ProgressBar getProgressBar(ChoiceDramasActivity activity) {
-        return activity.pb_bar;
-    }
-
     public static ProgressBar getPbBar(ChoiceDramasActivity activity) {
         return activity.pb_bar;
     }
 
     public static boolean isFromBundle(ChoiceDramasActivity activity) {
         return activity.fromBundle;
-    }
-
-    public static ArrayList getDataList(ChoiceDramasActivity activity) {
-        return activity.datalist;
     }
 
     public static ArrayList<VideoDetailModel.CountData> getDatalist(ChoiceDramasActivity activity) {
@@ -104,10 +96,6 @@ public class ChoiceDramasActivity extends Activity {
         return activity.tipText;
     }
 
-    public static ArrayList getCourseList(ChoiceDramasActivity activity) {
-        return activity.courselist;
-    }
-
     public static ArrayList<CourseListModel.CourseData> getCourselist(ChoiceDramasActivity activity) {
         return activity.courselist;
     }
@@ -120,16 +108,8 @@ public class ChoiceDramasActivity extends Activity {
         return activity.grade;
     }
 
-    public static String getUnitName(ChoiceDramasActivity activity) {
-        return activity.unitname;
-    }
-
     public static String getUnitname(ChoiceDramasActivity activity) {
         return activity.unitname;
-    }
-
-    public static TextView getTitleView(ChoiceDramasActivity activity) {
-        return activity.tv_title;
     }
 
     public static TextView getTvTitle(ChoiceDramasActivity activity) {
@@ -138,10 +118,6 @@ public class ChoiceDramasActivity extends Activity {
 
     public static DramaAdapter getAdapter(ChoiceDramasActivity activity) {
         return activity.adapter;
-    }
-
-    public static String getCourseId(ChoiceDramasActivity activity) {
-        return activity.courseid;
     }
 
     public static String getCourseid(ChoiceDramasActivity activity) {
@@ -158,13 +134,9 @@ public class ChoiceDramasActivity extends Activity {
         return view;
     }
 
-    public static ArrayList setCourseList(ChoiceDramasActivity activity, ArrayList courselist) {
+    public static ArrayList setCourselist(ChoiceDramasActivity activity, ArrayList courselist) {
         activity.courselist = courselist;
         return courselist;
-    }
-
-    public static ArrayList setCourselist(ChoiceDramasActivity activity, ArrayList courselist) {
-        return setCourseList(activity, courselist);
     }
 
 

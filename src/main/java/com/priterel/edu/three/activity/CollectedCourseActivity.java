@@ -63,7 +63,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
     }
 
     // 返回自增前的值
-    public static int incrementRequestCount(CollectedCourseActivity activity) {
+    public static int increaseCurrentPage(CollectedCourseActivity activity) {
         return activity.requestCount++;
     }
 
@@ -71,38 +71,12 @@ public class CollectedCourseActivity extends AppCompatActivity {
         return activity.page;
     }
 
-    public static ArrayList getCourseList(CollectedCourseActivity activity) {
-        return activity.courselist;
-    }
-
     public static ArrayList<CollectCourseModel.CollCourse> getCourselist(CollectedCourseActivity activity) {
         return activity.courselist;
     }
 
-    // 总页数
-    public static int getTotalPage(CollectedCourseActivity activity) {
-        return activity.page;
-    }
-
-    public static int setTotalPage(CollectedCourseActivity activity, int totalPage) {
-        return setPage(activity, totalPage);
-    }
-
-    // 已加载页数
-    public static int getCurrentPage(CollectedCourseActivity activity) {
-        return activity.requestCount;
-    }
-
-    public static int increaseCurrentPage(CollectedCourseActivity activity) {
-        return incrementRequestCount(activity);
-    }
-
     public static CourseAdapter getAdapter(CollectedCourseActivity activity) {
         return activity.adapter;
-    }
-
-    public static ProgressBar getProgressBar(CollectedCourseActivity activity) {
-        return activity.pb_collect;
     }
 
     public static ProgressBar getLoadingView(CollectedCourseActivity activity) {
@@ -118,7 +92,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
         return view;
     }
 
-    public static int setPage(CollectedCourseActivity activity, int page) {
+    public static int setTotalPage(CollectedCourseActivity activity, int page) {
         activity.page = page;
         return page;
     }
@@ -181,10 +155,6 @@ public class CollectedCourseActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public void loadCourseList(int page, boolean append) {
-        loadCollections(page, append);
     }
 
     public class CourseAdapter extends BaseAdapter {

@@ -78,28 +78,12 @@ public class CourseUnitActivity extends AppCompatActivity {
      * Static pass-through accessors and setters. Each returns or stores the field reference
      * itself, without copying it.
      */
-    public static ProgressBar getPb_bar(CourseUnitActivity activity) {
-        return activity.pb_bar;
-    }
-
     public static ProgressBar getProgressBar(CourseUnitActivity activity) {
         return activity.pb_bar;
     }
 
     public static TextView getHintView(CourseUnitActivity activity) {
         return activity.hintView;
-    }
-
-    public static String getCourseid(CourseUnitActivity activity) {
-        return activity.courseid;
-    }
-
-    public static String getGrade(CourseUnitActivity activity) {
-        return activity.grade;
-    }
-
-    public static String getCourse(CourseUnitActivity activity) {
-        return activity.course;
     }
 
     public static String getCourseId(CourseUnitActivity activity) {
@@ -114,16 +98,8 @@ public class CourseUnitActivity extends AppCompatActivity {
         return activity.course;
     }
 
-    public static Animation getScaleAnimation(CourseUnitActivity activity) {
-        return activity.scaleAnimation;
-    }
-
     public static Animation getFocusAnimation(CourseUnitActivity activity) {
         return activity.scaleAnimation;
-    }
-
-    public static ArrayList getBasicslist(CourseUnitActivity activity) {
-        return activity.basicslist;
     }
 
     public static ArrayList<CourseUnitModel.Unitdata> getBasicsList(CourseUnitActivity activity) {
@@ -132,10 +108,6 @@ public class CourseUnitActivity extends AppCompatActivity {
 
     public static TextView getBasicTitle(CourseUnitActivity activity) {
         return activity.basicTitle;
-    }
-
-    public static ArrayList getEnhancedlist(CourseUnitActivity activity) {
-        return activity.enhancedlist;
     }
 
     public static ArrayList<CourseUnitModel.Unitdata> getEnhancedList(CourseUnitActivity activity) {
@@ -419,22 +391,14 @@ public class CourseUnitActivity extends AppCompatActivity {
         return focusedView;
     }
 
-    public static ArrayList setEnhancedlist(CourseUnitActivity activity, ArrayList enhancedlist) {
+    public static ArrayList setEnhancedList(CourseUnitActivity activity, ArrayList enhancedlist) {
         activity.enhancedlist = enhancedlist;
         return enhancedlist;
     }
 
-    public static ArrayList setBasicslist(CourseUnitActivity activity, ArrayList basicslist) {
+    public static ArrayList setBasicsList(CourseUnitActivity activity, ArrayList basicslist) {
         activity.basicslist = basicslist;
         return basicslist;
-    }
-
-    public static ArrayList setBasicsList(CourseUnitActivity activity, ArrayList basicslist) {
-        return setBasicslist(activity, basicslist);
-    }
-
-    public static ArrayList setEnhancedList(CourseUnitActivity activity, ArrayList enhancedlist) {
-        return setEnhancedlist(activity, enhancedlist);
     }
 
     /**
@@ -443,7 +407,7 @@ public class CourseUnitActivity extends AppCompatActivity {
      */
     public void openVideoDetail(String unitname) {
         Intent intent;
-        if (NetworkUtil.getNetworkType(this).equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(this).equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(CourseUnitActivity.this, "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }

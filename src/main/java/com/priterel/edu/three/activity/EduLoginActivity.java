@@ -42,7 +42,7 @@ public class EduLoginActivity extends AppCompatActivity {
     public ImageView iv_scan;
     public ProgressBar pb_scan;
 
-    public volatile Socket socket = null;
+    public Socket socket = null;
     @SuppressLint("HandlerLeak")
     public Handler handler = new EduLoginHandler(EduLoginActivity.this);
 
@@ -203,7 +203,7 @@ public class EduLoginActivity extends AppCompatActivity {
     public void requestLoginCode(){
         try {
             JsonRequest json = new JsonRequest(this.getApplicationContext());
-            HttpManager.getInstance().postJson("http://qr.example/edu/login/login_code_url",json,new LoginUrlCallback(EduLoginActivity.this));
+            HttpManager.getInstance().postRequest("http://qr.example/edu/login/login_code_url",json,new LoginUrlCallback(EduLoginActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

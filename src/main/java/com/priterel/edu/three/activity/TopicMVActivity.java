@@ -189,9 +189,6 @@ public class TopicMVActivity extends AppCompatActivity {
     public static MyFrontTextView getTitleView(TopicMVActivity activity) {
         return activity.titleView;
     }
-    public static TextView getFullTitleView(TopicMVActivity activity) {
-        return activity.tv_title;
-    }
     public static TextView getPlayerTitleView(TopicMVActivity activity) {
         return activity.tv_title;
     }
@@ -216,12 +213,6 @@ public class TopicMVActivity extends AppCompatActivity {
     public static long getPlayPosition(TopicMVActivity activity) {
         return activity.seekTarget;
     }
-    public static String getPlayUrl(TopicMVActivity activity) {
-        return activity.currentUrl;
-    }
-    public static String setPlayUrl(TopicMVActivity activity, String value) {
-        return activity.currentUrl = value;
-    }
     public static String getVideoUrl(TopicMVActivity activity) {
         return activity.currentUrl;
     }
@@ -239,9 +230,6 @@ public class TopicMVActivity extends AppCompatActivity {
     }
     public static String setVideoId(TopicMVActivity activity, String value) {
         return activity.videoid = value;
-    }
-    public static String setVideoPosition(TopicMVActivity activity, String value) {
-        return activity.currentPos = value;
     }
     public static String getVideoPos(TopicMVActivity activity) {
         return activity.currentPos;
@@ -324,10 +312,6 @@ public class TopicMVActivity extends AppCompatActivity {
             Log.e(TAG, " 元素 复原  失败 " + index);
             lastFocusPos = index;
         }
-    }
-
-    public void unselectItem(int index) {
-        resetItem(index);
     }
 
     /**
@@ -502,10 +486,6 @@ public class TopicMVActivity extends AppCompatActivity {
             finish();
         }
         return ret;
-    }
-
-    public boolean playVideo(String url) {
-        return playUrl(url);
     }
 
     /**
@@ -720,7 +700,7 @@ public class TopicMVActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_topic_mv);
 
-        mHeight = new NetworkUtil.DisplayInfo(this).screenHeight;
+        mHeight = new NetworkUtil.ScreenInfo(this).screenHeight;
 
         gson = new GsonBuilder().disableHtmlEscaping().create();
 

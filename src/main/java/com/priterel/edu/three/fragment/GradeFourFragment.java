@@ -388,7 +388,7 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
     @Override
     public void onHiddenChanged(boolean hidden) {
         // 内容列表恢复到顶端
-        recyclerView.moveToPosition(0);
+        recyclerView.setSelectedPosition(0);
     }
 
     @Override

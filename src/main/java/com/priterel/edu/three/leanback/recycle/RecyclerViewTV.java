@@ -37,8 +37,4 @@ public class RecyclerViewTV extends RecyclerView {
     public void setSelectedPosition(int position) {
         scrollToPosition(position);
     }
-
-    public void moveToPosition(int position) {
-        scrollToPosition(position);
-    }
 }
