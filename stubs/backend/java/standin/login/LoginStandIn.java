@@ -1,7 +1,8 @@
 // Stand-in for the QR login service (TCP 127.0.0.1:9501). A client binds its connection to a login
 // code with the line {"type":"L","body":"<code>"} (then sends {"type":"H"} heartbeats); when a
 // phone scans that code (scan(), the phone's part, called by the start harness or a test) the
-// user's login reply from stubs/backend/data/users.json is sent on that connection, in one piece.
+// user's login reply from stubs/backend/data/users.json, with the deadline of the user's purchases in
+// force (Backend.deadline), is sent on that connection, in one piece.
 package standin.login;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.backend.Backend;
 
 public final class LoginStandIn {
     private static final Map<String, Socket> bound = new ConcurrentHashMap<>();
@@ -63,6 +66,7 @@ public final class LoginStandIn {
         }
         user.remove("bought");
         user.remove("favourites");
+        user.addProperty("deadline", Backend.deadline(userId));
         try {
             OutputStream out = socket.getOutputStream();
             out.write(user.toString().getBytes(StandardCharsets.UTF_8));

@@ -96,6 +96,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void qrLoginStoresUserAndHomeShowsIt() throws Exception {
+        buy("1001", "g3");
         TabMainActivity home = home();
         driver.click("tab_layout_three");
         int[] px = new int[380 * 380];
@@ -105,8 +106,11 @@ public class AccountsTest extends AppTest {
         Backend.clearRequests();
         driver.run("scan:1001");
         assertTrue(driver.top() == home);
-        assertEquals("{id=1001, deadline=4102444800, url=http://api.edu.example/img/avatar1001.png, username=小明, token=tk1001x7}",
+        String end = user().getString("deadline", "");
+        assertEquals("{id=1001, deadline=" + end + ", url=http://api.edu.example/img/avatar1001.png, username=小明, token=tk1001x7}",
                 user().getAll().toString());
+        // the end of the year bought above
+        assertEquals(System.currentTimeMillis() / 1000 + 31536000, Long.parseLong(end), 60);
         assertEquals("1001", MyApplication.getInstance().getUserid());
         assertTrue(sent("/pay/videocheck") == 1 && "0".equals(MyApplication.getInstance().free));
         assertEquals("1001", TabMainActivity.getUserid(home));

@@ -12,9 +12,15 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.priterel.edu.three.activity.MyApplication;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +104,19 @@ public abstract class AppTest {
         app.setUserid(id);
         app.checkPay();
         driver.settle(500);
+    }
+
+    /** Makes the user a member the one way there is: an order for the goods, then its billing notify. */
+    protected void buy(String id, String product) throws IOException {
+        String trade = "test" + id + product;
+        for (String[] call : new String[][] {{"pay/createorder", "{userid:" + id + ",productid:" + product + ",tradeid:" + trade + "}"},
+                {"receive/alibaba", "{tradeid:" + trade + "}"}}) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://backend.tvcourse.example/" + call[0]).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(call[1].getBytes("UTF-8"));
+            }
+            assertEquals(200, c.getResponseCode());
+        }
     }
 }

@@ -169,7 +169,7 @@ public class HomeTest extends AppTest {
         assertEquals(TabMainActivity.class, driver.top().getClass());
         // the built-in avatar is a BitmapDrawable, a picture Glide loaded is not
         assertFalse(((ImageView) driver.find("avatar_view")).getDrawable() instanceof BitmapDrawable);
-        assertEquals("deadline=4102444800,usericon=http://api.edu.example/img/avatar1001.png,username=小明",
+        assertEquals("deadline=0,usericon=http://api.edu.example/img/avatar1001.png,username=小明",
                 opens("tab_layout_three", EduCenterActivity.class));
 
         driver.key(KEYCODE_BACK);

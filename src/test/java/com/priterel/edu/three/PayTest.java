@@ -12,6 +12,7 @@ import android.view.View;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
 import com.priterel.edu.three.activity.VideoDetailActivity;
+import com.priterel.edu.three.activity.VideoPlayActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,12 +42,13 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void showsGoodsFocusAndExpiry() {
+    public void showsGoodsFocusAndExpiry() throws Exception {
+        buy("1001", "g3");
         signIn("1001");
         open(MyEduPayActivity.class);
         assertTrue(driver.texts().contains("月卡\n31天内畅学全部课程"));
         assertTrue(driver.texts().contains("立即购买 月卡 ￥19.9"));
-        assertTrue(driver.texts().contains("年卡 ：" + AppUtil.formatTimestamp("4102444800") + " 到期"));
+        assertTrue(driver.texts().contains("年卡 ：" + AppUtil.formatTimestamp(Backend.deadline("1001")) + " 到期"));
         assertEquals(View.VISIBLE, driver.find("fl_goods3").getVisibility());
         assertEquals(View.GONE, driver.find("fl_goods4").getVisibility());
         assertNotNull(driver.find("fl_goods1").getBackground());
@@ -99,16 +101,35 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void gateRefusesUntilTheCheckAnswers() {
+    public void gateRefusesUntilTheCheckAnswers() throws Exception {
         assertFalse(AppUtil.checkPlayQuota());
         MyApplication app = MyApplication.getInstance();
         signIn("1002");
         assertTrue(AppUtil.checkPlayQuota() && app.free.equals("1"));
+        buy("1001", "g1");
         signIn("1001");
         assertTrue(AppUtil.checkPlayQuota() && app.free.equals("0"));
         // back to the values an app holds before its check answers
         app.free = "1";
         app.count = "0";
+        open(VideoDetailActivity.class, "vid", "v101");
+        driver.click("btn_play");
+        assertTrue(driver.top() instanceof MyEduPayActivity);
+    }
+
+    @Test
+    public void trialPlaysAreUsedUpByPlaying() {
+        signIn("1002");
+        for (int i = 0; i < 3; i++) {
+            open(VideoDetailActivity.class, "vid", "v101");
+            driver.click("btn_play");
+            assertTrue(driver.top() instanceof VideoPlayActivity);
+            driver.settle(2000);
+            driver.key(KeyEvent.KEYCODE_BACK).key(KeyEvent.KEYCODE_BACK);
+        }
+        await(() -> Backend.reports().size() == 3);
+        signIn("1002");
+        assertEquals("0", MyApplication.getInstance().count);
         open(VideoDetailActivity.class, "vid", "v101");
         driver.click("btn_play");
         assertTrue(driver.top() instanceof MyEduPayActivity);

@@ -96,7 +96,8 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void endOfMediaPlaysTheNextEpisodeUpToTheLastAndWithoutAListJustEnds() {
+    public void endOfMediaPlaysTheNextEpisodeUpToTheLastAndWithoutAListJustEnds() throws Exception {
+        buy("1001", "g1");
         signIn("1001");
         await(() -> "0".equals(MyApplication.getInstance().free));
         VideoPlayActivity a = play("v105", "混合运算");
