@@ -56,13 +56,15 @@ public class ApiManager {
             }
             final String requestStr = params;
             if (ProxyConfig.isConnected()) {
-                ProxyManager.getInstance().sendUrlRequest(url, requestStr);
-                Log.d("ApiManager", "PorxyClient.getInstance().request start");
                 // Waits up to 5000 ms on a lock registered with ProxyManager under this url.
-                // Afterwards the stored result is read, and it may still be null.
+                // Afterwards the stored result is read, and it may still be null. The lock is
+                // registered and held before the request goes, so an early answer's notify waits
+                // for the wait.
                 Object lock = new Object();
                 synchronized (lock) {
                     ProxyManager.getInstance().putLock(url, lock);
+                    ProxyManager.getInstance().sendUrlRequest(url, requestStr);
+                    Log.d("ApiManager", "PorxyClient.getInstance().request start");
                     try {
                         lock.wait(5000);
                     } catch (InterruptedException e) {

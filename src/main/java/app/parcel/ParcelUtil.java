@@ -23,6 +23,8 @@ public class ParcelUtil {
 	
 	public static <T> T fromBytes(byte[] b,Parcelable.Creator<T> creator){
 		Parcel p = toParcel(b);
-		return creator.createFromParcel(p);
+		T t = creator.createFromParcel(p);
+		p.recycle();
+		return t;
 	}
 }

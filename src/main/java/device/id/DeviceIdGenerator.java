@@ -133,8 +133,9 @@ public class DeviceIdGenerator {
 	 */
 	public static String getCpuSerial() {
 		final String defaultValue = "0000000000000000";
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
 			LineNumberReader numberReader = new LineNumberReader(streamReader);
 			for (int i = 1; i < 100; i++) {
@@ -150,6 +151,11 @@ public class DeviceIdGenerator {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// Ends the child and closes its streams, the early return included.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return defaultValue;
 	}

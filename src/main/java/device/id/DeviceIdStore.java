@@ -105,8 +105,11 @@ public class DeviceIdStore {
 				file.createNewFile();
 			}
 			FileOutputStream oFile = new FileOutputStream(file);
-			prop.store(oFile, "");
-			oFile.close();
+			try {
+				prop.store(oFile, "");
+			} finally {
+				oFile.close();
+			}
 		} catch (Exception e) {
 			exception = e;
 			DebugLog.logError(e.getMessage());
@@ -133,8 +136,11 @@ public class DeviceIdStore {
 			}
 
 			FileInputStream fis = new FileInputStream(getFilePath(key));
-			pref.load(fis);
-			fis.close();
+			try {
+				pref.load(fis);
+			} finally {
+				fis.close();
+			}
 			// Null if the file exists but lacks the key.
 			return pref.getProperty(key);
 		} catch (Exception e) {

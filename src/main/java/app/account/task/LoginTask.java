@@ -50,10 +50,11 @@ public class LoginTask extends BaseTask {
             String gameLoginId = data.getString("gameLoginId");
             String gamePwd = data.getString("gamePwd");
             String token = data.getString("token");
+            String accountId = data.getString("accountId");
 
-            // Unlike the record RegisterTask saves, this one has no accountId field.
             JSONObject account = new JSONObject();
             account.put("accountName", accountName);
+            account.put("accountId", accountId);
             // A login through this task always stores and reports account type 1 (registered).
             account.put("accountType", 1);
             account.put("token", token);

@@ -15,10 +15,12 @@ public class FindPwdFailedTask implements Runnable {
   private static final String TAG = "RegisterFragment";
 
   public final RegisterFragment fragment;
+  public final int errCode;
   public final String message;
 
-  public FindPwdFailedTask(RegisterFragment f, String msg) {
+  public FindPwdFailedTask(RegisterFragment f, int code, String msg) {
     fragment = f;
+    errCode = code;
     message = msg;
   }
 
@@ -37,13 +39,13 @@ public class FindPwdFailedTask implements Runnable {
      * 显示失败提示
      */
     int resId = StringResources.toast_reset_password_failed;
-    // The resource id can be swapped for a more specific text before the toast.
-    if (resId == 427) {
+    // Known error codes swap in a more specific text before the toast.
+    if (errCode == 427) {
       resId = StringResources.toast_reset_password_failed_unregister;
-    } else if (resId == 400) {
+    } else if (errCode == 400) {
       resId = StringResources.toast_reset_password_failed_code_err;
     }
     Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
-    Log.i(TAG, "onRegisterFailed(), errCode=" + resId + ", msg=" + message);
+    Log.i(TAG, "onRegisterFailed(), errCode=" + errCode + ", msg=" + message);
   }
 }

@@ -15,10 +15,12 @@ public class RegisterFailedTask implements Runnable {
   private static final String TAG = "RegisterFragment";
 
   public final RegisterFragment fragment;
+  public final int errCode;
   public final String message;
 
-  public RegisterFailedTask(RegisterFragment f, String msg) {
+  public RegisterFailedTask(RegisterFragment f, int code, String msg) {
     fragment = f;
+    errCode = code;
     message = msg;
   }
 
@@ -31,13 +33,13 @@ public class RegisterFailedTask implements Runnable {
     }
     ((BaseActivity) activity).showLoading(false);
     int resId = StringResources.toast_register_failed;
-    // The resource id can be swapped for a more specific text before the toast.
-    if (resId == 439) {
+    // Known error codes swap in a more specific text before the toast.
+    if (errCode == 439) {
       resId = StringResources.toast_register_failed_registered;
-    } else if (resId == 428) {
+    } else if (errCode == 428) {
       resId = StringResources.toast_register_failed_code_err;
     }
     Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
-    Log.i(TAG, "onRegisterFailed(), errCode=" + resId + ", msg=" + message);
+    Log.i(TAG, "onRegisterFailed(), errCode=" + errCode + ", msg=" + message);
   }
 }

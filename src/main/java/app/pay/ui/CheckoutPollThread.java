@@ -26,6 +26,7 @@ public class CheckoutPollThread extends Thread {
             Thread.sleep(1000);
          } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
          }
          // With no network it reports 1006 and stops.
          if (!NetworkChecker.isNetworkAvailable(this.activity)) {

@@ -27,6 +27,7 @@ public class PollPayStatusThread extends Thread {
             Thread.sleep(1000);
          } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
          }
          // Network loss ends polling at once rather than retrying.
          if (!NetworkChecker.isNetworkAvailable(this.activity)) {

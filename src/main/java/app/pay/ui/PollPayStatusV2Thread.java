@@ -28,6 +28,7 @@ public class PollPayStatusV2Thread extends Thread {
             Thread.sleep(1000);
          } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
          }
          // Without a network the loop reports 1006 and stops.
          if (!NetworkChecker.isNetworkAvailable(this.activity)) {

@@ -94,14 +94,20 @@ public class PayQrCodeFragment extends Fragment implements TvTabIndicator.OnItem
     public View emptyView;
     public TextView actionDescView;
 
+    /**
+     * The system recreates a fragment through this constructor; the order is the SDK's current one.
+     */
+    public PayQrCodeFragment() {
+        this(SdkManager.INSTANCE.getPayOrderData());
+    }
+
     public PayQrCodeFragment(PayOrderData order) {
         this.payOrder = order;
     }
 
     /**
-     * Builds the pay-status request body. The signature covers both the package name and the order
-     * code, but the returned body holds only the package name and that signature. Needs an
-     * attached fragment, since getActivity() is used twice.
+     * Builds the pay-status request body: the package name, the order code and the signature over
+     * both. Needs an attached fragment, since getActivity() is used twice.
      */
     public String buildPayStatusParams(String appOrderCode) {
         JSONObject opx = new JSONObject();
@@ -112,6 +118,7 @@ public class PayQrCodeFragment extends Fragment implements TvTabIndicator.OnItem
 
         JSONObject pox = new JSONObject();
         pox.put("appPkgName", this.getActivity().getPackageName());
+        pox.put("appOrderCode", appOrderCode);
         pox.put("sign", sign);
         return JSON.toJSONString(pox);
     }

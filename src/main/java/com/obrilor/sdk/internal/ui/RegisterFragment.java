@@ -95,12 +95,17 @@ public class RegisterFragment extends Fragment implements OnClickListener
 
   /**
    * The default constructor gives mode 1, ACCOUNT_REGISTER, and a null phoneNumber, so initViews
-   * then shows an empty field and sends no check.
+   * then shows an empty field and sends no check. Both are kept in the arguments, which the system
+   * hands back to a fragment it recreates.
    */
   public RegisterFragment(int mode, String phoneNumber)
   {
     this.mode = mode;
     this.phoneNumber = phoneNumber;
+    Bundle args = new Bundle();
+    args.putInt("mode", mode);
+    args.putString("phoneNumber", phoneNumber);
+    setArguments(args);
   }
 
   // Accessors used by the callback and task classes.
@@ -474,7 +479,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
       Log.i(TAG, "onRegisterFailed(), getActivity() is null.");
       return;
     }
-    registerActivity.runOnUiThread(new RegisterFailedTask(RegisterFragment.this,errorMsg));
+    registerActivity.runOnUiThread(new RegisterFailedTask(RegisterFragment.this,stateCode,errorMsg));
   }
 
   public final void onFindPwdFailed2(final int stateCode, final String errorMsg)
@@ -485,7 +490,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
       Log.i(TAG, "onFindPwdFailed(), getActivity() is null.");
       return;
     }
-    registerActivity.runOnUiThread(new FindPwdFailedTask(RegisterFragment.this,errorMsg));
+    registerActivity.runOnUiThread(new FindPwdFailedTask(RegisterFragment.this,stateCode,errorMsg));
   }
 
   @Override
@@ -746,6 +751,14 @@ public class RegisterFragment extends Fragment implements OnClickListener
   }
 
   @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    mode = getArguments().getInt("mode");
+    phoneNumber = getArguments().getString("phoneNumber");
+  }
+
+  @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState)
   {
@@ -760,6 +773,16 @@ public class RegisterFragment extends Fragment implements OnClickListener
     }    
     
     return rootView;
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (countdownTimer != null)
+    {
+      countdownTimer.stopCountdown();
+    }
   }
   
   /**

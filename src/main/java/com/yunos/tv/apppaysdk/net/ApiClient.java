@@ -118,9 +118,11 @@ public class ApiClient {
                     String json = response.body().string();
                     dispatchBody(ApiClient.this, json, callback);
                 } else {
-                    // A non-2xx status is only logged and reported; the ResultCallback is not
-                    // called in that case.
+                    // A non-2xx status is logged and reported, its body closed, and the
+                    // ResultCallback gets a request failure.
                     dispatchHttpError(ApiClient.this, response);
+                    response.close();
+                    dispatchFailure(ApiClient.this, request, new IOException("response code:" + response.code()), callback);
                 }
             }
         });
