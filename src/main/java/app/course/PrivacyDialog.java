@@ -99,7 +99,7 @@ public class PrivacyDialog extends Dialog {
             // Left moves the choice to disagree. Both images change so the highlight follows the
             // choice.
             agreeSelected=false;
-            agreeButton.setImageBitmap(BitmapUtil.readBitMap(mcontext, R.drawable.privacy_agree_selected));
+            agreeButton.setImageBitmap(BitmapUtil.readBitMap(mcontext, R.drawable.privacy_agree_unselected));
             disagreeButton.setImageBitmap(BitmapUtil.readBitMap(mcontext, R.drawable.privacy_disagree_selected_focused));
             return true;
         } else if (keyCode==KeyEvent.KEYCODE_DPAD_RIGHT && event.getRepeatCount()==0){

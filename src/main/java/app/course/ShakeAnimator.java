@@ -11,10 +11,11 @@ public class ShakeAnimator {
     public static int stepY = 0;  //保存Y轴上抖动的进度
 
     /**
-     * Shared by both axes. The latest shakeX or shakeY call sets it, and both listeners move that
-     * view.
+     * One per axis: shakeX sets animTarget and its listener moves that view, shakeY sets
+     * animTargetY for its own, so a shake on one axis never moves the other axis's view.
      */
     public static View animTarget;  //保存抖动的目标view
+    public static View animTargetY; //保存Y轴抖动的目标view
 
     public static int setStepX(int value) {
         stepX = value;
@@ -66,7 +67,7 @@ public class ShakeAnimator {
         view.animate().translationYBy(-10.0F);
         stepY = 1;
         view.animate().setListener(new ShakeYListener());
-        animTarget = view;
+        animTargetY = view;
     }
 
 }

@@ -16,15 +16,15 @@ public final class ShakeYListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         switch (ShakeAnimator.stepY) {
             case 1:
-                ShakeAnimator.animTarget.animate().translationYBy(20.0F);
+                ShakeAnimator.animTargetY.animate().translationYBy(20.0F);
                 ShakeAnimator.advanceY();
                 break;
             case 2:
-                ShakeAnimator.animTarget.animate().translationYBy(-20.0F);
+                ShakeAnimator.animTargetY.animate().translationYBy(-20.0F);
                 ShakeAnimator.advanceY();
                 break;
             case 3:
-                ShakeAnimator.animTarget.animate().translationYBy(10.0F);
+                ShakeAnimator.animTargetY.animate().translationYBy(10.0F);
                 ShakeAnimator.advanceY();
                 break;
             default:

@@ -21,12 +21,19 @@ public class AppInfo {
     
     @Override
     public boolean equals(Object o){
+    	if(!(o instanceof AppInfo))
+    		return false;
     	AppInfo temp = (AppInfo)o;
     	if(pname.equals(temp.pname))
     		return true;
     	return false;
     }
     
+    @Override
+    public int hashCode(){
+    	return pname.hashCode();
+    }
+
     @Override
     public String toString(){
     	return "SkyAppInfo: "+label 

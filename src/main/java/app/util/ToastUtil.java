@@ -95,6 +95,8 @@ public class ToastUtil
     {
         if (toast != null)
             toast.cancel();
+        if (countdown != null)
+            countdown.cancel();
 
         canceled = true;
 
@@ -124,14 +126,14 @@ public class ToastUtil
 
     /**
      * durationMillion is in milliseconds and ticks every 1000 ms. For example, 5000 ticks about
-     * each second and hides at about 5 s. The timer is only started while canceled is true, so a
-     * call during a running countdown changes nothing visible.
+     * each second and hides at about 5 s. The timer is only made and started while canceled is
+     * true, so a call during a running countdown changes nothing visible; hide() cancels it.
      */
     public void show(int durationMillion)
     {
-        countdown = new ToastCountdown(durationMillion, 1000);
         if (canceled)
         {
+            countdown = new ToastCountdown(durationMillion, 1000);
             countdown.start();
             canceled = false;
 

@@ -7,7 +7,7 @@ public class Md5Util {
     public static char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     /**
      * Stays null if MD5 is unavailable. digest() resets the instance after each hash, so nothing
-     * carries over between sequential calls.
+     * carries over between calls, which it takes one at a time.
      */
     public static MessageDigest md5Digest = null;
 
@@ -60,7 +60,7 @@ public class Md5Util {
         return toHexRange(b, 0, b.length);
     }
 
-    public static String digest(byte[] data) {
+    public static synchronized String digest(byte[] data) {
         md5Digest.update(data);
 
         byte[] digest = md5Digest.digest();

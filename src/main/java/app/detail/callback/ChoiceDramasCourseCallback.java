@@ -31,14 +31,14 @@ public class ChoiceDramasCourseCallback implements HttpManager.HttpCallback {
         ChoiceDramasActivity.getPbBar(choiceDramasActivity).setVisibility(View.GONE);
         ChoiceDramasActivity.getTipText(choiceDramasActivity).setVisibility(View.GONE);
         ChoiceDramasActivity.setCourselist(choiceDramasActivity, courseListModel.data.vcountlist);
-        // Course codes "1", "2" and "3" map to Chinese, maths and English. Any other code leaves
-        // subName null, which prints as "null" in the title.
+        // Course codes "1", "2" and "3" map to Chinese, maths and English. Any other code, or
+        // none, leaves subName null, which prints as "null" in the title.
         String subName = null;
-        if (ChoiceDramasActivity.getCourse(choiceDramasActivity).equals("1")) {
+        if ("1".equals(ChoiceDramasActivity.getCourse(choiceDramasActivity))) {
           subName = "语文";
-        } else if (ChoiceDramasActivity.getCourse(choiceDramasActivity).equals("2")) {
+        } else if ("2".equals(ChoiceDramasActivity.getCourse(choiceDramasActivity))) {
           subName = "数学";
-        } else if (ChoiceDramasActivity.getCourse(choiceDramasActivity).equals("3")) {
+        } else if ("3".equals(ChoiceDramasActivity.getCourse(choiceDramasActivity))) {
           subName = "英语";
         }
         // Example: grade 3, course "2", v_name "X", unit "U" gives "3 年级- 数学- X- U".

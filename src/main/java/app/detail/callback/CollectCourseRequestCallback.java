@@ -36,9 +36,9 @@ public class CollectCourseRequestCallback implements HttpManager.HttpCallback {
             {
                 activity.getCourselist(activity).addAll(model.data.courselist);
             }
-        } else {
-            // Any failure empties the list, even when appending. The adapter is notified in both
-            // branches.
+        } else if (!append) {
+            // A failed first page empties the list; a failed further page keeps the pages shown.
+            // The adapter is notified in every case.
             activity.getCourselist(activity).clear();
         }
         activity.getAdapter(activity).notifyDataSetChanged();

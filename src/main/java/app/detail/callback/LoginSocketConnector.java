@@ -45,6 +45,8 @@ public class LoginSocketConnector implements Runnable {
             if (e.toString().contains("Connection reset")) {
                 loginActivity.closeIO();
                 loginActivity.heartThreat();
+            } else {
+                loginActivity.closeIO();
             }
         }
     }

@@ -51,13 +51,13 @@ public class VideoDetailCallback2 implements HttpManager.HttpCallback {
                 }
 
                 String videoClass = "";
-                // Course codes "1" to "3" map to a subject name. Any other code leaves the subject
-                // blank in the built title.
-                if (VideoDetailActivity.getCourse(activity).equals("1")) {
+                // Course codes "1" to "3" map to a subject name. Any other code, or none, leaves the
+                // subject blank in the built title.
+                if ("1".equals(VideoDetailActivity.getCourse(activity))) {
                     videoClass = "语文";
-                } else if (VideoDetailActivity.getCourse(activity).equals("2")) {
+                } else if ("2".equals(VideoDetailActivity.getCourse(activity))) {
                     videoClass = "数学";
-                } else if (VideoDetailActivity.getCourse(activity).equals("3")) {
+                } else if ("3".equals(VideoDetailActivity.getCourse(activity))) {
                     videoClass = "英语";
                 }
 

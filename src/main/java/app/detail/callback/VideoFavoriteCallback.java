@@ -56,7 +56,7 @@ public class VideoFavoriteCallback implements HttpManager.HttpCallback {
 			VideoPlayActivity.getCollectLabel(activity).setText("收        藏");
 			VideoPlayActivity.getUncollectLabel(activity).setText("取消收藏");
 			VideoPlayActivity.getCollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(2131099974));
-			VideoPlayActivity.getUncollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(2131099974));
+			VideoPlayActivity.getUncollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(2131099770));
 			VideoPlayActivity.setCollectedAction(activity, false);
 		}
 	}

@@ -35,10 +35,10 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 			intent.setClass(adapter.activity, MyEduPayActivity.class);
 			adapter.activity.startActivity(intent);
 		} else if (VideoPlayActivity.getPlayer(adapter.activity)!=null) {
-			// Pending message 2 is cancelled here and sent again 2000 ms after the switch, so at
-			// most one is queued.
+			// Pending message 2 is cancelled here and sent again 2000 ms later, so at most one is
+			// queued.
 			VideoPlayActivity.getHandler(adapter.activity).removeMessages(2);
-			// Clicking the video already playing only shows a toast.
+			// Clicking the video already playing only shows a toast and queues message 2 again.
 			if (! VideoPlayActivity.getVideoId(adapter.activity).equals(((FullVideoRecModel.MVdata) VideoPlayActivity.getDatalist(adapter.activity).get(position)).v_id)) {
 				// Duration and position are read before the video id changes, so the report
 				// describes the video being left.
@@ -68,6 +68,7 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 				VideoPlayActivity.getHandler(adapter.activity).sendEmptyMessageDelayed(2, 2000);
 			} else {
 				Toast.makeText(adapter.activity, "正在播放中", Toast.LENGTH_SHORT).show();
+				VideoPlayActivity.getHandler(adapter.activity).sendEmptyMessageDelayed(2, 2000);
 			}
 		}
 	}

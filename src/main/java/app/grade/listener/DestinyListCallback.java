@@ -31,9 +31,10 @@ public class DestinyListCallback implements HttpManager.HttpCallback {
 
                 GradeThreeFragment.setBlockList(fragment, homeAlbumModel.data.datalist);
                 // Cleared before refilling, so a null or empty datalist leaves both lists empty
-                // and sends no 1000.
+                // and sends no 1000; the adapter is told at once, so no row outlives its data.
                 GradeThreeFragment.getRecomeList(fragment).clear();
                 GradeThreeFragment.getTopBlockList(fragment).clear();
+                GradeThreeFragment.getAdapter(fragment).notifyDataSetChanged();
 
                 if (GradeThreeFragment.getBlockList(fragment) != null) {
 

@@ -33,9 +33,10 @@ public class GradeListCallback implements HttpManager.HttpCallback {
 
                 GradeThreeFragment.setBlockList(fragment, homeAlbumModel.data.datalist);
                 // Cleared first, so a null or empty datalist leaves both lists empty and sends no
-                // 1000.
+                // 1000; the adapter is told at once, so no row outlives its data.
                 GradeThreeFragment.getRecomeList(fragment).clear();
                 GradeThreeFragment.getTopBlockList(fragment).clear();
+                GradeThreeFragment.getAdapter(fragment).notifyDataSetChanged();
 
                 if (GradeThreeFragment.getBlockList(fragment) != null) {
 

@@ -71,7 +71,7 @@ public class HttpClientUtil {
             // 获取URLConnection对象对应的输出流
             out = new DataOutputStream(conn.getOutputStream());
             // 发送请求参数
-            out.writeBytes(param);
+            out.write(param.getBytes("UTF-8"));
             // flush输出流的缓冲
             out.flush();
             // 定义BufferedReader输入流来读取URL的响应
@@ -186,7 +186,7 @@ public class HttpClientUtil {
             // 获取URLConnection对象对应的输出流
             out = new DataOutputStream(conn.getOutputStream());
             // 发送请求参数
-            out.writeBytes(param);
+            out.write(param.getBytes("UTF-8"));
             // flush输出流的缓冲
             out.flush();
             // 定义BufferedReader输入流来读取URL的响应

@@ -28,6 +28,7 @@ import com.priterel.edu.three.activity.VideoPlayActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -152,12 +153,17 @@ public class AccountsTest extends AppTest {
         Backend.clearRequests();
         driver.key(KEYCODE_DPAD_CENTER);
         assertTrue(driver.top() instanceof CollectedCourseActivity);
+        CollectedCourseActivity collected = (CollectedCourseActivity) driver.top();
+        // the pages come over TLS, which takes real time
+        await(() -> shows("大数的认识", "认识方向"));
         assertTrue(shows("大数的认识", "认识方向") && !shows("乘法口诀歌"));
         driver.key(KEYCODE_DPAD_DOWN);
         for (int i = 0; i < 4; i++) {
             driver.key(KEYCODE_DPAD_RIGHT);
         }
+        await(() -> CollectedCourseActivity.getCourselist(collected).size() == 11);
         assertEquals(2, sent("/getcollection"));
+        assertEquals(2, Collections.frequency(Backend.secureRequests(), "/getcollection"));
         driver.key(KEYCODE_DPAD_DOWN).key(KEYCODE_DPAD_CENTER);
         assertTrue(shows("乘法口诀歌"));
         assertEquals("课程已下架", ShadowToast.getTextOfLatestToast());

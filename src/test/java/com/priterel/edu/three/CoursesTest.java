@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.priterel.edu.three.activity.ChoiceDramasActivity;
@@ -21,12 +22,15 @@ import com.priterel.edu.three.activity.VideoDetailActivity;
 import com.priterel.edu.three.activity.VideoPlayActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.course.CourseEditionDialog;
 import app.course.MessageDialog;
+import app.util.FileCache;
+import app.util.SharedPrefs;
 import standin.backend.Backend;
 
 public class CoursesTest extends AppTest {
@@ -153,6 +157,24 @@ public class CoursesTest extends AppTest {
     public void episodeChooserErrorToastsTheMessage() {
         openEpisodes("无此单元");
         assertEquals("没有找到此单元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensOpenedWithoutACourseShowWhatTheyHave() {
+        open(CourseUnitActivity.class, "courseid", "c3m1", "grade", "3", "title", "人教版");
+        assertEquals("没有找到此课程", ShadowToast.getTextOfLatestToast());
+        // the unit's detail and episodes, cached as if asked without a course
+        openUnitDetail();
+        openEpisodes(UNIT);
+        int expire = (int) SharedPrefs.getValue("unitdetailexpire", 0);
+        for (String key : new String[] {"http://api.example/detail3", "http://api.learning.example/course/courselist3"}) {
+            Context app = RuntimeEnvironment.getApplication();
+            FileCache.saveCache(app, FileCache.readCache(app, key + UNIT + "c3m12", expire), key + UNIT + "c3m1null");
+        }
+        open(VideoDetailActivity.class, "grade", "3", "courseid", "c3m1", "unitname", UNIT);
+        assertTrue(texts().startsWith("三年级  位置与方向（基础版）|简介"));
+        open(ChoiceDramasActivity.class, "courseid", "c3m1", "grade", "3", "unitname", UNIT);
+        assertEquals("3 年级- null- 人教版- 位置与方向|认识方向|辨认地图", texts());
     }
 
     @Test

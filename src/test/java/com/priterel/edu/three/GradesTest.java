@@ -90,6 +90,8 @@ public class GradesTest extends AppTest {
             }
             assertEquals(1, Collections.frequency(Backend.requests(), "/index/grade" + GRADE[page]));
         }
+        // the grade-five feed comes over TLS
+        assertTrue(Backend.secureRequests().contains("/index/gradefive"));
     }
 
     @Test
@@ -101,6 +103,9 @@ public class GradesTest extends AppTest {
             driver.settle(7000);
             assertEquals(View.VISIBLE, view(page, "fl_neterror").getVisibility());
             assertEquals(View.GONE, view(page, "fl_left1").getVisibility());
+            // a left tile without data does nothing
+            view(page, "fl_left1").performClick();
+            assertEquals(TabMainActivity.class, driver.top().getClass());
 
             Backend.start();
             key(KEYCODE_DPAD_DOWN);

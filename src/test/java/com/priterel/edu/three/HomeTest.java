@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonParser;
 import com.priterel.edu.three.activity.ChoiceDramasActivity;
 import com.priterel.edu.three.activity.CourseUnitActivity;
 import com.priterel.edu.three.activity.EduCenterActivity;
@@ -32,6 +33,7 @@ import com.priterel.edu.three.activity.TopicVerticalActivity;
 import com.priterel.edu.three.activity.VideoDetailActivity;
 import com.priterel.edu.three.activity.VideoPlayActivity;
 import com.priterel.edu.three.activity.WebActivity;
+import com.priterel.edu.three.fragment.GradeThreeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +43,8 @@ import java.util.Arrays;
 
 import app.course.CourseEditionDialog;
 import app.course.ShakeAnimator;
+import app.grade.listener.GradeListCallback;
+import app.util.HttpResult;
 import standin.backend.Backend;
 
 public class HomeTest extends AppTest {
@@ -112,6 +116,9 @@ public class HomeTest extends AppTest {
         driver.settle(7000);
         assertEquals(View.VISIBLE, shown("rl_error_item"));
         assertEquals(View.GONE, shown("fl_left1"));
+        // a left tile without data does nothing
+        driver.click("fl_left1");
+        assertEquals(TabMainActivity.class, driver.top().getClass());
 
         Backend.start();
         driver.click("tv_retry");
@@ -119,6 +126,16 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, shown("rl_error_item"));
         assertEquals(View.VISIBLE, shown("fl_left1"));
         assertTrue(driver.texts().contains("学习专区"));
+    }
+
+    @Test
+    public void aReplyWithoutBlocksTakesTheRowsAway() {
+        home();
+        driver.settle(5000); // the rows' pictures are in
+        GradeThreeFragment page = (GradeThreeFragment) ((TabMainActivity) driver.top()).fragmentList.get(0);
+        new GradeListCallback(page).onResponse(new HttpResult(200, JsonParser.parseString("{data:{datalist:[]},expire:600000}"), ""));
+        driver.settle(500);
+        assertFalse(driver.texts().contains("学习专区"));
     }
 
     @Test
@@ -196,8 +213,8 @@ public class HomeTest extends AppTest {
         key(KEYCODE_DPAD_DOWN);
         key(KEYCODE_DPAD_DOWN);
         assertEquals("fl_left3", focused());
-        ShakeAnimator.animTarget = null;
+        ShakeAnimator.animTargetY = null;
         key(KEYCODE_DPAD_DOWN);
-        assertSame(driver.find("fl_left3"), ShakeAnimator.animTarget);
+        assertSame(driver.find("fl_left3"), ShakeAnimator.animTargetY);
     }
 }

@@ -25,7 +25,11 @@ import com.priterel.edu.three.activity.VideoPlayActivity;
 import com.priterel.edu.three.activity.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.FileCache;
+import app.util.SharedPrefs;
 
 import standin.backend.Backend;
 
@@ -83,6 +87,19 @@ public class TopicsTest extends AppTest {
     }
 
     @Test
+    public void aCachedTopicWithoutAListShowsNoRows() {
+        String topic = "{data:{t_img:\"\"}}";
+        FileCache.saveCache(RuntimeEnvironment.getApplication(), topic, "http://api.courses.example/topic/th9");
+        FileCache.saveCache(RuntimeEnvironment.getApplication(), topic, "http://api.tv-learning.example/topic/tv9");
+        SharedPrefs.putValue("horiexpire", 600000);
+        SharedPrefs.putValue("verticalexpire", 600000);
+        open(TopicHorizontalActivity.class, "topicmvid", "th9", "title", "x");
+        assertTrue(driver.top() instanceof TopicHorizontalActivity);
+        open(TopicVerticalActivity.class, "topicmvid", "tv9", "title", "x");
+        assertTrue(driver.top() instanceof TopicVerticalActivity);
+    }
+
+    @Test
     public void topicMvPlaysGoesFullScreenSwitchesAndReports() {
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eduthree://priterel.edu/topicmv?topicmvid=tm1&title=儿歌")));
         TopicMVActivity mv = (TopicMVActivity) driver.top();
@@ -107,6 +124,18 @@ public class TopicsTest extends AppTest {
         driver.key(KeyEvent.KEYCODE_BACK);
         assertTrue(reported("topic", "topicid", "tm1") && reported("play", "videoid", "v108"));
         assertTrue(mv.isFinishing());
+    }
+
+    @Test
+    public void topicMvGoesOnToTheNextItemAndItsBufferingDisplayStops() {
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eduthree://priterel.edu/topicmv?topicmvid=tm1&title=儿歌")));
+        TopicMVActivity mv = (TopicMVActivity) driver.top();
+        driver.settle(63000);
+        assertEquals("v108", mv.videoid);
+        assertEquals(View.GONE, mv.bufferingView.getVisibility());
+        mv.bufferingView.setText("");
+        driver.settle(3000);
+        assertEquals("", mv.bufferingView.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for ExoPlayer 2.9's RawResourceDataSource: open() really opens the raw resource named by
- * a "rawresource:///<id>" address and returns its length in bytes.
+ * a "rawresource:///<id>" address and returns its length in bytes; close() ends the open, after
+ * which getUri() is null.
  */
 package com.google.android.exoplayer2.upstream;
 
@@ -46,5 +47,9 @@ public final class RawResourceDataSource implements DataSource {
 
     public Uri getUri() {
         return uri;
+    }
+
+    public void close() {
+        uri = null;
     }
 }

@@ -43,6 +43,10 @@ public class GradeSixHandler extends Handler {
             // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
             fragment.albumList.clear();
             fragment.topBlocks.clear();
+            // A list that shows rows is told at once, so no row outlives its data.
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
             if (fragment.albumsTop != null && fragment.albumsTop.size() > 0) {
                 for (HomeAlbumModel.MRecome b : fragment.albumsTop) {
                     if (b.template != null) {

@@ -43,6 +43,10 @@ public class FragmentHandler extends Handler {
             // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
             fragment.itemList.clear();
             fragment.topicList.clear();
+            // A list that shows rows is told at once, so no row outlives its data.
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
             if (fragment.recommendList != null && fragment.recommendList.size() > 0) {
                 for (HomeAlbumModel.MRecome b : fragment.recommendList) {
                     if (b.template != null) {

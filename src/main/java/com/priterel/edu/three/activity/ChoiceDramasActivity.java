@@ -229,20 +229,21 @@ public class ChoiceDramasActivity extends Activity {
 
                         courselist = courseListModel.data.vcountlist;
                         String courseText = null;
-                        // On this path course must not be null. Codes 1/2/3 map to Chinese, maths
-                        // and English. Any other code leaves courseText null, and the title then
-                        // shows "null".
-                        if (course.equals("1")) {
+                        // Codes 1/2/3 map to Chinese, maths and English. Any other code, or none,
+                        // leaves courseText null, and the title then shows "null".
+                        if ("1".equals(course)) {
                             courseText = "语文";
-                        } else if (course.equals("2")) {
+                        } else if ("2".equals(course)) {
                             courseText = "数学";
-                        } else if (course.equals("3")) {
+                        } else if ("3".equals(course)) {
                             courseText = "英语";
                         }
                         // For example, grade "3" and course "2" give "3 年级- 数学- <v_name>-
                         // <unitname>".
                         tv_title.setText(grade + " 年级- " + courseText + "- " + courseListModel.data.v_name + "- " + unitname);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        loadCourseList();
                     }
                 } else {
                     loadCourseList();

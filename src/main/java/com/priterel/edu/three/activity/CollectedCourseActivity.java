@@ -141,6 +141,12 @@ public class CollectedCourseActivity extends AppCompatActivity {
         MobclickAgent.onPageStart(TAG);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
 
     /**
      * Pages start at 1: the first call sends 1 while page is 0. The number is sent as a string,
@@ -151,7 +157,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
             JsonRequest request = new JsonRequest(this);
             request.getRequestParams().addProperty("page", "" + pages);
             request.getRequestParams().addProperty("type", "1");
-            HttpManager.getInstance().postRequest("http://api.learning.example/getcollection", request, new CollectCourseRequestCallback(this, flag));
+            HttpManager.getInstance().postRequest("https://api.learning.example/getcollection", request, new CollectCourseRequestCallback(this, flag));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -195,23 +195,22 @@ public class CourseUnitActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // course and grade must be non-null here. Unmatched values leave subjectName null and
-        // gradeName empty.
-        if (course.equals("1")) {
+        // Unmatched or missing values leave subjectName null and gradeName empty.
+        if ("1".equals(course)) {
             subjectName = "语文";
-        } else if (course.equals("2")) {
+        } else if ("2".equals(course)) {
             subjectName = "数学";
-        } else if (course.equals("3")) {
+        } else if ("3".equals(course)) {
             subjectName = "英语";
         }
 
-        if (grade.equals("3")) {
+        if ("3".equals(grade)) {
             gradeName = "三";
-        } else if (grade.equals("4")) {
+        } else if ("4".equals(grade)) {
             gradeName = "四";
-        } else if (grade.equals("5")) {
+        } else if ("5".equals(grade)) {
             gradeName = "五";
-        } else if (grade.equals("6")) {
+        } else if ("6".equals(grade)) {
             gradeName = "六";
         }
         // For grade "4", course "2" and title "T" this gives "四年级 数学 T（基础版）".

@@ -61,6 +61,7 @@ public class TestActivity extends AppCompatActivity {
             final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(getApplicationContext());
             rawResourceDataSource.open(dataSpec);
             Uri uri = rawResourceDataSource.getUri();
+            rawResourceDataSource.close();
             dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "MyApplication"));
             mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             // player is set only on this path, so it stays null when the raw resource fails to
@@ -85,6 +86,15 @@ public class TestActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player made in onCreate lives as long as the screen.
+        if (player != null) {
+            player.release();
+        }
     }
 
     /**

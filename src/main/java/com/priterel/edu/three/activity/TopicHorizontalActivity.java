@@ -349,11 +349,13 @@ public class TopicHorizontalActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(datalist.get(position).v_name)) {
                     ((VideoViewHolder) holder).tv_title.setVisibility(View.GONE);
                 } else {
+                    ((VideoViewHolder) holder).tv_title.setVisibility(View.VISIBLE);
                     ((VideoViewHolder) holder).tv_title.setText("   " + datalist.get(position).v_name);
                 }
                 if (TextUtils.isEmpty(datalist.get(position).v_duration)) {
                     ((VideoViewHolder) holder).durationView.setVisibility(View.GONE);
                 } else {
+                    ((VideoViewHolder) holder).durationView.setVisibility(View.VISIBLE);
                     ((VideoViewHolder) holder).durationView.setText(datalist.get(position).v_duration);
                 }
                 // The cover image is loaded from v_pic for every bound item, even when the name or
@@ -366,7 +368,7 @@ public class TopicHorizontalActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return datalist.size();
+            return datalist == null ? 0 : datalist.size();
         }
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -515,6 +515,7 @@ public class TopicMVActivity extends AppCompatActivity {
             currentIndex = 0;
 
             currentUrl = datalist.get(currentIndex).v_url;
+            videoid = datalist.get(currentIndex).v_id;
             currentName = datalist.get(currentIndex).v_name;
             currentPos = datalist.get(currentIndex).v_pos;
 
@@ -633,9 +634,12 @@ public class TopicMVActivity extends AppCompatActivity {
      */
     public void showBuffering() {
         bufferingView.setVisibility(View.VISIBLE);
+        if (progressTimer != null) {
+            progressTimer.stop();
+        }
         progressTimer = new SpeedTimer(this, new TrafficMonitor(), handler);
-        // First tick after 100 ms, then every 1000 ms until stop(). Each call builds a new timer
-        // and replaces the field.
+        // First tick after 100 ms, then every 1000 ms until stop(). Each call stops the timer it
+        // replaces.
         progressTimer.setDelay(100L);
         progressTimer.setPeriod(1000L);
         progressTimer.start();

@@ -346,8 +346,8 @@ public class TopicVerticalActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // The item count follows the current datalist field, so reassigning it changes the
-            // count.
-            return datalist.size();
+            // count. A reply without a list leaves it null: no rows.
+            return datalist == null ? 0 : datalist.size();
         }
     }
 }

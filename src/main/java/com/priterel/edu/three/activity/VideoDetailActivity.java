@@ -318,11 +318,11 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
                         }
 
                         String coursename = "";
-                        if (course.equals("1")) {
+                        if ("1".equals(course)) {
                             coursename = "语文";
-                        } else if (course.equals("2")) {
+                        } else if ("2".equals(course)) {
                             coursename = "数学";
-                        } else if (course.equals("3")) {
+                        } else if ("3".equals(course)) {
                             coursename = "英语";
                         }
 

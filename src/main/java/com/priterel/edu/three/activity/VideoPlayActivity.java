@@ -199,7 +199,10 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         public void onPlayerError(ExoPlaybackException error) {
             if (isBehindLiveWindowError(error)) {
                 if (playpath != null && !playpath.isEmpty()) {
+                    // A stream that fell behind its live window starts again with a new player.
+                    releasePlayer();
                     initPlayer(playpath);
+                    return;
                 }
             }
             Toast.makeText(getApplicationContext(), "播放出错，请稍后再试", Toast.LENGTH_LONG).show();
@@ -741,6 +744,9 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     public void showBuffering() {
         bufferingIndicator.setVisibility(View.VISIBLE);
+        if (bufferingTimer != null) {
+            bufferingTimer.stop();
+        }
         bufferingTimer = new SpeedTimer(VideoPlayActivity.this, new TrafficMonitor(), handler);
         bufferingTimer.setDelay(100);
         bufferingTimer.setPeriod(1000);

@@ -143,6 +143,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             Glide.clear(topLeftImage);
             imageViews.clear();
             mHandler.removeMessages(30001);
+            recyclerView.stopScroll();
             recyclerView.removeAllViews();
             recommendList.clear();
             itemList.clear();
@@ -236,6 +237,10 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
 
     @Override
     public void onClick(View v) {
+        // Before data arrives there is no left block: the left tiles do nothing.
+        if (v.getId() != R.id.tv_retry && topicList.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_retry:
                 loadRecommendData();
@@ -264,7 +269,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             recyclerView.setVisibility(View.VISIBLE);
             try {
                 JsonRequest request = new JsonRequest(getActivity());
-                HttpManager.getInstance().postRequest("http://api.learning-service.example/index/gradefive", request, new LoadCallback(this));
+                HttpManager.getInstance().postRequest("https://api.learning-service.example/index/gradefive", request, new LoadCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,7 +285,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             errorLayout.setVisibility(View.GONE);
             try {
                 JsonRequest request = new JsonRequest(getActivity());
-                HttpManager.getInstance().postRequest("http://api.learning-service.example/index/gradefive", request, new RefreshCallback(this));
+                HttpManager.getInstance().postRequest("https://api.learning-service.example/index/gradefive", request, new RefreshCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -361,6 +361,7 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
             Glide.clear(leftTopImage);
 
             imageViews.clear();
+            recyclerView.stopScroll();
             recyclerView.removeAllViews();
             cachedItems.clear();
             recommendItems.clear();
@@ -873,6 +874,10 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
 
     @Override
     public void onClick(View view) {
+        // Before data arrives there is no left block: the left tiles do nothing.
+        if (view.getId() != R.id.tv_retry && leftBlockItems.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.fl_left1:
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_4_1");

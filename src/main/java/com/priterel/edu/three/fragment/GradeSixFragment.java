@@ -174,13 +174,14 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             mHandler.removeMessages(30001);
             // Hiding empties all three lists, so getItemCount drops to 0 and the next load starts
             // from nothing. Every icon in focusedIcons and the four left-column images are passed
-            // to Glide.clear first, while the views still exist.
+            // to Glide.clear first, while the views still exist. A scroll is stopped first.
+            recyclerView.stopScroll();
             recyclerView.removeAllViews();
             albumsTop.clear();
             albumList.clear();
             topBlocks.clear();
-            // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE. The adapter is notified only
-            // when the list is not scrolling. The list is hidden either way.
+            // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE, which stopScroll left, so the
+            // adapter is notified. The list is hidden either way.
             if (adapter != null && recyclerView.getScrollState() == 0) {
                 adapter.notifyDataSetChanged();
             }
@@ -289,11 +290,15 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
 
     @Override
     public void onClick(View v) {
+        // Before data arrives there is no left block: the left tiles do nothing.
+        if (v.getId() != R.id.tv_retry && topBlocks.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.fl_left1: {
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_6_1");
-                // The three left tiles need topBlocks to hold at least one block whose item list
-                // has three or more entries. Otherwise get throws IndexOutOfBoundsException.
+                // The three left tiles use the first top block, whose item list needs three or
+                // more entries, or get throws IndexOutOfBoundsException.
                 openItem(topBlocks.get(0).item.get(0).v_id,
                         topBlocks.get(0).item.get(0).v_intent_type,
                         topBlocks.get(0).item.get(0).v_intent_value,

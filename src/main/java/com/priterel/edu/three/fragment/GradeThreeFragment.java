@@ -246,14 +246,15 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             // Drops a pending delayed message from the visible branch, so it cannot fire after the
             // tab has been hidden.
             mHandler.removeMessages(GRADE_HANDLER_1);
-            // Views are removed and lists cleared before the notify, so the adapter reports zero
-            // rows.
+            // A scroll is stopped, then views are removed and lists cleared before the notify, so
+            // the adapter reports zero rows.
+            albumList.stopScroll();
             albumList.removeAllViews();
             blockList.clear();
             recomeList.clear();
             topBlockList.clear();
-            // notifyDataSetChanged runs only when the list is idle (scroll state 0). The list is
-            // hidden right after in either case, so the cleared data is not shown mid-scroll.
+            // notifyDataSetChanged runs only when the list is idle (scroll state 0), as stopScroll
+            // left it. The list is hidden right after.
             if (adapter != null && albumList.getScrollState() == 0) {
                 adapter.notifyDataSetChanged();
             }
@@ -748,15 +749,19 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
 
     @Override
     public void onClick(View v) {
+        // The left tiles use the first top block, which is missing before data arrives and after
+        // lazyLoad(false): then they do nothing.
+        if (v.getId() != R.id.tv_retry && topBlockList.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_retry:
                 fetchData();
                 break;
             case R.id.fl_left1:
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_3_1");
-                // The left tiles use the first three items of the first top block. topBlockList
-                // must be filled with at least one block of three items, or the click throws. It
-                // is empty before data arrives and after lazyLoad(false).
+                // The left tiles use the first three items of the first top block, which must
+                // hold three items, or the click throws.
                 openItem(topBlockList.get(0).item.get(0).v_id, topBlockList.get(0).item.get(0).v_intent_type,
                         topBlockList.get(0).item.get(0).v_intent_value, topBlockList.get(0).item.get(0).v_name,
                         topBlockList.get(0).item.get(0).v_pos, topBlockList.get(0).item.get(0).v_islogin);

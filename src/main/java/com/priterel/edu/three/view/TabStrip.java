@@ -121,10 +121,9 @@ public class TabStrip extends View {
     }
 
     public void smoothScrollTo(int x, int duration) {
-        // Starts from the previous target, not the current position, and startScroll restarts from
-        // there. A new target set mid-animation makes the bar jump to the old target first. Before
-        // any scroll, the previous target is 0.
-        int sx = scroller.getFinalX();
+        // Starts from where the bar is now, so a new target set mid-animation continues from
+        // there. Before any scroll, that is 0.
+        int sx = scroller.getCurrX();
         int dx = x - sx;
         int sy = 0;
         int dy = 0;

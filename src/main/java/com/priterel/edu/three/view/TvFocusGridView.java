@@ -55,9 +55,11 @@ public class TvFocusGridView extends GridView {
     @Override
     public int getChildDrawingOrder(int childCount, int i) {
 
-        // Swaps the selected child with the last one. Example: 6 children, first visible 10,
-        // selected 12. Step 2 draws child 5 and step 5 draws child 2.
-        if (getSelectedItemPosition() != -1) {
+        // Swaps the selected child with the last one while the selection is among the children.
+        // Example: 6 children, first visible 10, selected 12. Step 2 draws child 5 and step 5
+        // draws child 2.
+        int selected = getSelectedItemPosition() - getFirstVisiblePosition();
+        if (getSelectedItemPosition() != -1 && selected >= 0 && selected < childCount) {
             if (getFirstVisiblePosition() + i == getSelectedItemPosition()) {
                 return childCount - 1;
             } else if (i == childCount - 1) {

@@ -65,7 +65,9 @@ public class TvFocusGridViewC extends GridView{
 
     @Override
     public int getChildDrawingOrder(int childCount, int i) {
-        if (getSelectedItemPosition()!=-1){
+        // Only while the selection is among the children can it swap with the last one.
+        int selected = getSelectedItemPosition() - getFirstVisiblePosition();
+        if (getSelectedItemPosition()!=-1 && selected >= 0 && selected < childCount){
             if (getFirstVisiblePosition()+i==getSelectedItemPosition()){
                 return childCount-1;
             }else if (i==childCount-1){

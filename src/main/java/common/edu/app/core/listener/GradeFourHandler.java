@@ -43,6 +43,10 @@ public class GradeFourHandler extends Handler {
             // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
             GradeFourFragment.getRecommendItems(fragment).clear();
             GradeFourFragment.getLeftBlockItems(fragment).clear();
+            // A list that shows rows is told at once, so no row outlives its data.
+            if (GradeFourFragment.getAdapter(fragment) != null) {
+                GradeFourFragment.getAdapter(fragment).notifyDataSetChanged();
+            }
             if (GradeFourFragment.getCachedItems(fragment) != null && GradeFourFragment.getCachedItems(fragment).size() > 0) {
                 for (HomeAlbumModel.MRecome b : GradeFourFragment.getCachedItems(fragment)) {
                     if (b.template != null) {
