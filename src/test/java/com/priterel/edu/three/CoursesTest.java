@@ -167,8 +167,8 @@ public class CoursesTest extends AppTest {
         openUnitDetail();
         openEpisodes(UNIT);
         int expire = (int) SharedPrefs.getValue("unitdetailexpire", 0);
+        Context app = RuntimeEnvironment.getApplication();
         for (String key : new String[] {"http://api.example/detail3", "http://api.learning.example/course/courselist3"}) {
-            Context app = RuntimeEnvironment.getApplication();
             FileCache.saveCache(app, FileCache.readCache(app, key + UNIT + "c3m12", expire), key + UNIT + "c3m1null");
         }
         open(VideoDetailActivity.class, "grade", "3", "courseid", "c3m1", "unitname", UNIT);
