@@ -1,8 +1,8 @@
 package permission.host;
 
-import a.b.h.a.o;
-
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -16,7 +16,7 @@ public class AppCompatActivityHost extends ModernHost<AppCompatActivity> {
   }
 
   @Override public void doRequestPermissions(int requestCode, String... permissions) {
-    a.b.h.a.b_2.a(getHost(), permissions, requestCode);
+    ActivityCompat.requestPermissions(getHost(), permissions, requestCode);
   }
 
   @Override public Context getContext() {
@@ -24,10 +24,10 @@ public class AppCompatActivityHost extends ModernHost<AppCompatActivity> {
   }
 
   @Override public boolean shouldShowRequestPermissionRationale(String permission) {
-    return a.b.h.a.b_2.a(getHost(), permission);
+    return ActivityCompat.shouldShowRequestPermissionRationale(getHost(), permission);
   }
 
-  @Override public o getFragmentManager() {
-    return getHost().ic();
+  @Override public FragmentManager getFragmentManager() {
+    return getHost().getSupportFragmentManager();
   }
 }

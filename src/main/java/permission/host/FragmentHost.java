@@ -1,9 +1,8 @@
 package permission.host;
 
-import a.b.h.a.o;
-
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 public class FragmentHost extends ModernHost<Fragment> {
 
@@ -29,7 +28,7 @@ public class FragmentHost extends ModernHost<Fragment> {
   /**
    * Uses the child manager so that anything added stays scoped to this fragment.
    */
-  @Override public o getFragmentManager() {
+  @Override public FragmentManager getFragmentManager() {
     return getHost().getChildFragmentManager();
   }
 }
