@@ -400,7 +400,7 @@ public class TvTabIndicator extends HorizontalScrollView implements ViewPager.On
             int prevIndex = selectedTabIndex;
             index = ((Integer)view.getTag(TagRes.tv_tab_index)).intValue();
             // Refocusing the tab that is already selected fires nothing. With a pager attached,
-            // the selection goes through the pager and returns through t.
+            // the selection goes through the pager and returns through onPageSelected.
             if (index != prevIndex) {
                 if (viewPager == null) {
                     setCurrentItem(index);
@@ -439,20 +439,20 @@ public class TvTabIndicator extends HorizontalScrollView implements ViewPager.On
 
 
     @Override
-    public void s(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pageChangeListener != null) {
-            pageChangeListener.s(state);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
 
     @Override
-    public void t(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab selection in step with the pager's position before forwarding to the
         // client listener.
         setCurrentItem(position);
         if (pageChangeListener != null) {
-            pageChangeListener.t(position);
+            pageChangeListener.onPageSelected(position);
         }
     }
 
