@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public class TvTabIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener, View.OnFocusChangeListener {
     public int tabTextSize;
-    public ItemSelectedListener itemSelectedListener;
+    public OnItemSelectedListener itemSelectedListener;
     public int selectedTabIndex = -1;
     public TabContainer tabContainer;
     public LayoutInflater inflater;
@@ -503,7 +503,7 @@ public class TvTabIndicator extends HorizontalScrollView implements ViewPager.On
         this.focusLostListener = listener;
     }
 
-    public void setOnItemSelectedListener(ItemSelectedListener listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.itemSelectedListener = listener;
     }
 
@@ -519,7 +519,7 @@ public class TvTabIndicator extends HorizontalScrollView implements ViewPager.On
         attachViewPager(pager, 0);
     }
 
-    public interface ItemSelectedListener {
+    public interface OnItemSelectedListener {
         void onItemSelected(View itemView, int oldPos, int newPos);
     }
 
