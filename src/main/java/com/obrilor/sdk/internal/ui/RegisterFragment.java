@@ -126,9 +126,9 @@ public class RegisterFragment extends Fragment implements OnClickListener
     return phoneNumber;
   }
 
-  public static void callRegisterFailed(RegisterFragment fragment, int stateCode, String errorMsg)
+  public static void callOnRegisterFailed(RegisterFragment fragment, int stateCode, String errorMsg)
   {
-    fragment.onRegisterFailed2(stateCode, errorMsg);
+    fragment.onRegisterFailed(stateCode, errorMsg);
   }
 
   public static void callRequestVerifyCode(RegisterFragment fragment)
@@ -136,19 +136,19 @@ public class RegisterFragment extends Fragment implements OnClickListener
     fragment.requestVerifyCode();
   }
 
-  public static void callBoundFailed(RegisterFragment fragment, int stateCode, String errorMsg)
+  public static void callOnBoundFailed(RegisterFragment fragment, int stateCode, String errorMsg)
   {
-    fragment.onBoundFailed2(stateCode, errorMsg);
+    fragment.onBoundFailed(stateCode, errorMsg);
   }
 
-  public static void callRegisterSuccess(RegisterFragment fragment)
+  public static void callOnRegisterSuccess(RegisterFragment fragment)
   {
-    fragment.onRegisterSuccess2();
+    fragment.onRegisterSuccess();
   }
 
-  public static void callFindPwdFailed(RegisterFragment fragment, int stateCode, String errorMsg)
+  public static void callOnFindPwdFailed(RegisterFragment fragment, int stateCode, String errorMsg)
   {
-    fragment.onFindPwdFailed2(stateCode, errorMsg);
+    fragment.onFindPwdFailed(stateCode, errorMsg);
   }
 
   public static String getPhoneNumber(RegisterFragment fragment)
@@ -156,14 +156,14 @@ public class RegisterFragment extends Fragment implements OnClickListener
     return fragment.phoneNumber;
   }
 
-  public static void callBoundSuccess(RegisterFragment fragment)
+  public static void callOnBoundSuccess(RegisterFragment fragment)
   {
-    fragment.onBoundSuccess2();
+    fragment.onBoundSuccess();
   }
 
-  public static void callFindPwdSuccess(RegisterFragment fragment)
+  public static void callOnFindPwdSuccess(RegisterFragment fragment)
   {
-    fragment.onFindPwdSuccess2();
+    fragment.onFindPwdSuccess();
   }
 
   public static int getMode(RegisterFragment fragment)
@@ -315,7 +315,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
    * Result callbacks route here and may run off the UI thread. If the fragment is no longer
    * attached, getActivity() is null and the result is only logged and dropped.
    */
-  public final void onBoundFailed2(final int stateCode, final String errorMsg)
+  public final void onBoundFailed(final int stateCode, final String errorMsg)
   {
     Activity activity = getActivity();
     if (activity == null)
@@ -435,10 +435,10 @@ public class RegisterFragment extends Fragment implements OnClickListener
   }
 
   /**
-   * Same pattern as onBoundFailed2: posts the UI work to the activity thread, or logs and drops it
+   * Same pattern as onBoundFailed: posts the UI work to the activity thread, or logs and drops it
    * when detached.
    */
-  public final void onBoundSuccess2()
+  public final void onBoundSuccess()
   {
     Activity bindPhoneActivity = getActivity();
     if (bindPhoneActivity == null)
@@ -449,7 +449,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
     bindPhoneActivity.runOnUiThread(new BoundSuccessRunnable(RegisterFragment.this));
   }
 
-  public final void onRegisterSuccess2()
+  public final void onRegisterSuccess()
   {
     Activity registerActivity = getActivity();
     if (registerActivity == null)
@@ -460,7 +460,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
     registerActivity.runOnUiThread(new RegisterSuccessTask(RegisterFragment.this));
   }
 
-  public final void onFindPwdSuccess2()
+  public final void onFindPwdSuccess()
   {
     Activity registerActivity = getActivity();
     if (registerActivity == null)
@@ -471,7 +471,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
     registerActivity.runOnUiThread(new FindPwdSuccessTask(RegisterFragment.this));
   }
 
-  public final void onRegisterFailed2(final int stateCode, final String errorMsg)
+  public final void onRegisterFailed(final int stateCode, final String errorMsg)
   {
     Activity registerActivity = getActivity();
     if (registerActivity == null)
@@ -482,7 +482,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
     registerActivity.runOnUiThread(new RegisterFailedTask(RegisterFragment.this,stateCode,errorMsg));
   }
 
-  public final void onFindPwdFailed2(final int stateCode, final String errorMsg)
+  public final void onFindPwdFailed(final int stateCode, final String errorMsg)
   {
     Activity registerActivity = getActivity();
     if (registerActivity == null)
