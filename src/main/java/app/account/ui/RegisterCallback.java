@@ -15,7 +15,7 @@ public class RegisterCallback implements ResultCallback {
     this.fragment = f;
   }
 
-  public void onSendCodeSuccess(SimpleResponse response) {
+  public void onRegisterSuccess(SimpleResponse response) {
     RegisterFragment.callOnRegisterSuccess(fragment);
     // getActivity() is read at call time and may be null if the fragment is detached.
     ReportHelper.reportLoginSuccess(fragment.getActivity(), RegisterFragment.getPhoneNumber(fragment));
@@ -30,6 +30,6 @@ public class RegisterCallback implements ResultCallback {
 
   @Override
   public void onSuccess(Object o) {
-    onSendCodeSuccess((SimpleResponse) o);
+    onRegisterSuccess((SimpleResponse) o);
   }
 }

@@ -1,31 +1,42 @@
 package app.account.ui;
 
-import client.lib.app.account.ResultCallback;
-import com.obrilor.sdk.internal.api.model.SimpleResponse;
+import app.account.ResultCallback;
+import account.util.ReportHelper;
+
+import com.obrilor.sdk.internal.model.result.LoginResult;
 import com.obrilor.sdk.internal.ui.RegisterFragment;
 
 /**
- * Forwards the password reset result to the fragment's bound success and failure handlers.
+ * 注册界面的请求结果回调
  */
-public class ResetPasswordCallback implements ResultCallback {
-  public final RegisterFragment fragment;
 
-  public ResetPasswordCallback(RegisterFragment f) {
-    this.fragment = f;
-  }
+public class ResetPasswordCallback implements ResultCallback<LoginResult> {
 
-  public void onFindPwdSuccess(SimpleResponse response) {
-    RegisterFragment.callOnBoundSuccess(fragment);
-  }
+    public final RegisterFragment fragment;
 
-  @Override
-  public void onFailure(int errCode, String msg) {
-    // errCode and msg are passed on as received.
-    RegisterFragment.callOnBoundFailed(fragment, errCode, msg);
-  }
+    public ResetPasswordCallback(RegisterFragment f) {
+        fragment = f;
+    }
 
-  @Override
-  public void onSuccess(Object o) {
-    onFindPwdSuccess((SimpleResponse) o);
-  }
+    /**
+     * On success this calls the fragment's callOnFindPwdSuccess and does not read the LoginResult.
+     * It then reports done with the fragment's phone number.
+     */
+    public void onFindPwdSuccess(LoginResult result) {
+        RegisterFragment.callOnFindPwdSuccess(fragment);
+        ReportHelper.reportLoginDone(fragment.getActivity(), RegisterFragment.getPhoneNumber(fragment));
+    }
+
+    @Override
+    public void onFailure(int errCode, String msg) {
+        // The fragment is updated before the error report is sent.
+        RegisterFragment.callOnFindPwdFailed(fragment, errCode, msg);
+
+        ReportHelper.reportLoginError(fragment.getActivity(), RegisterFragment.getPhoneNumber(fragment), errCode);
+    }
+
+    @Override
+    public void onSuccess(LoginResult loginResult) {
+        onFindPwdSuccess(loginResult);
+    }
 }

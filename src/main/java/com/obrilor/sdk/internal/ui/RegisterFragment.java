@@ -40,7 +40,7 @@ import app.account.ui.PhoneCheckCallback;
 import app.account.ui.PhoneNumberWatcher;
 import app.account.ui.RegisterCallback;
 import app.account.ui.RegisterFailedTask;
-import app.account.ui.RegisterResultCallback;
+import app.account.ui.BindPhoneCallback;
 import app.account.ui.RegisterSuccessTask;
 import app.account.ui.ResetPasswordCallback;
 import app.res.DimenRes;
@@ -692,7 +692,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
           return;
         }
         QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, phone);
-        PayApi.getInstance().bindPhone(queryPayRequest, new ResetPasswordCallback(this));
+        PayApi.getInstance().bindPhone(queryPayRequest, new BindPhoneCallback(this));
       }
       else if(tag == StringResources.label_set_password)
       {
@@ -722,7 +722,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
             return;
           }
           QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, phone);
-          PayApi.getInstance().resetPassword(queryPayRequest, new RegisterResultCallback(this));      	  
+          PayApi.getInstance().resetPassword(queryPayRequest, new ResetPasswordCallback(this));      	  
       }
       else
       {
