@@ -5,10 +5,10 @@ import com.obrilor.sdk.internal.ui.PayQrCodeFragment;
 /**
  * Only refreshes the fragment's tab indicator.
  */
-public class PollStartTask implements Runnable {
+public class IndicatorRefreshTask implements Runnable {
   public final PayQrCodeFragment fragment;
 
-  public PollStartTask(PayQrCodeFragment f) {
+  public IndicatorRefreshTask(PayQrCodeFragment f) {
     fragment = f;
   }
 
