@@ -61,7 +61,7 @@ public interface LocalServer extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    mRemote.transact(1, _data, _reply, 0);
+                    mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
                     // Rethrows an exception raised by the service before any result is read.
                     _reply.readException();
                     _result = _reply.readInt();

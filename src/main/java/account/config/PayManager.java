@@ -76,7 +76,7 @@ public class PayManager {
         intent.putExtra("op", "pay");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it to start an activity
         // from a Context that is not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAppContext.startActivity(intent);
     }
 
@@ -168,7 +168,7 @@ public class PayManager {
         if (!TextUtils.isEmpty(account)) {
             intent.putExtra("phone", account);
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAppContext.startActivity(intent);
     }
 }

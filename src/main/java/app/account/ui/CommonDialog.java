@@ -3,6 +3,7 @@ package app.account.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -82,7 +83,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             contentView.setText(msg);
         }
         if (textSizeRes != 0) {
-            contentView.setTextSize(0, (float) textSizeRes);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSizeRes);
         }
     }
 
@@ -96,7 +97,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             titleView.setTypeface(typeface);
         }
         if (textSize != 0) {
-            titleView.setTextSize(0, (float) textSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         }
         if (textColor != 0) {
             titleView.setTextColor(textColor);

@@ -14,7 +14,7 @@ public class FeedbackToastRunnable implements Runnable {
     * activity finishes.
     */
    public void run() {
-      Toast.makeText(this.feedbackThread.activity, "反馈提交成功", 0).show();
+      Toast.makeText(this.feedbackThread.activity, "反馈提交成功", Toast.LENGTH_SHORT).show();
       this.feedbackThread.activity.finish();
    }
 }

@@ -118,7 +118,7 @@ public class PayResultHandler extends Handler {
                 if (DangBeiPayActivity.G(this.activity) != null) {
                     // 4 is View.INVISIBLE. G is hidden and emptied, and B itself becomes the
                     // content view.
-                    DangBeiPayActivity.G(this.activity).setVisibility(4);
+                    DangBeiPayActivity.G(this.activity).setVisibility(View.INVISIBLE);
                     DangBeiPayActivity.G(this.activity).removeAllViews();
                 }
                 DangBeiPayActivity.a(this.activity, 3);
@@ -151,7 +151,7 @@ public class PayResultHandler extends Handler {
                 }
                 // 0 is View.VISIBLE. The input is cleared and re-hinted so a new verification code
                 // can be entered.
-                DangBeiPayActivity.H(this.activity).setVisibility(0);
+                DangBeiPayActivity.H(this.activity).setVisibility(View.VISIBLE);
                 DangBeiPayActivity.I(this.activity).setText("");
                 DangBeiPayActivity.I(this.activity).setHint("请输入验证码");
                 DangBeiPayActivity.a(this.activity, "");
