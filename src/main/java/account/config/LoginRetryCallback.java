@@ -24,7 +24,7 @@ public class LoginRetryCallback implements ResultCallback<AccountResponse> {
     @Override
     public void onSuccess(AccountResponse resp) {
         LoginRequest req = new LoginRequest(1, AccountUtils.getAccountName(), null, null);
-        PayManager.forwardPayment(payManager, req, callback);
+        PayManager.forwardLogin(payManager, req, callback);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LoginRetryCallback implements ResultCallback<AccountResponse> {
         // Error 439 is treated like success, so the type-1 login still runs.
         if (errorCode == 439) {
             LoginRequest req = new LoginRequest(1, AccountUtils.getAccountName(), null, null);
-            PayManager.forwardPayment(payManager, req, callback);
+            PayManager.forwardLogin(payManager, req, callback);
         } else {
             // With a null callback the failure is dropped.
             if (callback != null) {

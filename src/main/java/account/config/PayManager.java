@@ -36,8 +36,8 @@ public class PayManager {
         return payManager.mAppContext;
     }
 
-    public static void forwardPayment(PayManager payManager, LoginRequest request, FunLoginCallback callback) {
-        payManager.requestPayment(request, callback);
+    public static void forwardLogin(PayManager payManager, LoginRequest request, FunLoginCallback callback) {
+        payManager.requestLogin(request, callback);
     }
 
     public static void startLoginActivity(PayManager payManager, String account) {
@@ -87,7 +87,7 @@ public class PayManager {
         pay(paydata, callback, null);
     }
 
-    public final void requestPayment(LoginRequest item, FunLoginCallback callback) {
+    public final void requestLogin(LoginRequest item, FunLoginCallback callback) {
         // A null request becomes a type-1 login with no account name.
         if (item == null) {
             item = new LoginRequest(1, null, null, null);
@@ -99,7 +99,7 @@ public class PayManager {
         } else if (item.getType() == 2) {
             ReportHelper.reportLoginOperation(mAppContext, item.getAccountName(), 1);
         }
-        PayApi.getInstance().send(item, new PaymentRequestCallback(this, callback, item));
+        PayApi.getInstance().send(item, new LoginRequestCallback(this, callback, item));
     }
 
     public void login(FunLoginCallback callback) {
@@ -113,7 +113,7 @@ public class PayManager {
                 // The first stored account of type 0 triggers a type-1 login under AccountUtils'
                 // account name, not that entry's name. Without one, a query is sent first.
                 if (accountInfo.getType() == 0) {
-                    requestPayment(new LoginRequest(1, AccountUtils.getAccountName(), null, null), callback);
+                    requestLogin(new LoginRequest(1, AccountUtils.getAccountName(), null, null), callback);
                     return;
                 }
             }

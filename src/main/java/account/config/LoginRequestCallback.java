@@ -10,16 +10,16 @@ import com.obrilor.sdk.internal.protocol.request.LoginRequest;
 import com.obrilor.sdk.internal.protocol.response.AccountResponse;
 
 /**
- * Finishes a LoginRequest sent by PayManager.requestPayment. pendingRequest is never null there,
+ * Finishes a LoginRequest sent by PayManager.requestLogin. pendingRequest is never null there,
  * because a null request is replaced first.
  */
-public class PaymentRequestCallback implements ResultCallback<AccountResponse> {
+public class LoginRequestCallback implements ResultCallback<AccountResponse> {
 
     public final PayManager payManager;
     public final FunLoginCallback callback;
     public final LoginRequest pendingRequest;
 
-    public PaymentRequestCallback(PayManager payManager, FunLoginCallback callback, LoginRequest request) {
+    public LoginRequestCallback(PayManager payManager, FunLoginCallback callback, LoginRequest request) {
         this.payManager = payManager;
         this.callback = callback;
         this.pendingRequest = request;
