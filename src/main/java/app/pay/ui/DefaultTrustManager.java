@@ -12,10 +12,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Delegates certificate checks to the platform's default trust manager.
-public class TrustAllManager implements X509TrustManager {
+public class DefaultTrustManager implements X509TrustManager {
    public final DangBeiPayActivity activity;
 
-   public TrustAllManager(DangBeiPayActivity dangBeiPayActivity) {
+   public DefaultTrustManager(DangBeiPayActivity dangBeiPayActivity) {
       this.activity = dangBeiPayActivity;
    }
 
