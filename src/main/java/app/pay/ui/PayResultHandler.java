@@ -71,7 +71,7 @@ public class PayResultHandler extends Handler {
                 }
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.a(this.activity, 1, "支付成功！正在为您跳转，请稍后..."));
                 // The follow-up runs after 3000 ms.
-                new Handler().postDelayed(new RefreshTaskB(this), 3000L);
+                new Handler().postDelayed(new PaySuccessClearFocusTask(this), 3000L);
                 return;
             case 1002:
                 // The check guards against removing a view that s no longer holds.
@@ -83,7 +83,7 @@ public class PayResultHandler extends Handler {
                 }
                 DangBeiPayActivity.a(this.activity, 2);
                 // With y() > 0 the server's text is shown, so message.obj must be set. Otherwise a
-                // fixed failure text is shown and C is scheduled as well.
+                // fixed failure text is shown and PayFailClearFocusTask is scheduled as well.
                 if (DangBeiPayActivity.y(this.activity) > 0) {
                     DangBeiPayActivity.z(this.activity);
                     DangBeiPayActivity dangbeiPayActivity = this.activity;
@@ -92,12 +92,12 @@ public class PayResultHandler extends Handler {
                     DangBeiPayActivity.A(this.activity);
                     DangBeiPayActivity dangbeiPayActivity2 = this.activity;
                     DangBeiPayActivity.a(dangbeiPayActivity2, DangBeiPayActivity.a(dangbeiPayActivity2, 2, "支付失败！请稍后再试..."));
-                    new Handler().postDelayed(new RefreshTaskC(this), 3000L);
+                    new Handler().postDelayed(new PayFailClearFocusTask(this), 3000L);
                 }
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.E(this.activity));
-                // Scheduled in both branches; in the else branch C and D both fire at about 3000
+                // Scheduled in both branches; in the else branch both tasks fire at about 3000
                 // ms.
-                new Handler().postDelayed(new RefreshTaskD(this), 3000L);
+                new Handler().postDelayed(new PayFailHideToastTask(this), 3000L);
                 return;
             case 1003:
                 // G may be null for the clear. The lines below use it without a check.
@@ -109,7 +109,7 @@ public class PayResultHandler extends Handler {
                 // addView requires B to have no parent, or Android throws IllegalStateException.
                 DangBeiPayActivity.G(this.activity).addView(DangBeiPayActivity.B(this.activity));
                 this.activity.setContentView(DangBeiPayActivity.G(this.activity));
-                new Handler().postDelayed(new RefreshTaskE(this), 3000L);
+                new Handler().postDelayed(new OrderErrorClearFocusTask(this), 3000L);
                 return;
             case 1004:
                 DangBeiPayActivity.a(this.activity, true);
@@ -124,7 +124,7 @@ public class PayResultHandler extends Handler {
                 DangBeiPayActivity.a(this.activity, 3);
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.a(this.activity, 3, text));
                 this.activity.setContentView(DangBeiPayActivity.B(this.activity));
-                new Handler().postDelayed(new RefreshTaskF(this), 3000L);
+                new Handler().postDelayed(new MessageClearFocusTask(this), 3000L);
                 return;
             case 1005:
                 DangBeiPayActivity.a(this.activity, 5);
@@ -132,7 +132,7 @@ public class PayResultHandler extends Handler {
                 // B must not have a parent when added here.
                 DangBeiPayActivity.G(this.activity).addView(DangBeiPayActivity.B(this.activity));
                 this.activity.setContentView(DangBeiPayActivity.G(this.activity));
-                new Handler().postDelayed(new RefreshTaskG(this), 3000L);
+                new Handler().postDelayed(new KeyErrorClearFocusTask(this), 3000L);
                 return;
             case 1006:
                 DangBeiPayActivity.a(this.activity, 6);
@@ -140,7 +140,7 @@ public class PayResultHandler extends Handler {
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.a(this.activity, 5, "网络连接超时，请查看网络状态"));
                 DangBeiPayActivity.G(this.activity).addView(DangBeiPayActivity.B(this.activity));
                 this.activity.setContentView(DangBeiPayActivity.G(this.activity));
-                new Handler().postDelayed(new RefreshTaskH(this), 3000L);
+                new Handler().postDelayed(new TimeoutClearFocusTask(this), 3000L);
                 return;
             case 1007:
                 if (DangBeiPayActivity.D(this.activity) != null) {
@@ -175,9 +175,9 @@ public class PayResultHandler extends Handler {
                     DangBeiPayActivity.A(this.activity);
                 }
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.a(this.activity, 1, "提交成功，请等扣费通知！"));
-                new Handler().postDelayed(new RefreshTaskI(this), 3000L);
+                new Handler().postDelayed(new SubmitSuccessClearFocusTask(this), 3000L);
                 return;
-            // Submission failed. The tip is kept in E and removed by J after 3000 ms.
+            // Submission failed. The tip is kept in E and removed by SubmitFailHideToastTask after 3000 ms.
             case 1010:
                 DangBeiPayActivity.a(this.activity, 2);
                 if (DangBeiPayActivity.y(this.activity) > 0) {
@@ -188,7 +188,7 @@ public class PayResultHandler extends Handler {
                 DangBeiPayActivity dangbeiPayActivity3 = this.activity;
                 DangBeiPayActivity.a(dangbeiPayActivity3, DangBeiPayActivity.a(dangbeiPayActivity3, 2, "提交失败，请重试！"));
                 DangBeiPayActivity.B(this.activity).addView(DangBeiPayActivity.E(this.activity));
-                new Handler().postDelayed(new HideToastTaskJ(this), 3000L);
+                new Handler().postDelayed(new SubmitFailHideToastTask(this), 3000L);
                 return;
         }
     }

@@ -3,11 +3,11 @@ package app.pay.ui;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
 // 清除当前视图的焦点样式
-public class RefreshTaskH implements Runnable {
+public class TimeoutClearFocusTask implements Runnable {
 
     public final PayResultHandler owner;
 
-    public RefreshTaskH(PayResultHandler owner) {
+    public TimeoutClearFocusTask(PayResultHandler owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
 // 移除提示视图
-public class HideToastTaskJ implements Runnable {
+public class SubmitFailHideToastTask implements Runnable {
 
     public final PayResultHandler owner;
 
-    public HideToastTaskJ(PayResultHandler owner) {
+    public SubmitFailHideToastTask(PayResultHandler owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
 // 移除提示视图
-public class HideToastTaskD implements Runnable {
+public class PayFailHideToastTask implements Runnable {
 
     public final PayResultHandler owner;
 
-    public HideToastTaskD(PayResultHandler owner) {
+    public PayFailHideToastTask(PayResultHandler owner) {
         this.owner = owner;
     }
 
