@@ -198,13 +198,13 @@ public class ApiManager {
                 break;
             // The first attempt passes 3000 and the retry 2000 as the first timeout to get. Posts
             // use postDefault and do not use this value.
-            int timeoutInSeconds = 3000;
+            int connectTimeoutMs = 3000;
             if (i == 1) {
-                timeoutInSeconds = 2000;
+                connectTimeoutMs = 2000;
             }
             try {
                 if (null == paramsJson) {
-                    jsonStr = HttpClientUtil.get(url, timeoutInSeconds, 5000);
+                    jsonStr = HttpClientUtil.get(url, connectTimeoutMs, 5000);
                 } else {
                     jsonStr = HttpClientUtil.postDefault(url, paramsJson);
                 }
