@@ -217,7 +217,7 @@ public class ApiClient {
     /**
      * 解析json
      */
-    private <T> T fromJson2(String content, Class<T> type) {
+    private <T> T fromJson(String content, Class<T> type) {
         Gson gson = new Gson();
         return gson.fromJson(content, type);
     }
@@ -249,7 +249,7 @@ public class ApiClient {
      * The result is untyped; callers cast it to the class they passed.
      */
     public static Object parseBody(ApiClient client, String body, Class type) {
-        return client.fromJson2(body, type);
+        return client.fromJson(body, type);
     }
 
     public static void dispatchFailure(ApiClient client, Request request, IOException e, ResultCallback callback) {
