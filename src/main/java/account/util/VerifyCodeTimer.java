@@ -54,20 +54,20 @@ public class VerifyCodeTimer {
         return owner.secondsLeft--;
     }
 
-    public static Handler getHandler(VerifyCodeTimer handler) {
-        return handler.handler;
+    public static Handler getHandler(VerifyCodeTimer owner) {
+        return owner.handler;
     }
 
-    public static int getSecondsLeft(VerifyCodeTimer handler) {
-        return handler.secondsLeft;
+    public static int getSecondsLeft(VerifyCodeTimer owner) {
+        return owner.secondsLeft;
     }
 
-    public static Button getButton(VerifyCodeTimer handler) {
-        return handler.button;
+    public static Button getButton(VerifyCodeTimer owner) {
+        return owner.button;
     }
 
-    public static String getTimerFormat(VerifyCodeTimer handler) {
-        return handler.timerFormat;
+    public static String getTimerFormat(VerifyCodeTimer owner) {
+        return owner.timerFormat;
     }
 
 }
