@@ -144,8 +144,8 @@ public class DeviceIdGenerator {
 					break;
 				}
 				if (line.contains("Serial")) {
-					int r = line.indexOf(":");
-					line = line.substring(r + 1, line.length());
+					int colonIndex = line.indexOf(":");
+					line = line.substring(colonIndex + 1, line.length());
 					return line.trim();
 				}
 			}
