@@ -14,8 +14,7 @@ public class AccountPrefs {
     public static String getAccountString(Context c, String key, String defValue) {
         SharedPreferences sharedPreferences = c.getSharedPreferences("account_sdk",
                 Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, defValue);
-        return value;
+        return sharedPreferences.getString(key, defValue);
     }
 
     public static void putAccountString(Context c, String key, String value) {

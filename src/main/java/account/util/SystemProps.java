@@ -12,8 +12,7 @@ public class SystemProps {
 		try {
 			Class<?> spClz = Class.forName("android.os.SystemProperties");
 			Method method = spClz.getDeclaredMethod("get", String.class, String.class);
-			Object ret = method.invoke(spClz.newInstance(), key, "unknown");
-			defaultObj = (String) ret;
+			defaultObj = (String) method.invoke(spClz.newInstance(), key, "unknown");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable ignore) {

@@ -54,7 +54,6 @@ public class ApiManager {
             if (!TextUtils.isEmpty(jsonStr)) {
                 return jsonStr;
             }
-            final String requestStr = params;
             if (ProxyConfig.isConnected()) {
                 // Waits up to 5000 ms on a lock registered with ProxyManager under this url.
                 // Afterwards the stored result is read, and it may still be null. The lock is
@@ -63,7 +62,7 @@ public class ApiManager {
                 Object lock = new Object();
                 synchronized (lock) {
                     ProxyManager.getInstance().putLock(url, lock);
-                    ProxyManager.getInstance().sendUrlRequest(url, requestStr);
+                    ProxyManager.getInstance().sendUrlRequest(url, params);
                     Log.d("ApiManager", "PorxyClient.getInstance().request start");
                     try {
                         lock.wait(5000);

@@ -90,8 +90,7 @@ public class LoginTask extends BaseTask {
         paramObject.put("appPkgName", pkgName);
         paramObject.put("sign", encryptText);
 
-        String response = HttpClient.post(LOGIN_URL, JSON.toJSONString(paramObject));
-        return response;
+        return HttpClient.post(LOGIN_URL, JSON.toJSONString(paramObject));
     }
 
     @Override

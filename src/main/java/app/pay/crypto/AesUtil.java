@@ -40,7 +40,6 @@ public class AesUtil {
         // defaults. The ciphertext must match them, or doFinal throws.
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 }
