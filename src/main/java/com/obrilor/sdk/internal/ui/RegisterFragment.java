@@ -639,13 +639,13 @@ public class RegisterFragment extends Fragment implements OnClickListener
             return;
           }
     	  
-        // phone is what was typed into phoneEdit in this step, the verification code, while
+        // code is what was typed into phoneEdit in this step, the verification code, while
         // phoneNumber is the number kept from the first step; QueryPayRequest takes both.
-        String phone = phoneEdit.getText().toString();
+        String code = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         // An empty code is rejected before the password is checked, so only one toast shows per
         // click.
-        if (TextUtils.isEmpty(phone))
+        if (TextUtils.isEmpty(code))
         {
           Toast.makeText(getActivity(),
               StringResources.toast_invalid_register_code, Toast.LENGTH_SHORT).show();
@@ -661,7 +661,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
               + getActivity().getString(StringResources.toast_invalid_register_pwd));
           return;
         }
-        QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, phone);
+        QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, code);
         PayApi.getInstance().register(queryPayRequest, new RegisterCallback(this));
       }
       else if (tag == StringResources.label_bound)
@@ -673,9 +673,9 @@ public class RegisterFragment extends Fragment implements OnClickListener
             Log.i(TAG, "onClick(), " + getActivity().getString(StringResources.toast_invalid_network));
             return;
           }        	
-        String phone = phoneEdit.getText().toString();
+        String code = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        if (TextUtils.isEmpty(phone))
+        if (TextUtils.isEmpty(code))
         {
           Toast.makeText(getActivity(),
               StringResources.toast_invalid_register_code, Toast.LENGTH_SHORT).show();
@@ -691,7 +691,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
               + getActivity().getString(StringResources.toast_invalid_register_pwd));
           return;
         }
-        QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, phone);
+        QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, code);
         PayApi.getInstance().bindPhone(queryPayRequest, new BindPhoneCallback(this));
       }
       else if(tag == StringResources.label_set_password)
@@ -703,9 +703,9 @@ public class RegisterFragment extends Fragment implements OnClickListener
             Log.i(TAG, "onClick(), " + getActivity().getString(StringResources.toast_invalid_network));
             return;
           }           	  
-          String phone = phoneEdit.getText().toString();
+          String code = phoneEdit.getText().toString();
           String password = passwordEdit.getText().toString();
-          if (TextUtils.isEmpty(phone))
+          if (TextUtils.isEmpty(code))
           {
             Toast.makeText(getActivity(),
                 StringResources.toast_invalid_register_code, Toast.LENGTH_SHORT).show();
@@ -721,7 +721,7 @@ public class RegisterFragment extends Fragment implements OnClickListener
                 + getActivity().getString(StringResources.toast_invalid_register_pwd));
             return;
           }
-          QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, phone);
+          QueryPayRequest queryPayRequest = new QueryPayRequest(phoneNumber, password, code);
           PayApi.getInstance().resetPassword(queryPayRequest, new ResetPasswordCallback(this));      	  
       }
       else
