@@ -6,6 +6,7 @@ import android.util.Log;
 
 import client.lib.app.res.TagResources;
 import com.obrilor.sdk.internal.ui.RegisterFragment;
+import com.obrilor.sdk.internal.ui.RegisterFragment.RegisterConstants;
 
 /**
  * Tracks the typed phone number. Typing 11 characters requests a verification code; fewer disables
@@ -43,7 +44,7 @@ public class PhoneNumberWatcher implements TextWatcher {
       // 号码不足11位
       RegisterFragment.getPrimaryButton(fragment).setTag(
           TagResources.btn_tag_state,
-          Integer.valueOf(2)
+          Integer.valueOf(RegisterConstants.TAG_STATE_PHONE_INVALID)
       );
       RegisterFragment.setVerifyState(fragment, -1);
     } else if (len == 11) {

@@ -8,6 +8,7 @@ import app.res.TagRes;
 
 import com.obrilor.sdk.internal.model.result.PhoneStateResult;
 import com.obrilor.sdk.internal.ui.RegisterFragment;
+import com.obrilor.sdk.internal.ui.RegisterFragment.RegisterConstants;
 
 /**
  * 更新手机号的状态（是否注册过）信息.
@@ -34,36 +35,36 @@ public class PhoneStateUpdater implements Runnable{
         RegisterFragment.setVerifyState(owner.fragment, state.getState());
         // Mode 1: states 2 and 3 both count as registered. They show the registered tip and tag
         // the button 3; any other state hides the tip and tags it 1.
-        if (RegisterFragment.getMode(owner.fragment) == 1) {
+        if (RegisterFragment.getMode(owner.fragment) == RegisterConstants.ACCOUNT_REGISTER) {
             if (state.getState() == 3
                     || state.getState() == 2) {
                 RegisterFragment.getPhoneTips(owner.fragment).setText(StringResources.tips_phone_registered);
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.VISIBLE);
-                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, 3);
+                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, RegisterConstants.TAG_STATE_PHONE_REGISTERED);
                 return;
             } else {
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.GONE);
                 RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, 1);
             }
-        } else if (RegisterFragment.getMode(owner.fragment) == 2) {
+        } else if (RegisterFragment.getMode(owner.fragment) == RegisterConstants.ACCOUNT_BINDED) {
             // Mode 2: only state 3 shows the registered tip and tags 3.
             if (state.getState() == 3) {
                 RegisterFragment.getPhoneTips(owner.fragment).setText(StringResources.tips_phone_registered);
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.VISIBLE);
-                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, 3);
+                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, RegisterConstants.TAG_STATE_PHONE_REGISTERED);
                 return;
             } else {
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.GONE);
                 RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, 1);
             }
-        } else if (RegisterFragment.getMode(owner.fragment) == 3) {
+        } else if (RegisterFragment.getMode(owner.fragment) == RegisterConstants.ACCOUNT_RESET_PWD) {
             // Mode 3 is the reverse: any state other than 2 or 3 shows the unregistered tip and
             // tags the button 4.
             if (state.getState() != 3
                     && state.getState() != 2) {
                 RegisterFragment.getPhoneTips(owner.fragment).setText(StringResources.tips_phone_unregistered);
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.VISIBLE);
-                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, 4);
+                RegisterFragment.getPrimaryButton(owner.fragment).setTag(TagRes.btn_tag_state, RegisterConstants.TAG_STATE_PHONE_UNREGISTERED);
                 return;
             } else {
                 RegisterFragment.getPhoneTips(owner.fragment).setVisibility(View.GONE);
