@@ -23,28 +23,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.grade.listener.DestinyListCallback;
-import app.grade.listener.FifthCardFocusListener;
+import app.grade.listener.ThreeCellThirdFocusListener;
 import app.grade.listener.FifthRecommendClickListener;
 import app.grade.listener.FirstBannerClickListener;
-import app.grade.listener.FirstCardFocusListener;
-import app.grade.listener.FirstItemFocusListener;
+import app.grade.listener.SixCellFifthFocusListener;
+import app.grade.listener.SixCellSecondFocusListener;
 import app.grade.listener.FirstRecommendClickListener;
 import app.grade.listener.FirstTileClickListener;
-import app.grade.listener.FourthCardFocusListener;
+import app.grade.listener.ThreeCellSecondFocusListener;
 import app.grade.listener.FourthRecommendClickListener;
 import app.grade.listener.GradeListCallback;
 import app.grade.listener.GradeThreeHandler;
 import app.grade.listener.KeyDownHandler;
-import app.grade.listener.SecondCardFocusListener;
-import app.grade.listener.SecondItemFocusListener;
+import app.grade.listener.SixCellSixthFocusListener;
+import app.grade.listener.SixCellThirdFocusListener;
 import app.grade.listener.SecondRecommendClickListener;
 import app.grade.listener.SecondTileClickListener;
 import app.grade.listener.ScrollStateListener;
-import app.grade.listener.SeventhCardFocusListener;
-import app.grade.listener.SixthCardFocusListener;
+import app.grade.listener.SixCellFirstFocusListener;
+import app.grade.listener.SingleCellFocusListener;
 import app.grade.listener.SixthRecommendClickListener;
-import app.grade.listener.ThirdCardFocusListener;
-import app.grade.listener.ThirdItemFocusListener;
+import app.grade.listener.ThreeCellFirstFocusListener;
+import app.grade.listener.SixCellFourthFocusListener;
 import app.grade.listener.ThirdRecommendClickListener;
 import app.grade.listener.ThirdTileClickListener;
 import app.course.CourseEditionDialog;
@@ -473,11 +473,11 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                 }
                 // Fresh listeners are created on every bind. Click listeners capture the adapter
                 // position at bind time.
-                threeCellHolder.frame1.setOnFocusChangeListener(new ThirdCardFocusListener(this, holder));
+                threeCellHolder.frame1.setOnFocusChangeListener(new ThreeCellFirstFocusListener(this, holder));
 
-                threeCellHolder.frame2.setOnFocusChangeListener(new FourthCardFocusListener(this, holder));
+                threeCellHolder.frame2.setOnFocusChangeListener(new ThreeCellSecondFocusListener(this, holder));
 
-                threeCellHolder.frame3.setOnFocusChangeListener(new FifthCardFocusListener(this, holder));
+                threeCellHolder.frame3.setOnFocusChangeListener(new ThreeCellThirdFocusListener(this, holder));
 
                 threeCellHolder.frame1.setOnClickListener(new FirstTileClickListener(this, position));
 
@@ -507,7 +507,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                     } else {
                         singleCellHolder.titleText.setVisibility(View.VISIBLE);
                     }
-                    singleCellHolder.focusFrame.setOnFocusChangeListener(new SixthCardFocusListener(this, holder));
+                    singleCellHolder.focusFrame.setOnFocusChangeListener(new SingleCellFocusListener(this, holder));
 
                     singleCellHolder.focusFrame.setOnClickListener(new FirstBannerClickListener(this, position));
                     singleCellHolder.focusFrame.setNextFocusRightId(R.id.tab_main_right);
@@ -556,17 +556,17 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
                         focusableImages.add(sixCellHolder.coverImage5);
                         focusableImages.add(sixCellHolder.coverImage6);
 
-                        sixCellHolder.focusFrame1.setOnFocusChangeListener(new SeventhCardFocusListener(this, holder));
+                        sixCellHolder.focusFrame1.setOnFocusChangeListener(new SixCellFirstFocusListener(this, holder));
 
-                        sixCellHolder.focusFrame2.setOnFocusChangeListener(new FirstItemFocusListener(this, holder));
+                        sixCellHolder.focusFrame2.setOnFocusChangeListener(new SixCellSecondFocusListener(this, holder));
 
-                        sixCellHolder.focusFrame3.setOnFocusChangeListener(new SecondItemFocusListener(this, holder));
+                        sixCellHolder.focusFrame3.setOnFocusChangeListener(new SixCellThirdFocusListener(this, holder));
 
-                        sixCellHolder.focusFrame4.setOnFocusChangeListener(new ThirdItemFocusListener(this, holder));
+                        sixCellHolder.focusFrame4.setOnFocusChangeListener(new SixCellFourthFocusListener(this, holder));
 
-                        sixCellHolder.focusFrame5.setOnFocusChangeListener(new FirstCardFocusListener(this, holder));
+                        sixCellHolder.focusFrame5.setOnFocusChangeListener(new SixCellFifthFocusListener(this, holder));
 
-                        sixCellHolder.focusFrame6.setOnFocusChangeListener(new SecondCardFocusListener(this, holder));
+                        sixCellHolder.focusFrame6.setOnFocusChangeListener(new SixCellSixthFocusListener(this, holder));
 
                         sixCellHolder.focusFrame1.setOnClickListener(new FirstRecommendClickListener(this, position));
 

@@ -7,7 +7,7 @@ import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SingleCellHolder;
 
 // Highlights the cell of a single-cell row while it has focus.
-public class SixthCardFocusListener implements View.OnFocusChangeListener {
+public class SingleCellFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a SingleCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +15,7 @@ public class SixthCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SixthCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder singleCell) {
+    public SingleCellFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder singleCell) {
         this.adapter = adapter;
         this.holder = singleCell;
     }

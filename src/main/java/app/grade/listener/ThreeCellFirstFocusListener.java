@@ -7,7 +7,7 @@ import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.ThreeCellHolder;
 
 // Highlights the first cell of a three-cell row while it has focus.
-public class ThirdCardFocusListener implements View.OnFocusChangeListener {
+public class ThreeCellFirstFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a ThreeCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +15,7 @@ public class ThirdCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ThirdCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
+    public ThreeCellFirstFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
         this.adapter = adapter;
         this.holder = cellHolder;
     }

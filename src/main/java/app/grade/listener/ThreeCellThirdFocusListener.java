@@ -7,7 +7,7 @@ import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.ThreeCellHolder;
 
 // Highlights the third cell of a three-cell row while it has focus.
-public class FifthCardFocusListener implements View.OnFocusChangeListener {
+public class ThreeCellThirdFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a ThreeCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +15,7 @@ public class FifthCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public FifthCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
+    public ThreeCellThirdFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
         this.adapter = adapter;
         this.holder = cellHolder;
     }

@@ -7,7 +7,7 @@ import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SixCellHolder;
 
 // Highlights and scales the sixth frame of a six-cell row while it has focus.
-public class SecondCardFocusListener implements View.OnFocusChangeListener {
+public class SixCellSixthFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a SixCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +15,7 @@ public class SecondCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SecondCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder sixCell) {
+    public SixCellSixthFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder sixCell) {
         this.adapter = adapter;
         this.holder = sixCell;
     }

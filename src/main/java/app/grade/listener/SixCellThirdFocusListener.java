@@ -7,17 +7,18 @@ import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 
 /**
- * Focus highlight for focusFrame2. holder must be a SixCellHolder, or every cast below throws
+ * Focus highlight for focusFrame3. holder must be a SixCellHolder, or every cast below throws
  * ClassCastException.
  */
-public class FirstItemFocusListener implements View.OnFocusChangeListener {
+public class SixCellThirdFocusListener implements View.OnFocusChangeListener {
 
     private final GradeThreeFragment.RecomeAdapter adapter;
     private final RecyclerView.ViewHolder holder;
 
-    public FirstItemFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder holder) {
+    public SixCellThirdFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+
     }
 
     @Override
@@ -26,21 +27,21 @@ public class FirstItemFocusListener implements View.OnFocusChangeListener {
         // the shared scale animation and marks it selected.
         if (hasFocus) {
 
-            GradeThreeFragment.setSelectedView(adapter.fragment, ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2);
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2
+            GradeThreeFragment.setSelectedView(adapter.fragment, ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3);
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3
                     .setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused2));
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3
                     .startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2.setSelected(true);
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3.setSelected(true);
 
         } else {
 
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2.clearAnimation();
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2.setSelected(false);
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3.clearAnimation();
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3.setSelected(false);
             // Losing focus clears the selected view to null, whichever view it holds. Background 0
             // removes the border.
             GradeThreeFragment.setSelectedView(adapter.fragment, null);
-            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame2.setBackgroundResource(0);
+            ((GradeThreeFragment.RecomeAdapter.SixCellHolder) holder).focusFrame3.setBackgroundResource(0);
         }
     }
 }
