@@ -3,6 +3,7 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SingleCellHolder;
 
@@ -28,7 +29,7 @@ public class SingleCellFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((SingleCellHolder) holder).container);
-            ((SingleCellHolder) holder).focusFrame.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099944));
+            ((SingleCellHolder) holder).focusFrame.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
             ((SingleCellHolder) holder).container.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((SingleCellHolder) holder).titleText.setSelected(true);
         } else {

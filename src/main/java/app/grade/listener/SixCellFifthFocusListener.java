@@ -3,6 +3,7 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SixCellHolder;
 
@@ -28,7 +29,7 @@ public class SixCellFifthFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((SixCellHolder) holder).focusFrame5);
-            ((SixCellHolder) holder).focusFrame5.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099959));
+            ((SixCellHolder) holder).focusFrame5.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused1));
             ((SixCellHolder) holder).focusFrame5.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((SixCellHolder) holder).focusFrame5.setSelected(true);
         } else {

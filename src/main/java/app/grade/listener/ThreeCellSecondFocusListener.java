@@ -3,6 +3,7 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.ThreeCellHolder;
 
@@ -28,7 +29,7 @@ public class ThreeCellSecondFocusListener implements View.OnFocusChangeListener 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((ThreeCellHolder) holder).layout2);
-            ((ThreeCellHolder) holder).frame2.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099944));
+            ((ThreeCellHolder) holder).frame2.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
             ((ThreeCellHolder) holder).layout2.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((ThreeCellHolder) holder).title2.setSelected(true);
         } else {
