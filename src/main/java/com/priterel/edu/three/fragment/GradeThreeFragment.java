@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.grade.listener.DestinyListCallback;
+import app.grade.listener.FetchListCallback;
 import app.grade.listener.ThreeCellThirdFocusListener;
 import app.grade.listener.FifthRecommendClickListener;
 import app.grade.listener.FirstBannerClickListener;
@@ -740,7 +740,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             try {
                 JsonRequest request = new JsonRequest(getActivity());
                 HttpManager.getInstance().postRequest("https://api.edu.example/index/gradethree", request,
-                        new DestinyListCallback(GradeThreeFragment.this));
+                        new FetchListCallback(GradeThreeFragment.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

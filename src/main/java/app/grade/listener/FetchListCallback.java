@@ -14,11 +14,11 @@ import com.priterel.edu.three.model.HomeAlbumModel;
  * Same split as GradeListCallback: recommendation blocks and top blocks, then message 1000 when
  * the block list is non-empty.
  */
-public class DestinyListCallback implements HttpManager.HttpCallback {
+public class FetchListCallback implements HttpManager.HttpCallback {
 
     private final GradeThreeFragment fragment;
 
-    public DestinyListCallback(GradeThreeFragment fragment) {
+    public FetchListCallback(GradeThreeFragment fragment) {
         this.fragment = fragment;
     }
 
