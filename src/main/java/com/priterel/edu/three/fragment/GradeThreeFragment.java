@@ -39,7 +39,7 @@ import app.grade.listener.SixCellSixthFocusListener;
 import app.grade.listener.SixCellThirdFocusListener;
 import app.grade.listener.SecondRecommendClickListener;
 import app.grade.listener.SecondTileClickListener;
-import app.grade.listener.ScrollStateListener;
+import app.grade.listener.GradeThreeItemSelectedListener;
 import app.grade.listener.SixCellFirstFocusListener;
 import app.grade.listener.SingleCellFocusListener;
 import app.grade.listener.SixthRecommendClickListener;
@@ -342,8 +342,8 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         tv_retry.setOnClickListener(this);
 
         initView();
-        // Row selection changes in the album list go to ScrollStateListener.
-        albumList.setOnChildViewHolderSelectedListener(new ScrollStateListener(this));
+        // Row selection changes in the album list go to GradeThreeItemSelectedListener.
+        albumList.setOnChildViewHolderSelectedListener(new GradeThreeItemSelectedListener(this));
         Log.e("GradeThreeFragment", "GradeThreeFragment onCreateView");
         return rootView;
     }

@@ -8,20 +8,20 @@ import com.priterel.edu.three.model.MsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ScrollStateListener implements RecyclerViewTV.ScrollStateListener {
+public class GradeThreeItemSelectedListener implements RecyclerViewTV.ScrollStateListener {
 
     private final GradeThreeFragment fragment;
 
-    public ScrollStateListener(GradeThreeFragment fragment) {
+    public GradeThreeItemSelectedListener(GradeThreeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView v, RecyclerView.ViewHolder state, int extent) {
+    public void onScrollStateChanged(RecyclerView v, RecyclerView.ViewHolder holder, int position) {
 
-        // extent is compared as a scroll state. Idle resets both scroll views to the top and
-        // builds MsgEvent 2100. Every other state builds MsgEvent 2001.
-        if (extent == RecyclerView.SCROLL_STATE_IDLE) {
+        // position is the selected row. Row 0 resets both scroll views to the top and
+        // builds MsgEvent 2100. Every other row builds MsgEvent 2001.
+        if (position == 0) {
 
             GradeThreeFragment.getSlRoot(fragment).smoothScrollTo(0, 0);
             GradeThreeFragment.getAlbumList(fragment).smoothScrollToPosition(0);
