@@ -55,10 +55,9 @@ public class FetchListCallback implements HttpManager.HttpCallback {
                     }
                 }
 
-                int expire = homeAlbumModel.expire;
                 // The expiry and the cache file key are the ones GradeThreeHandler reads in 30001,
                 // as GradeListCallback writes them.
-                SharedPrefs.putValue("threeexpire", expire);
+                SharedPrefs.putValue("threeexpire", homeAlbumModel.expire);
                 FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
             }
         } else {

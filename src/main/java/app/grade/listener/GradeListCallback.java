@@ -59,8 +59,7 @@ public class GradeListCallback implements HttpManager.HttpCallback {
 
                 // "threeexpire" and this cache key must match what GradeThreeHandler reads in
                 // 30001.
-                int expire = homeAlbumModel.expire;
-                SharedPrefs.putValue("threeexpire", expire);
+                SharedPrefs.putValue("threeexpire", homeAlbumModel.expire);
                 FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
             }
 

@@ -26,13 +26,11 @@ public class GradeThreeItemSelectedListener implements RecyclerViewTV.ScrollStat
             GradeThreeFragment.getSlRoot(fragment).smoothScrollTo(0, 0);
             GradeThreeFragment.getAlbumList(fragment).smoothScrollToPosition(0);
 
-            MsgEvent msgEvent = new MsgEvent(2100);
-            EventBus.getDefault().post(msgEvent);
+            EventBus.getDefault().post(new MsgEvent(2100));
 
         } else {
 
-            MsgEvent msgEvent = new MsgEvent(2001);
-            EventBus.getDefault().post(msgEvent);
+            EventBus.getDefault().post(new MsgEvent(2001));
         }
     }
 }
