@@ -11,7 +11,7 @@ import com.priterel.edu.three.model.HomeAlbumModel;
 
 /**
  * The grade-five reply after a retry: rows and left blocks, message 1000, then the expiry and the reply
- * text saved under what FragmentHandler reads in 30001.
+ * text saved under what GradeFiveHandler reads in 30001.
  */
 public class LoadCallback implements HttpManager.HttpCallback {
 
@@ -24,10 +24,10 @@ public class LoadCallback implements HttpManager.HttpCallback {
     @Override
     public void onResponse(HttpResult result) {
         if (result.getCode() == 200) {
-            final HomeAlbumModel homeAlbumModel = FragmentHandler.show(fragment, result.getData().toString());
+            final HomeAlbumModel homeAlbumModel = GradeFiveHandler.show(fragment, result.getData().toString());
             if (homeAlbumModel != null) {
-                SharedPrefs.putValue(FragmentHandler.EXPIRE_PREF, homeAlbumModel.expire);
-                FileCache.saveCache(fragment.getActivity(), result.getData().toString(), FragmentHandler.CACHE_KEY);
+                SharedPrefs.putValue(GradeFiveHandler.EXPIRE_PREF, homeAlbumModel.expire);
+                FileCache.saveCache(fragment.getActivity(), result.getData().toString(), GradeFiveHandler.CACHE_KEY);
             }
         } else {
             // A failed reply only shows its message; the lists and the cache keep what they had.

@@ -44,7 +44,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import app.shared.core.common.fragment.ChildSelectListener;
 import app.shared.core.common.fragment.FirstItemFocusListener;
-import app.shared.core.common.fragment.FragmentHandler;
+import app.shared.core.common.fragment.GradeFiveHandler;
 import app.shared.core.common.fragment.LoadCallback;
 import app.shared.core.common.fragment.Rec6ClickListener1;
 import app.shared.core.common.fragment.Rec6ClickListener2;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint("HandlerLeak")
 public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandler, View.OnFocusChangeListener, View.OnClickListener {
 
-    public Handler mHandler = new FragmentHandler(this);
+    public Handler mHandler = new GradeFiveHandler(this);
 
     public TabMainActivity tabActivity;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The grade-five page's handler, as GradeThreeHandler is grade three's: 1000 redraws the rows and the
  * left tiles, 4000 shows the error layout if nothing loaded, 30001 loads from the cache or the network.
  */
-public class FragmentHandler extends Handler {
+public class GradeFiveHandler extends Handler {
 
     // The page's cache: the request URL as key, its expiry (ms) under this pref; the callbacks save both.
     static final String CACHE_KEY = "http://api.learning-service.example/index/gradefive";
@@ -28,7 +28,7 @@ public class FragmentHandler extends Handler {
 
     private final GradeFiveFragment fragment;
 
-    public FragmentHandler(GradeFiveFragment fragment) {
+    public GradeFiveHandler(GradeFiveFragment fragment) {
         this.fragment = fragment;
     }
 
