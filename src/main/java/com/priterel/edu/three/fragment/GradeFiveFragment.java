@@ -61,12 +61,12 @@ import app.shared.core.common.fragment.Travel3ClickListener;
 import app.shared.core.common.fragment.Travel4ClickListener;
 import app.shared.core.common.fragment.Travel5ClickListener;
 import app.shared.core.common.fragment.Travel6ClickListener;
-import app.shared.core.common.fragment.TravelItem1FocusListener2;
-import app.shared.core.common.fragment.TravelItem2FocusListener2;
-import app.shared.core.common.fragment.TravelItem3FocusListener2;
-import app.shared.core.common.fragment.TravelItem4FocusListener2;
-import app.shared.core.common.fragment.TravelItem5FocusListener2;
-import app.shared.core.common.fragment.TravelItem6FocusListener2;
+import app.shared.core.common.fragment.TravelItem1FocusListener;
+import app.shared.core.common.fragment.TravelItem2FocusListener;
+import app.shared.core.common.fragment.TravelItem3FocusListener;
+import app.shared.core.common.fragment.TravelItem4FocusListener;
+import app.shared.core.common.fragment.TravelItem5FocusListener;
+import app.shared.core.common.fragment.TravelItem6FocusListener;
 import app.util.NetworkUtil;
 import app.util.AppUtil;
 import app.util.HttpManager;
@@ -618,12 +618,12 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
                 imageViews.add(((TravelViewHolder) holder).image5);
                 imageViews.add(((TravelViewHolder) holder).image6);
 
-                ((TravelViewHolder) holder).frame1.setOnFocusChangeListener(new TravelItem1FocusListener2(this, holder));
-                ((TravelViewHolder) holder).frame2.setOnFocusChangeListener(new TravelItem2FocusListener2(this, holder));
-                ((TravelViewHolder) holder).frame3.setOnFocusChangeListener(new TravelItem3FocusListener2(this, holder));
-                ((TravelViewHolder) holder).frame4.setOnFocusChangeListener(new TravelItem4FocusListener2(this, holder));
-                ((TravelViewHolder) holder).frame5.setOnFocusChangeListener(new TravelItem5FocusListener2(this, holder));
-                ((TravelViewHolder) holder).frame6.setOnFocusChangeListener(new TravelItem6FocusListener2(this, holder));
+                ((TravelViewHolder) holder).frame1.setOnFocusChangeListener(new TravelItem1FocusListener(this, holder));
+                ((TravelViewHolder) holder).frame2.setOnFocusChangeListener(new TravelItem2FocusListener(this, holder));
+                ((TravelViewHolder) holder).frame3.setOnFocusChangeListener(new TravelItem3FocusListener(this, holder));
+                ((TravelViewHolder) holder).frame4.setOnFocusChangeListener(new TravelItem4FocusListener(this, holder));
+                ((TravelViewHolder) holder).frame5.setOnFocusChangeListener(new TravelItem5FocusListener(this, holder));
+                ((TravelViewHolder) holder).frame6.setOnFocusChangeListener(new TravelItem6FocusListener(this, holder));
 
                 ((TravelViewHolder) holder).frame1.setOnClickListener(new Travel1ClickListener(this, position));
                 ((TravelViewHolder) holder).frame2.setOnClickListener(new Travel2ClickListener(this, position));

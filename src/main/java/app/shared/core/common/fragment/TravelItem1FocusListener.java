@@ -8,11 +8,11 @@ import com.priterel.edu.three.fragment.GradeFiveFragment;
 import com.priterel.edu.three.fragment.GradeFiveFragment.RecommendAdapter.TravelViewHolder;
 
 // Highlights the first tile of a six-tile row while it has focus; holder must be a TravelViewHolder.
-public class TravelItem1FocusListener2 implements View.OnFocusChangeListener {
+public class TravelItem1FocusListener implements View.OnFocusChangeListener {
     public final GradeFiveFragment.RecommendAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public TravelItem1FocusListener2(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
+    public TravelItem1FocusListener(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -8,11 +8,11 @@ import com.priterel.edu.three.fragment.GradeFiveFragment;
 import com.priterel.edu.three.fragment.GradeFiveFragment.RecommendAdapter.TravelViewHolder;
 
 // Highlights the fifth tile of a six-tile row while it has focus; holder must be a TravelViewHolder.
-public class TravelItem5FocusListener2 implements View.OnFocusChangeListener {
+public class TravelItem5FocusListener implements View.OnFocusChangeListener {
     public final GradeFiveFragment.RecommendAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public TravelItem5FocusListener2(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
+    public TravelItem5FocusListener(GradeFiveFragment.RecommendAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
