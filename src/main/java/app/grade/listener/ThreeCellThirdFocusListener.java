@@ -3,11 +3,12 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.ThreeCellHolder;
 
 // Highlights the third cell of a three-cell row while it has focus.
-public class FifthCardFocusListener implements View.OnFocusChangeListener {
+public class ThreeCellThirdFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a ThreeCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +16,7 @@ public class FifthCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public FifthCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
+    public ThreeCellThirdFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
         this.adapter = adapter;
         this.holder = cellHolder;
     }
@@ -28,7 +29,7 @@ public class FifthCardFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((ThreeCellHolder) holder).layout3);
-            ((ThreeCellHolder) holder).frame3.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099944));
+            ((ThreeCellHolder) holder).frame3.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
             ((ThreeCellHolder) holder).layout3.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((ThreeCellHolder) holder).title3.setSelected(true);
         } else {

@@ -3,11 +3,12 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SixCellHolder;
 
 // Highlights and scales the fifth frame of a six-cell row while it has focus.
-public class FirstCardFocusListener implements View.OnFocusChangeListener {
+public class SixCellFifthFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a SixCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +16,7 @@ public class FirstCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public FirstCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder sixCell) {
+    public SixCellFifthFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder sixCell) {
         this.adapter = adapter;
         this.holder = sixCell;
     }
@@ -28,7 +29,7 @@ public class FirstCardFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((SixCellHolder) holder).focusFrame5);
-            ((SixCellHolder) holder).focusFrame5.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099959));
+            ((SixCellHolder) holder).focusFrame5.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused1));
             ((SixCellHolder) holder).focusFrame5.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((SixCellHolder) holder).focusFrame5.setSelected(true);
         } else {

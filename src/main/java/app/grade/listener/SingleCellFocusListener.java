@@ -3,11 +3,12 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.SingleCellHolder;
 
 // Highlights the cell of a single-cell row while it has focus.
-public class SixthCardFocusListener implements View.OnFocusChangeListener {
+public class SingleCellFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a SingleCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +16,7 @@ public class SixthCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SixthCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder singleCell) {
+    public SingleCellFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder singleCell) {
         this.adapter = adapter;
         this.holder = singleCell;
     }
@@ -28,7 +29,7 @@ public class SixthCardFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((SingleCellHolder) holder).container);
-            ((SingleCellHolder) holder).focusFrame.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099944));
+            ((SingleCellHolder) holder).focusFrame.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
             ((SingleCellHolder) holder).container.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((SingleCellHolder) holder).titleText.setSelected(true);
         } else {

@@ -3,11 +3,12 @@ package app.grade.listener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.fragment.GradeThreeFragment;
 import com.priterel.edu.three.fragment.GradeThreeFragment.RecomeAdapter.ThreeCellHolder;
 
 // Highlights the first cell of a three-cell row while it has focus.
-public class ThirdCardFocusListener implements View.OnFocusChangeListener {
+public class ThreeCellFirstFocusListener implements View.OnFocusChangeListener {
     /**
      * holder must be a ThreeCellHolder. Every focus change casts it, and any other holder type
      * throws ClassCastException.
@@ -15,7 +16,7 @@ public class ThirdCardFocusListener implements View.OnFocusChangeListener {
     public final GradeThreeFragment.RecomeAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ThirdCardFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
+    public ThreeCellFirstFocusListener(GradeThreeFragment.RecomeAdapter adapter, RecyclerView.ViewHolder cellHolder) {
         this.adapter = adapter;
         this.holder = cellHolder;
     }
@@ -28,7 +29,7 @@ public class ThirdCardFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             GradeThreeFragment.setSelectedView(adapter.fragment, ((ThreeCellHolder) holder).layout1);
-            ((ThreeCellHolder) holder).frame1.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(2131099944));
+            ((ThreeCellHolder) holder).frame1.setBackgroundDrawable(adapter.fragment.getResources().getDrawable(R.drawable.border_focused));
             ((ThreeCellHolder) holder).layout1.startAnimation(GradeThreeFragment.getFocusScaleAnim(adapter.fragment));
             ((ThreeCellHolder) holder).title1.setSelected(true);
         } else {

@@ -14,11 +14,11 @@ import com.priterel.edu.three.model.HomeAlbumModel;
  * Same split as GradeListCallback: recommendation blocks and top blocks, then message 1000 when
  * the block list is non-empty.
  */
-public class DestinyListCallback implements HttpManager.HttpCallback {
+public class FetchListCallback implements HttpManager.HttpCallback {
 
     private final GradeThreeFragment fragment;
 
-    public DestinyListCallback(GradeThreeFragment fragment) {
+    public FetchListCallback(GradeThreeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -55,10 +55,9 @@ public class DestinyListCallback implements HttpManager.HttpCallback {
                     }
                 }
 
-                int expire = homeAlbumModel.expire;
                 // The expiry and the cache file key are the ones GradeThreeHandler reads in 30001,
                 // as GradeListCallback writes them.
-                SharedPrefs.putValue("threeexpire", expire);
+                SharedPrefs.putValue("threeexpire", homeAlbumModel.expire);
                 FileCache.saveCache(fragment.getActivity(), result.getData().toString(), "http://api.learning.example/index/gradethree");
             }
         } else {
