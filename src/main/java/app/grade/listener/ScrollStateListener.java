@@ -8,7 +8,7 @@ import com.priterel.edu.three.model.MsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ScrollStateListener implements RecyclerViewTV.ScrollStateListener {
+public class ScrollStateListener implements RecyclerViewTV.OnChildViewHolderSelectedListener {
 
     private final GradeThreeFragment fragment;
 
@@ -17,7 +17,7 @@ public class ScrollStateListener implements RecyclerViewTV.ScrollStateListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView v, RecyclerView.ViewHolder state, int extent) {
+    public void onChildViewHolderSelected(RecyclerView v, RecyclerView.ViewHolder state, int extent) {
 
         // extent is compared as a scroll state. Idle resets both scroll views to the top and
         // builds MsgEvent 2100. Every other state builds MsgEvent 2001.

@@ -9,7 +9,7 @@ import com.priterel.edu.three.model.MsgEvent;
 import org.greenrobot.eventbus.EventBus;
 
 // Tells the home screen which row of the grade-five list took the focus.
-public class ChildSelectListener implements RecyclerViewTV.ScrollStateListener {
+public class ChildSelectListener implements RecyclerViewTV.OnChildViewHolderSelectedListener {
 
     private final GradeFiveFragment fragment;
 
@@ -18,7 +18,7 @@ public class ChildSelectListener implements RecyclerViewTV.ScrollStateListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
         // The first row scrolls the page and the list to the top and posts 2100 (Up then goes to the
         // grade tab); any other row posts 2001.
         if (position == 0) {

@@ -8,11 +8,11 @@ import android.view.View;
 /** A RecyclerView for the remote: it tells a listener which row took the focus. */
 public class RecyclerViewTV extends RecyclerView {
 
-    public interface ScrollStateListener {
-        void onScrollStateChanged(RecyclerView parent, RecyclerView.ViewHolder holder, int position);
+    public interface OnChildViewHolderSelectedListener {
+        void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position);
     }
 
-    private ScrollStateListener selectedListener;
+    private OnChildViewHolderSelectedListener selectedListener;
 
     public RecyclerViewTV(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class RecyclerViewTV extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setOnChildViewHolderSelectedListener(ScrollStateListener listener) {
+    public void setOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
         this.selectedListener = listener;
     }
 
@@ -30,7 +30,7 @@ public class RecyclerViewTV extends RecyclerView {
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
         if (selectedListener != null) {
-            selectedListener.onScrollStateChanged(this, getChildViewHolder(child), getChildAdapterPosition(child));
+            selectedListener.onChildViewHolderSelected(this, getChildViewHolder(child), getChildAdapterPosition(child));
         }
     }
 
