@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 /**
- * Starts false, so touch paging stays off until setScanScroll(true) is called.
+ * Starts false, so touch paging stays off until setScrollEnabled(true) is called.
  */
 public class CustomViewPager extends ViewPager {
 
@@ -21,7 +21,7 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean isCanScroll){
+    public void setScrollEnabled(boolean isCanScroll){
         this.scrollEnabled=isCanScroll;
     }
 

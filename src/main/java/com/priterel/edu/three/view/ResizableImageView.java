@@ -17,14 +17,14 @@ public class ResizableImageView extends AppCompatImageView {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		Drawable d = getDrawable();
+		Drawable drawable = getDrawable();
 
 		//Only applies to drawables
-		if (d != null) {
+		if (drawable != null) {
 			int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 			// Width follows the drawable's aspect ratio at the given height, rounded up. The width
 			// spec is ignored. Example: height 300 with a 400x300 drawable gives width 400.
-			int width = (int) Math.ceil((float) heightSize * (float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight());
+			int width = (int) Math.ceil((float) heightSize * (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight());
 			setMeasuredDimension(width, heightSize);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -31,9 +31,9 @@ public class TvFocusGridViewC extends GridView{
         /**
          * This class always passes 0 as the second argument.
          */
-        void onItemFocused(View itemView, int poi);
+        void onItemFocused(View itemView, int position);
 
-        void onItemUnfocused(View itemView, int poi);//不聚焦
+        void onItemUnfocused(View itemView, int position);//不聚焦
     }
 
     @SuppressLint("NewApi")
