@@ -231,7 +231,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
      */
     public final void initRecyclerView() {
         recyclerView = (RecyclerViewTV) rootView.findViewById(R.id.id_recyclerview_four);
-        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), 1 /* vertical */, false);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), MyLinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -373,7 +373,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (ShakeAnimator.runningY || ShakeAnimator.runningX) {

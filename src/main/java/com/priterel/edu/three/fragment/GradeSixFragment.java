@@ -182,7 +182,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             topBlocks.clear();
             // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE, which stopScroll left, so the
             // adapter is notified. The list is hidden either way.
-            if (adapter != null && recyclerView.getScrollState() == 0) {
+            if (adapter != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
             recyclerView.setVisibility(View.GONE);

@@ -255,7 +255,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             topBlockList.clear();
             // notifyDataSetChanged runs only when the list is idle (scroll state 0), as stopScroll
             // left it. The list is hidden right after.
-            if (adapter != null && albumList.getScrollState() == 0) {
+            if (adapter != null && albumList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
             // The list stays hidden until fetchData or refreshData makes it visible again.

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 /**
@@ -59,7 +60,7 @@ public class TvFocusGridView extends GridView {
         // Example: 6 children, first visible 10, selected 12. Step 2 draws child 5 and step 5
         // draws child 2.
         int selected = getSelectedItemPosition() - getFirstVisiblePosition();
-        if (getSelectedItemPosition() != -1 && selected >= 0 && selected < childCount) {
+        if (getSelectedItemPosition() != AdapterView.INVALID_POSITION && selected >= 0 && selected < childCount) {
             if (getFirstVisiblePosition() + i == getSelectedItemPosition()) {
                 return childCount - 1;
             } else if (i == childCount - 1) {

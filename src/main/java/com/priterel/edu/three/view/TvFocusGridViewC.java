@@ -67,7 +67,7 @@ public class TvFocusGridViewC extends GridView{
     public int getChildDrawingOrder(int childCount, int i) {
         // Only while the selection is among the children can it swap with the last one.
         int selected = getSelectedItemPosition() - getFirstVisiblePosition();
-        if (getSelectedItemPosition()!=-1 && selected >= 0 && selected < childCount){
+        if (getSelectedItemPosition()!=AdapterView.INVALID_POSITION && selected >= 0 && selected < childCount){
             if (getFirstVisiblePosition()+i==getSelectedItemPosition()){
                 return childCount-1;
             }else if (i==childCount-1){
@@ -126,7 +126,7 @@ public class TvFocusGridViewC extends GridView{
 
     public void scaleUp(View view){
         // Below API 19 there is no animation, but the listener is still notified.
-        if(Build.VERSION.SDK_INT>18) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             scaleUpAnimator = new AnimatorSet();
             // Starts from a fixed 1, not the current scale, so a view already scaled jumps back to
             // 1 first. A new set is created on every call, and earlier sets are not cancelled.
@@ -146,7 +146,7 @@ public class TvFocusGridViewC extends GridView{
 
 
     public void scaleDown(View view){
-        if(Build.VERSION.SDK_INT>18) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             scaleDownAnimator = new AnimatorSet();
             scaleDownAnimator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1f),
                     ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1f));
