@@ -864,8 +864,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
                         }
                         break;
                     case "10":
-                        CourseEditionDialog upgradeDialog = new CourseEditionDialog(getActivity(), "5", vIntentValue);
-                        upgradeDialog.show();
+                        new CourseEditionDialog(getActivity(), "5", vIntentValue).show();
                         break;
 
                     default:

@@ -190,10 +190,9 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     }
 
     public void loadData() {
-        String retStr = NetworkUtil.getAccessType(getActivity());
         // loadData quietly does nothing when the access type is an error. reloadData below shows
         // the network error layout instead.
-        if (!retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             // The retry button hands focus to this page's tab before the list reappears.
             tabActivity.findViewById(R.id.main_view4).requestFocus();
             recyclerView.setVisibility(View.VISIBLE);
@@ -210,8 +209,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     }
 
     public void reloadData() {
-        String retStr = NetworkUtil.getAccessType(getActivity());
-        if (retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             recyclerView.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
         } else {
@@ -456,8 +454,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     public void openItem(String vid, String type, String url, String title, String position, String authcode) {
         // The network check comes first. With an error access type only a toast is shown, whatever
         // the type.
-        String retStr = NetworkUtil.getAccessType(getActivity());
-        if (retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             // type must be non-null. An empty type does nothing at all, with no toast and no
@@ -582,8 +579,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                         break;
                     case "10":
 
-                        CourseEditionDialog upgradeDialog = new CourseEditionDialog(getActivity(), "6", url);
-                        upgradeDialog.show();
+                        new CourseEditionDialog(getActivity(), "6", url).show();
 
                         break;
                     default:
@@ -612,32 +608,26 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                     // anything inflated before onCreate runs gets the right-angle layouts.
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_itemd_rightangle, parent, false);
-                        Rec6ViewHolder rect6ViewHolder = new Rec6ViewHolder(v);
-                        return rect6ViewHolder;
+                        return new Rec6ViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_itemd, parent, false);
-                        Rec6ViewHolder rect6ViewHolder = new Rec6ViewHolder(v);
-                        return rect6ViewHolder;
+                        return new Rec6ViewHolder(v);
                     }
                 case 5:
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_iteme_rightangle, parent, false);
-                        RecommendViewHolder trowViewHolder = new RecommendViewHolder(v);
-                        return trowViewHolder;
+                        return new RecommendViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_iteme, parent, false);
-                        RecommendViewHolder trowViewHolder = new RecommendViewHolder(v);
-                        return trowViewHolder;
+                        return new RecommendViewHolder(v);
                     }
                 case 7:
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_travel_itemb_rightangle, parent, false);
-                        TravelBViewHolder travelBViewHolder = new TravelBViewHolder(v);
-                        return travelBViewHolder;
+                        return new TravelBViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_travel_itemb, parent, false);
-                        TravelBViewHolder travelBViewHolder = new TravelBViewHolder(v);
-                        return travelBViewHolder;
+                        return new TravelBViewHolder(v);
                     }
                 default:
                     holder = null;

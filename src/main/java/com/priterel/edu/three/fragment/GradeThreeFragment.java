@@ -273,7 +273,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
     }
 
     public String userIdentity = "0";
-    public long cacheLimit = (long) 100;
+    public long cacheLimit = 100;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

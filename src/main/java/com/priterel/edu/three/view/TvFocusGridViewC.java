@@ -1,6 +1,5 @@
 package com.priterel.edu.three.view;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -132,9 +131,7 @@ public class TvFocusGridViewC extends GridView{
             // 1 first. A new set is created on every call, and earlier sets are not cancelled.
             scaleUpAnimator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f),
                     ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f));
-            Animator setCardElevationAnimator=scaleUpAnimator
-                    .setDuration(100);
-            setCardElevationAnimator.start();
+            scaleUpAnimator.setDuration(100).start();
 
         }
         if (focusSelectListener!=null){
@@ -150,9 +147,7 @@ public class TvFocusGridViewC extends GridView{
             scaleDownAnimator = new AnimatorSet();
             scaleDownAnimator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1f),
                     ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1f));
-            Animator setCardElevationAnimator = scaleDownAnimator
-                    .setDuration(100);
-            setCardElevationAnimator.start();
+            scaleDownAnimator.setDuration(100).start();
 
         }
 
