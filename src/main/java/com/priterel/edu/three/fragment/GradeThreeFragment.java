@@ -120,10 +120,10 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
     public long playedDuration;
     public int playState = 0;
 
-    private final int GRADE_HANDLER_1 = 30001;
-    private final int GRADE_HANDLER_2 = 4000;
-    private final int SCROLL_DELAY_TIME = 220;
-    private final int SCROLL_DELAY_TIME_2 = 6000;
+    private final int MSG_LOAD_DATA = 30001;
+    private final int MSG_NO_DATA = 4000;
+    private final int LOAD_DELAY = 220;
+    private final int NO_DATA_DELAY = 6000;
     public boolean dataLoaded = false;
 
     public List<ImageView> focusableImages = new ArrayList<>();
@@ -226,7 +226,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         if (isVisible) {
             // Delays the handler message by 220 ms after the tab becomes visible instead of
             // posting it at once.
-            mHandler.sendEmptyMessageDelayed(GRADE_HANDLER_1, SCROLL_DELAY_TIME);
+            mHandler.sendEmptyMessageDelayed(MSG_LOAD_DATA, LOAD_DELAY);
         } else {
             // Cleans up every list image recorded during binding, then the four fixed left images,
             // before the data lists are emptied.
@@ -245,7 +245,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             focusableImages.clear();
             // Drops a pending delayed message from the visible branch, so it cannot fire after the
             // tab has been hidden.
-            mHandler.removeMessages(GRADE_HANDLER_1);
+            mHandler.removeMessages(MSG_LOAD_DATA);
             // A scroll is stopped, then views are removed and lists cleared before the notify, so
             // the adapter reports zero rows.
             albumList.stopScroll();
@@ -272,8 +272,8 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         albumList.setLayoutManager(myLinearLayoutManager);
     }
 
-    public String userIdentity = "0";
-    public long cacheLimit = 100;
+    public String channelId = "0";
+    public long screenWidthDp = 100;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -299,12 +299,12 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         topImageAnim.setDuration(150);
         topImageAnim.setFillAfter(true);
         topImageAnim.setFillBefore(false);
-        // userIdentity keeps "0" when no identity is available.
+        // channelId keeps "0" when no identity is available.
         if (NetworkUtil.getUserIdentity() != null) {
-            userIdentity = NetworkUtil.getUserIdentity();
+            channelId = NetworkUtil.getUserIdentity();
         }
         // The default of 100 is always replaced here once onCreate runs.
-        cacheLimit = NetworkUtil.getCacheLimit(getActivity());
+        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
     }
 
     @Override
@@ -370,16 +370,16 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             // Every image view loaded in onBindViewHolder for this row type is passed through Glide.clear
             // here, one per cover.
             if (holder instanceof ThreeCellHolder) {
-                ThreeCellHolder holder1 = (ThreeCellHolder) holder;
-                ImageView imageView1 = holder1.image1;
+                ThreeCellHolder threeCellHolder = (ThreeCellHolder) holder;
+                ImageView imageView1 = threeCellHolder.image1;
                 if (imageView1 != null) {
                     Glide.clear(imageView1);
                 }
-                imageView1 = holder1.image2;
+                imageView1 = threeCellHolder.image2;
                 if (imageView1 != null) {
                     Glide.clear(imageView1);
                 }
-                imageView1 = holder1.image3;
+                imageView1 = threeCellHolder.image3;
                 if (imageView1 != null) {
                     Glide.clear(imageView1);
                 }
@@ -589,22 +589,22 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
-            RecyclerView.ViewHolder sixCellHolder = null;
+            RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case 4:
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.album_item_three_cell, parent, false);
-                    sixCellHolder = new ThreeCellHolder(view);
+                    holder = new ThreeCellHolder(view);
                     break;
                 case 5:
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.album_item_single_cell, parent, false);
-                    sixCellHolder = new SingleCellHolder(view);
+                    holder = new SingleCellHolder(view);
                     break;
                 case 7:
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.album_item_six_cell, parent, false);
-                    sixCellHolder = new SixCellHolder(view);
+                    holder = new SixCellHolder(view);
                     break;
             }
-            return sixCellHolder;
+            return holder;
         }
 
         @Override
@@ -1098,7 +1098,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         // Only event type 300 is handled: a delayed handler message is queued and the list scrolls
         // back to its first row.
         if (event.getEventType() == 300) {
-            mHandler.sendEmptyMessageDelayed(GRADE_HANDLER_2, SCROLL_DELAY_TIME_2);
+            mHandler.sendEmptyMessageDelayed(MSG_NO_DATA, NO_DATA_DELAY);
             if (albumList != null) {
                 albumList.smoothScrollToPosition(0);
             }
