@@ -39,7 +39,7 @@ public class GradeSixHandler extends Handler {
     static HomeAlbumModel show(GradeSixFragment fragment, String reply) {
         HomeAlbumModel homeAlbumModel = fragment.gson.fromJson(reply, HomeAlbumModel.class);
         if (homeAlbumModel != null) {
-            fragment.albumsTop = homeAlbumModel.data.datalist;
+            fragment.blockList = homeAlbumModel.data.datalist;
             // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
             fragment.albumList.clear();
             fragment.topBlocks.clear();
@@ -47,8 +47,8 @@ public class GradeSixHandler extends Handler {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }
-            if (fragment.albumsTop != null && fragment.albumsTop.size() > 0) {
-                for (HomeAlbumModel.MRecome b : fragment.albumsTop) {
+            if (fragment.blockList != null && fragment.blockList.size() > 0) {
+                for (HomeAlbumModel.MRecome b : fragment.blockList) {
                     if (b.template != null) {
                         if (AppUtil.isTierA(b.template)) {
                             fragment.albumList.add(b);

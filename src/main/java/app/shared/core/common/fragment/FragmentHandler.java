@@ -42,7 +42,7 @@ public class FragmentHandler extends Handler {
             fragment.recommendList = homeAlbumModel.data.datalist;
             // Cleared first, so a reply without blocks leaves both lists empty and sends no 1000.
             fragment.itemList.clear();
-            fragment.topicList.clear();
+            fragment.leftBlockList.clear();
             // A list that shows rows is told at once, so no row outlives its data.
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ public class FragmentHandler extends Handler {
                             fragment.itemList.add(b);
                         }
                         if (AppUtil.isTierN(b.template)) {
-                            fragment.topicList.add(b);
+                            fragment.leftBlockList.add(b);
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class FragmentHandler extends Handler {
 
                 // Only the first left block feeds the left tiles, one tile per item (at most three);
                 // its first item's layer goes on the top image.
-                ArrayList<HomeAlbumModel.MRecome> left = fragment.topicList;
+                ArrayList<HomeAlbumModel.MRecome> left = fragment.leftBlockList;
                 int count = left.size() > 0 && left.get(0).item != null ? left.get(0).item.size() : 0;
                 fragment.frame1.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 fragment.frame2.setVisibility(count > 1 ? View.VISIBLE : View.GONE);

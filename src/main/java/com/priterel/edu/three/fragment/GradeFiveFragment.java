@@ -109,13 +109,13 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
 
     public ArrayList<HomeAlbumModel.MRecome> itemList = new ArrayList<>(); //Recycleview列表数据
 
-    public ArrayList<HomeAlbumModel.MRecome> topicList = new ArrayList<>(); //左侧列表数据
+    public ArrayList<HomeAlbumModel.MRecome> leftBlockList = new ArrayList<>(); //左侧列表数据
 
     public boolean loaded = false;
 
     public View focusedView, nextFocusView;
 
-    public Animation scaleUpAnimation, scaleDownAnimation;
+    public Animation scaleUpAnimation, topImageAnimation;
 
     public List<ImageView> imageViews = new ArrayList<>(); //所有显示图片的ImageView数组，在不可见时清空视图
 
@@ -147,7 +147,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             recyclerView.removeAllViews();
             recommendList.clear();
             itemList.clear();
-            topicList.clear();
+            leftBlockList.clear();
             if (adapter != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
@@ -173,12 +173,12 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             scaleUpAnimation.setFillAfter(true);
             scaleUpAnimation.setFillBefore(false);
 
-            scaleDownAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f,
+            topImageAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 1.0f);
-            scaleDownAnimation.setDuration(150);
-            scaleDownAnimation.setFillAfter(true);
-            scaleDownAnimation.setFillBefore(false);
+            topImageAnimation.setDuration(150);
+            topImageAnimation.setFillAfter(true);
+            topImageAnimation.setFillBefore(false);
         }
 
         if (NetworkUtil.getUserIdentity() != null)
@@ -238,7 +238,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
     @Override
     public void onClick(View v) {
         // Before data arrives there is no left block: the left tiles do nothing.
-        if (v.getId() != R.id.tv_retry && topicList.isEmpty()) {
+        if (v.getId() != R.id.tv_retry && leftBlockList.isEmpty()) {
             return;
         }
         switch (v.getId()) {
@@ -247,15 +247,15 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
                 break;
             case R.id.fl_left1:
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_5_1");
-                openItem(topicList.get(0).item.get(0).v_id, topicList.get(0).item.get(0).v_intent_type, topicList.get(0).item.get(0).v_intent_value, topicList.get(0).item.get(0).v_name, topicList.get(0).item.get(0).v_pos, topicList.get(0).item.get(0).v_type);
+                openItem(leftBlockList.get(0).item.get(0).v_id, leftBlockList.get(0).item.get(0).v_intent_type, leftBlockList.get(0).item.get(0).v_intent_value, leftBlockList.get(0).item.get(0).v_name, leftBlockList.get(0).item.get(0).v_pos, leftBlockList.get(0).item.get(0).v_type);
                 break;
             case R.id.fl_left2:
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_5_2");
-                openItem(topicList.get(0).item.get(1).v_id, topicList.get(0).item.get(1).v_intent_type, topicList.get(0).item.get(1).v_intent_value, topicList.get(0).item.get(1).v_name, topicList.get(0).item.get(1).v_pos, topicList.get(0).item.get(1).v_type);
+                openItem(leftBlockList.get(0).item.get(1).v_id, leftBlockList.get(0).item.get(1).v_intent_type, leftBlockList.get(0).item.get(1).v_intent_value, leftBlockList.get(0).item.get(1).v_name, leftBlockList.get(0).item.get(1).v_pos, leftBlockList.get(0).item.get(1).v_type);
                 break;
             case R.id.fl_left3:
                 MobclickAgent.onEvent(getActivity(), "INDEX_LF_5_3");
-                openItem(topicList.get(0).item.get(2).v_id, topicList.get(0).item.get(2).v_intent_type, topicList.get(0).item.get(2).v_intent_value, topicList.get(0).item.get(2).v_name, topicList.get(0).item.get(2).v_pos, topicList.get(0).item.get(2).v_type);
+                openItem(leftBlockList.get(0).item.get(2).v_id, leftBlockList.get(0).item.get(2).v_intent_type, leftBlockList.get(0).item.get(2).v_intent_value, leftBlockList.get(0).item.get(2).v_name, leftBlockList.get(0).item.get(2).v_pos, leftBlockList.get(0).item.get(2).v_type);
                 break;
         }
     }
@@ -302,8 +302,8 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
      * 事件监听
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusEvent(MsgEvent m) {
-        if (m.getEventType() == 300) {
+    public void onEventBusEvent(MsgEvent event) {
+        if (event.getEventType() == 300) {
             mHandler.sendEmptyMessageDelayed(4000, 100 * 60);
             if (recyclerView != null)
                 recyclerView.smoothScrollToPosition(0);
@@ -321,7 +321,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
                     frame1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                     frame1.startAnimation(scaleUpAnimation);
                     focusedView = topFrame;
-                    topLeftImage.startAnimation(scaleDownAnimation);
+                    topLeftImage.startAnimation(topImageAnimation);
                 } else {
                     topLeftImage.clearAnimation();
                     frame1.setBackgroundResource(0);

@@ -321,8 +321,8 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
     // RecyclerView初始化
     public final void initRecyclerView() {
         recyclerView = (RecyclerViewTV)rootView.findViewById(R.id.id_recyclerview_four);
-        MyLinearLayoutManager linearLayout = new MyLinearLayoutManager(getActivity(), MyLinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayout);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), MyLinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     public FrameLayout leftItem1;
     public FrameLayout leftItem2;
     public FrameLayout leftItem3;
-    public ArrayList<HomeAlbumModel.MRecome> albumsTop = new ArrayList<>();
+    public ArrayList<HomeAlbumModel.MRecome> blockList = new ArrayList<>();
     public ImageView ivLeftTop;
     public ArrayList<HomeAlbumModel.MRecome> albumList = new ArrayList<>();
     public ArrayList<HomeAlbumModel.MRecome> topBlocks = new ArrayList<>();
@@ -177,7 +177,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             // to Glide.clear first, while the views still exist. A scroll is stopped first.
             recyclerView.stopScroll();
             recyclerView.removeAllViews();
-            albumsTop.clear();
+            blockList.clear();
             albumList.clear();
             topBlocks.clear();
             // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE, which stopScroll left, so the
