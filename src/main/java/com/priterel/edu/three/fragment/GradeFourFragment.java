@@ -483,24 +483,24 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof Rec6ViewHolder) {
-                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.skipMemoryCache(true);
-                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest.skipMemoryCache(true);
+                imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 Rec6ViewHolder rec6ViewHolder = (Rec6ViewHolder)holder;
-                itemPicUrl.into(rec6ViewHolder.imageView1);
+                imageRequest.into(rec6ViewHolder.imageView1);
 
-                DrawableTypeRequest<String> itemPicUrl2 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest2 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(1).v_pic_url);
-                itemPicUrl2.skipMemoryCache(true);
-                itemPicUrl2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl2.into(rec6ViewHolder.imageView2);
+                imageRequest2.skipMemoryCache(true);
+                imageRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest2.into(rec6ViewHolder.imageView2);
 
-                DrawableTypeRequest<String> itemPicUrl3 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest3 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(2).v_pic_url);
-                itemPicUrl3.skipMemoryCache(true);
-                itemPicUrl3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl3.into(rec6ViewHolder.imageView3);
+                imageRequest3.skipMemoryCache(true);
+                imageRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest3.into(rec6ViewHolder.imageView3);
 
                 imageViews.add(rec6ViewHolder.imageView1);
                 imageViews.add(rec6ViewHolder.imageView2);
@@ -537,12 +537,12 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
 
                 rec6ViewHolder.itemLayout3.setNextFocusRightId(R.id.main_view3);
             } else if (holder instanceof ReceViewHolder) {
-                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.skipMemoryCache(true);
-                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest.skipMemoryCache(true);
+                imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 ReceViewHolder receViewHolder = (ReceViewHolder)holder;
-                itemPicUrl.into(receViewHolder.imageView);
+                imageRequest.into(receViewHolder.imageView);
                 receViewHolder.nameView.setText(recommendItems.get(position).item.get(0).v_name);
                 imageViews.add(receViewHolder.imageView);
 
@@ -570,42 +570,42 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
                     ((TravelViewHolder)holder).titleView.setVisibility(View.VISIBLE);
                     ((TravelViewHolder)holder).titleView.setText(recommendItems.get(position).block_name);
                 }
-                DrawableTypeRequest<String> itemPicUrl = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(0).v_pic_url);
-                itemPicUrl.skipMemoryCache(true);
-                itemPicUrl.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest.skipMemoryCache(true);
+                imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 TravelViewHolder travelViewHolder = (TravelViewHolder)holder;
-                itemPicUrl.into(travelViewHolder.travelImage1);
+                imageRequest.into(travelViewHolder.travelImage1);
 
-                DrawableTypeRequest<String> itemPicUrl2 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest2 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(1).v_pic_url);
-                itemPicUrl2.skipMemoryCache(true);
-                itemPicUrl2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl2.into(travelViewHolder.travelImage2);
+                imageRequest2.skipMemoryCache(true);
+                imageRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest2.into(travelViewHolder.travelImage2);
 
-                DrawableTypeRequest<String> itemPicUrl3 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest3 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(2).v_pic_url);
-                itemPicUrl3.skipMemoryCache(true);
-                itemPicUrl3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl3.into(travelViewHolder.travelImage3);
+                imageRequest3.skipMemoryCache(true);
+                imageRequest3.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest3.into(travelViewHolder.travelImage3);
 
-                DrawableTypeRequest<String> itemPicUrl4 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest4 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(3).v_pic_url);
-                itemPicUrl4.skipMemoryCache(true);
-                itemPicUrl4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl4.into(travelViewHolder.travelImage4);
+                imageRequest4.skipMemoryCache(true);
+                imageRequest4.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest4.into(travelViewHolder.travelImage4);
 
-                DrawableTypeRequest<String> itemPicUrl5 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest5 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(4).v_pic_url);
-                itemPicUrl5.skipMemoryCache(true);
-                itemPicUrl5.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl5.into(travelViewHolder.travelImage5);
+                imageRequest5.skipMemoryCache(true);
+                imageRequest5.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest5.into(travelViewHolder.travelImage5);
 
-                DrawableTypeRequest<String> itemPicUrl6 = Glide.with(GradeFourFragment.this)
+                DrawableTypeRequest<String> imageRequest6 = Glide.with(GradeFourFragment.this)
                         .load(recommendItems.get(position).item.get(5).v_pic_url);
-                itemPicUrl6.skipMemoryCache(true);
-                itemPicUrl6.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                itemPicUrl6.into(travelViewHolder.travelImage6);
+                imageRequest6.skipMemoryCache(true);
+                imageRequest6.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                imageRequest6.into(travelViewHolder.travelImage6);
 
                 imageViews.add(travelViewHolder.travelImage1);
                 imageViews.add(travelViewHolder.travelImage2);

@@ -124,7 +124,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
      * Filled only by onBindViewHolder and emptied only when the page is hidden. It may hold
      * duplicates and views that have since been recycled.
      */
-    public List<ImageView> focusedIcons = new ArrayList<>();
+    public List<ImageView> loadedIcons = new ArrayList<>();
     public int sdkVersion;
 
     // 目前有焦点的view
@@ -156,8 +156,8 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             mHandler.sendEmptyMessageDelayed(30001, 220);
         } else {
             // 隐藏取消
-            if (focusedIcons != null && focusedIcons.size() > 0) {
-                for (ImageView iv : focusedIcons) {
+            if (loadedIcons != null && loadedIcons.size() > 0) {
+                for (ImageView iv : loadedIcons) {
                     if (iv != null) {
                         Glide.clear(iv);
                     }
@@ -167,13 +167,13 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             Glide.clear(ivLeft2);
             Glide.clear(ivLeft3);
             Glide.clear(ivLeftTop);
-            // Each bind appends icons to focusedIcons, so the same ImageView can appear more than
+            // Each bind appends icons to loadedIcons, so the same ImageView can appear more than
             // once. Clearing here is the only thing that stops the list growing across show and
             // hide cycles.
-            focusedIcons.clear();
+            loadedIcons.clear();
             mHandler.removeMessages(30001);
             // Hiding empties all three lists, so getItemCount drops to 0 and the next load starts
-            // from nothing. Every icon in focusedIcons and the four left-column images are passed
+            // from nothing. Every icon in loadedIcons and the four left-column images are passed
             // to Glide.clear first, while the views still exist. A scroll is stopped first.
             recyclerView.stopScroll();
             recyclerView.removeAllViews();
@@ -658,9 +658,9 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest3.into(((Rec6ViewHolder) holder).icon3);
 
                 // The icons are appended again on every rebind of this holder.
-                focusedIcons.add(((Rec6ViewHolder) holder).icon1);
-                focusedIcons.add(((Rec6ViewHolder) holder).icon2);
-                focusedIcons.add(((Rec6ViewHolder) holder).icon3);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon1);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon2);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon3);
 
                 ((Rec6ViewHolder) holder).name1.setText(albumList.get(position).item.get(0).v_name);
                 ((Rec6ViewHolder) holder).name2.setText(albumList.get(position).item.get(1).v_name);
@@ -702,7 +702,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 stringRequest.into(((RecommendViewHolder) holder).icon);
                 ((RecommendViewHolder) holder).descView.setText(albumList.get(position).item.get(0).v_name);
-                focusedIcons.add(((RecommendViewHolder) holder).icon);
+                loadedIcons.add(((RecommendViewHolder) holder).icon);
                 if (albumList.get(position).block_name.isEmpty()) {
                     ((RecommendViewHolder) holder).titleView.setVisibility(View.GONE);
                 } else {
@@ -758,12 +758,12 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest6.into(((TravelBViewHolder) holder).icon6);
 
 
-                focusedIcons.add(((TravelBViewHolder) holder).icon1);
-                focusedIcons.add(((TravelBViewHolder) holder).icon2);
-                focusedIcons.add(((TravelBViewHolder) holder).icon3);
-                focusedIcons.add(((TravelBViewHolder) holder).icon4);
-                focusedIcons.add(((TravelBViewHolder) holder).icon5);
-                focusedIcons.add(((TravelBViewHolder) holder).icon6);
+                loadedIcons.add(((TravelBViewHolder) holder).icon1);
+                loadedIcons.add(((TravelBViewHolder) holder).icon2);
+                loadedIcons.add(((TravelBViewHolder) holder).icon3);
+                loadedIcons.add(((TravelBViewHolder) holder).icon4);
+                loadedIcons.add(((TravelBViewHolder) holder).icon5);
+                loadedIcons.add(((TravelBViewHolder) holder).icon6);
 
                 ((TravelBViewHolder) holder).item1.setOnFocusChangeListener(new GradeSixTravelBFirstFocusListener(this, holder));
                 ((TravelBViewHolder) holder).item2.setOnFocusChangeListener(new GradeSixTravelBSecondFocusListener(this, holder));
@@ -812,7 +812,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
         }
 
         /**
-         * A recycled holder's icons go through Glide.clear, the same call made for focusedIcons when the
+         * A recycled holder's icons go through Glide.clear, the same call made for loadedIcons when the
          * page is hidden. The null checks cover layouts that lack one of the image ids.
          */
         @Override
