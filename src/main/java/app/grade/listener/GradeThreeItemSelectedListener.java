@@ -8,7 +8,7 @@ import com.priterel.edu.three.model.MsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class GradeThreeItemSelectedListener implements RecyclerViewTV.ScrollStateListener {
+public class GradeThreeItemSelectedListener implements RecyclerViewTV.OnChildViewHolderSelectedListener {
 
     private final GradeThreeFragment fragment;
 
@@ -17,7 +17,7 @@ public class GradeThreeItemSelectedListener implements RecyclerViewTV.ScrollStat
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView v, RecyclerView.ViewHolder holder, int position) {
+    public void onChildViewHolderSelected(RecyclerView v, RecyclerView.ViewHolder holder, int position) {
 
         // position is the selected row. Row 0 resets both scroll views to the top and
         // builds MsgEvent 2100. Every other row builds MsgEvent 2001.

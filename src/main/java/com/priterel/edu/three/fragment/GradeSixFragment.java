@@ -98,7 +98,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     public FrameLayout leftItem1;
     public FrameLayout leftItem2;
     public FrameLayout leftItem3;
-    public ArrayList<HomeAlbumModel.MRecome> albumsTop = new ArrayList<>();
+    public ArrayList<HomeAlbumModel.MRecome> blockList = new ArrayList<>();
     public ImageView ivLeftTop;
     public ArrayList<HomeAlbumModel.MRecome> albumList = new ArrayList<>();
     public ArrayList<HomeAlbumModel.MRecome> topBlocks = new ArrayList<>();
@@ -124,7 +124,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
      * Filled only by onBindViewHolder and emptied only when the page is hidden. It may hold
      * duplicates and views that have since been recycled.
      */
-    public List<ImageView> focusedIcons = new ArrayList<>();
+    public List<ImageView> loadedIcons = new ArrayList<>();
     public int sdkVersion;
 
     // 目前有焦点的view
@@ -156,8 +156,8 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             mHandler.sendEmptyMessageDelayed(30001, 220);
         } else {
             // 隐藏取消
-            if (focusedIcons != null && focusedIcons.size() > 0) {
-                for (ImageView iv : focusedIcons) {
+            if (loadedIcons != null && loadedIcons.size() > 0) {
+                for (ImageView iv : loadedIcons) {
                     if (iv != null) {
                         Glide.clear(iv);
                     }
@@ -167,22 +167,22 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             Glide.clear(ivLeft2);
             Glide.clear(ivLeft3);
             Glide.clear(ivLeftTop);
-            // Each bind appends icons to focusedIcons, so the same ImageView can appear more than
+            // Each bind appends icons to loadedIcons, so the same ImageView can appear more than
             // once. Clearing here is the only thing that stops the list growing across show and
             // hide cycles.
-            focusedIcons.clear();
+            loadedIcons.clear();
             mHandler.removeMessages(30001);
             // Hiding empties all three lists, so getItemCount drops to 0 and the next load starts
-            // from nothing. Every icon in focusedIcons and the four left-column images are passed
+            // from nothing. Every icon in loadedIcons and the four left-column images are passed
             // to Glide.clear first, while the views still exist. A scroll is stopped first.
             recyclerView.stopScroll();
             recyclerView.removeAllViews();
-            albumsTop.clear();
+            blockList.clear();
             albumList.clear();
             topBlocks.clear();
             // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE, which stopScroll left, so the
             // adapter is notified. The list is hidden either way.
-            if (adapter != null && recyclerView.getScrollState() == 0) {
+            if (adapter != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
             recyclerView.setVisibility(View.GONE);
@@ -190,10 +190,9 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     }
 
     public void loadData() {
-        String retStr = NetworkUtil.getAccessType(getActivity());
         // loadData quietly does nothing when the access type is an error. reloadData below shows
         // the network error layout instead.
-        if (!retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (!NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             // The retry button hands focus to this page's tab before the list reappears.
             tabActivity.findViewById(R.id.main_view4).requestFocus();
             recyclerView.setVisibility(View.VISIBLE);
@@ -210,8 +209,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     }
 
     public void reloadData() {
-        String retStr = NetworkUtil.getAccessType(getActivity());
-        if (retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             recyclerView.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
         } else {
@@ -456,8 +454,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     public void openItem(String vid, String type, String url, String title, String position, String authcode) {
         // The network check comes first. With an error access type only a toast is shown, whatever
         // the type.
-        String retStr = NetworkUtil.getAccessType(getActivity());
-        if (retStr.equals("ACCESS_TYPE_ERROR")) {
+        if (NetworkUtil.getAccessType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
             Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             // type must be non-null. An empty type does nothing at all, with no toast and no
@@ -582,8 +579,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                         break;
                     case "10":
 
-                        CourseEditionDialog upgradeDialog = new CourseEditionDialog(getActivity(), "6", url);
-                        upgradeDialog.show();
+                        new CourseEditionDialog(getActivity(), "6", url).show();
 
                         break;
                     default:
@@ -612,32 +608,26 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                     // anything inflated before onCreate runs gets the right-angle layouts.
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_itemd_rightangle, parent, false);
-                        Rec6ViewHolder rect6ViewHolder = new Rec6ViewHolder(v);
-                        return rect6ViewHolder;
+                        return new Rec6ViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_itemd, parent, false);
-                        Rec6ViewHolder rect6ViewHolder = new Rec6ViewHolder(v);
-                        return rect6ViewHolder;
+                        return new Rec6ViewHolder(v);
                     }
                 case 5:
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_iteme_rightangle, parent, false);
-                        RecommendViewHolder trowViewHolder = new RecommendViewHolder(v);
-                        return trowViewHolder;
+                        return new RecommendViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_r_iteme, parent, false);
-                        RecommendViewHolder trowViewHolder = new RecommendViewHolder(v);
-                        return trowViewHolder;
+                        return new RecommendViewHolder(v);
                     }
                 case 7:
                     if (userChannel.contains("3751") || screenWidthDp < 600) {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_travel_itemb_rightangle, parent, false);
-                        TravelBViewHolder travelBViewHolder = new TravelBViewHolder(v);
-                        return travelBViewHolder;
+                        return new TravelBViewHolder(v);
                     } else {
                         v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_travel_itemb, parent, false);
-                        TravelBViewHolder travelBViewHolder = new TravelBViewHolder(v);
-                        return travelBViewHolder;
+                        return new TravelBViewHolder(v);
                     }
                 default:
                     holder = null;
@@ -668,9 +658,9 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest3.into(((Rec6ViewHolder) holder).icon3);
 
                 // The icons are appended again on every rebind of this holder.
-                focusedIcons.add(((Rec6ViewHolder) holder).icon1);
-                focusedIcons.add(((Rec6ViewHolder) holder).icon2);
-                focusedIcons.add(((Rec6ViewHolder) holder).icon3);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon1);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon2);
+                loadedIcons.add(((Rec6ViewHolder) holder).icon3);
 
                 ((Rec6ViewHolder) holder).name1.setText(albumList.get(position).item.get(0).v_name);
                 ((Rec6ViewHolder) holder).name2.setText(albumList.get(position).item.get(1).v_name);
@@ -712,7 +702,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 stringRequest.into(((RecommendViewHolder) holder).icon);
                 ((RecommendViewHolder) holder).descView.setText(albumList.get(position).item.get(0).v_name);
-                focusedIcons.add(((RecommendViewHolder) holder).icon);
+                loadedIcons.add(((RecommendViewHolder) holder).icon);
                 if (albumList.get(position).block_name.isEmpty()) {
                     ((RecommendViewHolder) holder).titleView.setVisibility(View.GONE);
                 } else {
@@ -768,12 +758,12 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
                 stringRequest6.into(((TravelBViewHolder) holder).icon6);
 
 
-                focusedIcons.add(((TravelBViewHolder) holder).icon1);
-                focusedIcons.add(((TravelBViewHolder) holder).icon2);
-                focusedIcons.add(((TravelBViewHolder) holder).icon3);
-                focusedIcons.add(((TravelBViewHolder) holder).icon4);
-                focusedIcons.add(((TravelBViewHolder) holder).icon5);
-                focusedIcons.add(((TravelBViewHolder) holder).icon6);
+                loadedIcons.add(((TravelBViewHolder) holder).icon1);
+                loadedIcons.add(((TravelBViewHolder) holder).icon2);
+                loadedIcons.add(((TravelBViewHolder) holder).icon3);
+                loadedIcons.add(((TravelBViewHolder) holder).icon4);
+                loadedIcons.add(((TravelBViewHolder) holder).icon5);
+                loadedIcons.add(((TravelBViewHolder) holder).icon6);
 
                 ((TravelBViewHolder) holder).item1.setOnFocusChangeListener(new GradeSixTravelBFirstFocusListener(this, holder));
                 ((TravelBViewHolder) holder).item2.setOnFocusChangeListener(new GradeSixTravelBSecondFocusListener(this, holder));
@@ -822,7 +812,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
         }
 
         /**
-         * A recycled holder's icons go through Glide.clear, the same call made for focusedIcons when the
+         * A recycled holder's icons go through Glide.clear, the same call made for loadedIcons when the
          * page is hidden. The null checks cover layouts that lack one of the image ids.
          */
         @Override

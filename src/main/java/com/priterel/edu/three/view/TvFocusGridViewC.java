@@ -1,6 +1,5 @@
 package com.priterel.edu.three.view;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -31,9 +30,9 @@ public class TvFocusGridViewC extends GridView{
         /**
          * This class always passes 0 as the second argument.
          */
-        void onItemFocused(View itemView, int poi);
+        void onItemFocused(View itemView, int position);
 
-        void onItemUnfocused(View itemView, int poi);//不聚焦
+        void onItemUnfocused(View itemView, int position);//不聚焦
     }
 
     @SuppressLint("NewApi")
@@ -67,7 +66,7 @@ public class TvFocusGridViewC extends GridView{
     public int getChildDrawingOrder(int childCount, int i) {
         // Only while the selection is among the children can it swap with the last one.
         int selected = getSelectedItemPosition() - getFirstVisiblePosition();
-        if (getSelectedItemPosition()!=-1 && selected >= 0 && selected < childCount){
+        if (getSelectedItemPosition()!=AdapterView.INVALID_POSITION && selected >= 0 && selected < childCount){
             if (getFirstVisiblePosition()+i==getSelectedItemPosition()){
                 return childCount-1;
             }else if (i==childCount-1){
@@ -126,15 +125,13 @@ public class TvFocusGridViewC extends GridView{
 
     public void scaleUp(View view){
         // Below API 19 there is no animation, but the listener is still notified.
-        if(Build.VERSION.SDK_INT>18) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             scaleUpAnimator = new AnimatorSet();
             // Starts from a fixed 1, not the current scale, so a view already scaled jumps back to
             // 1 first. A new set is created on every call, and earlier sets are not cancelled.
             scaleUpAnimator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f),
                     ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f));
-            Animator setCardElevationAnimator=scaleUpAnimator
-                    .setDuration(100);
-            setCardElevationAnimator.start();
+            scaleUpAnimator.setDuration(100).start();
 
         }
         if (focusSelectListener!=null){
@@ -146,13 +143,11 @@ public class TvFocusGridViewC extends GridView{
 
 
     public void scaleDown(View view){
-        if(Build.VERSION.SDK_INT>18) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) {
             scaleDownAnimator = new AnimatorSet();
             scaleDownAnimator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1f),
                     ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1f));
-            Animator setCardElevationAnimator = scaleDownAnimator
-                    .setDuration(100);
-            setCardElevationAnimator.start();
+            scaleDownAnimator.setDuration(100).start();
 
         }
 
