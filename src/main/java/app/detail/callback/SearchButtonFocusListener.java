@@ -2,6 +2,7 @@ package app.detail.callback;
 
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.SearchActivity;
 
 /**
@@ -18,11 +19,11 @@ public class SearchButtonFocusListener implements View.OnFocusChangeListener {
 	@Override
     public void onFocusChange(View view, boolean hasFocus){
 		if (hasFocus) {
-			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
-			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099745));
+			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_btn_bg_focus));
+			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_delete_icon));
 		} else {
-			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
-			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099745));
+			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_btn_bg));
+			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_delete_icon));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.detail.callback;
 
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.SearchActivity;
 
 /**
@@ -17,9 +18,9 @@ public class SearchSelectorFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			SearchActivity.getGridView(activity).setSelector(2131099953);
+			SearchActivity.getGridView(activity).setSelector(R.drawable.keyboard_selector_focus);
 		} else {
-			SearchActivity.getGridView(activity).setSelector(2131099952);
+			SearchActivity.getGridView(activity).setSelector(R.drawable.keyboard_selector);
 		}
 	}
 }

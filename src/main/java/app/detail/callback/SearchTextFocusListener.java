@@ -2,6 +2,7 @@ package app.detail.callback;
 
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.SearchActivity;
 
 /**
@@ -18,11 +19,11 @@ public class SearchTextFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
-			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099768));
+			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_btn_bg_focus));
+			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_clear_icon_focus));
 		} else {
-			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
-			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099769));
+			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_btn_bg));
+			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.search_clear_icon));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.detail.callback;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.VideoPlayActivity;
 
 import app.util.BitmapUtil;
@@ -30,17 +31,17 @@ public class VideoFavoriteCallback implements HttpManager.HttpCallback {
 					VideoPlayActivity.getCollectLabel(activity).setText(" 已  收  藏");
 					VideoPlayActivity.getUncollectLabel(activity).setText("取消收藏");
 					VideoPlayActivity.setCollectedAction(activity, true);
-					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099770));
-					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099974));
-					new ToastUtil(activity.getApplicationContext(), 2131296364, "已收藏", 1).show(1000);
+					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_collect));
+					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_uncolloect));
+					new ToastUtil(activity.getApplicationContext(), R.layout.toast_layout, "已收藏", 1).show(1000);
 					break;
 				case "0":
 					VideoPlayActivity.getCollectLabel(activity).setText("收         藏");
 					VideoPlayActivity.getUncollectLabel(activity).setText("取消收藏");
 					VideoPlayActivity.setCollectedAction(activity, false);
-					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099974));
-					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099770));
-					new ToastUtil(activity.getApplicationContext(), 2131296364, "取消收藏", 1).show(1000);
+					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_uncolloect));
+					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_collect));
+					new ToastUtil(activity.getApplicationContext(), R.layout.toast_layout, "取消收藏", 1).show(1000);
 					break;
 				// "99" gives the same collected look as "1" but shows no toast. Any other state
 				// with code 200 changes nothing on screen.
@@ -48,15 +49,15 @@ public class VideoFavoriteCallback implements HttpManager.HttpCallback {
 					VideoPlayActivity.getCollectLabel(activity).setText(" 已  收  藏");
 					VideoPlayActivity.getUncollectLabel(activity).setText("取消收藏");
 					VideoPlayActivity.setCollectedAction(activity, true);
-					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099770));
-					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), 2131099974));
+					VideoPlayActivity.getCollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_collect));
+					VideoPlayActivity.getUncollectIcon(activity).setImageBitmap(BitmapUtil.readBitMap(activity.getApplicationContext(), R.drawable.icon_uncolloect));
 					break;
 			}
 		} else {
 			VideoPlayActivity.getCollectLabel(activity).setText("收        藏");
 			VideoPlayActivity.getUncollectLabel(activity).setText("取消收藏");
-			VideoPlayActivity.getCollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(2131099974));
-			VideoPlayActivity.getUncollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(2131099770));
+			VideoPlayActivity.getCollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_uncolloect));
+			VideoPlayActivity.getUncollectIcon(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_collect));
 			VideoPlayActivity.setCollectedAction(activity, false);
 		}
 	}

@@ -3,6 +3,7 @@ package app.detail.callback;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.VideoPlayActivity;
 
 /**
@@ -22,10 +23,10 @@ public class VideoRecFocusListener implements View.OnFocusChangeListener {
 		// holder must be a VideoListAdapter.VideoViewHolder, or the cast throws
 		// ClassCastException.
 		if (isFocused) {
-			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(2131099947));
+			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.list_item_bg_focus));
 			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).tv_title.setSelected(true);
 		} else {
-			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(2131099945));
+			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.list_item_bg));
 			((VideoPlayActivity.VideoListAdapter.VideoViewHolder) holder).tv_title.setSelected(false);
 		}
 	}

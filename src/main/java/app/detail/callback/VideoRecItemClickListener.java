@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
 import com.priterel.edu.three.activity.VideoPlayActivity;
@@ -59,7 +60,7 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 				if (! MyApplication.getInstance().getUserid().equals("0")) {
 					adapter.activity.updateCollection("99");
 				} else {
-					VideoPlayActivity.getCollectIcon(adapter.activity).setImageDrawable(adapter.activity.getResources().getDrawable(2131099974));
+					VideoPlayActivity.getCollectIcon(adapter.activity).setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.icon_uncolloect));
 				}
 				adapter.activity.startPlayback(VideoPlayActivity.getCurrentUrl(adapter.activity));
 				WatchHistoryRecorder.addRecord(VideoPlayActivity.getDatalist(adapter.activity).get(position).v_id,

@@ -3,6 +3,7 @@ package app.detail.callback;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.WatchHistoryActivity;
 
 /**
@@ -22,10 +23,10 @@ public class WatchHistoryFocusListener implements View.OnFocusChangeListener {
 		// holder must be a WatchHistoryAdapter.WatchHistoryViewHolder, or the cast throws
 		// ClassCastException.
 		if (isFocused) {
-			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(2131099947));
+			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.list_item_bg_focus));
 			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).tv_title.setSelected(true);
 		} else {
-			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(2131099945));
+			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).itemLayout.setBackgroundDrawable(adapter.activity.getResources().getDrawable(R.drawable.list_item_bg));
 			((WatchHistoryActivity.WatchHistoryAdapter.WatchHistoryViewHolder) holder).tv_title.setSelected(false);
 		}
 	}
