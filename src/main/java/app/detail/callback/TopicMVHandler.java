@@ -13,6 +13,7 @@ import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.TopicMVActivity;
 
 import app.util.NetworkUtil;
+import app.util.SpeedTimer;
 import app.util.WatchHistoryRecorder;
 
 /**
@@ -107,7 +108,7 @@ public class TopicMVHandler extends Handler {
                     WatchHistoryRecorder.addRecord(activity.getVideoList(activity).get(activity.getCurrentIndex(activity)).v_id, activity.getVideoList(activity).get(activity.getCurrentIndex(activity)).v_url, activity.getVideoList(activity).get(activity.getCurrentIndex(activity)).v_name, activity.getVideoList(activity).get(activity.getCurrentIndex(activity)).v_type);
                 }
                 break;
-            case 101010:
+            case SpeedTimer.MSG_SPEED:
                 // msg.obj must be a String, or the cast throws.
                 String mvName = (String) msg.obj;
                 activity.getMessageView(activity).setText(mvName);

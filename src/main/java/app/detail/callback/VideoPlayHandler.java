@@ -8,6 +8,8 @@ import android.view.View;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.VideoPlayActivity;
 
+import app.util.SpeedTimer;
+
 public class VideoPlayHandler extends Handler {
     public final VideoPlayActivity activity;
 
@@ -77,7 +79,7 @@ public class VideoPlayHandler extends Handler {
                     }
                 }
                 break;
-            case 101010: // show text in the buffering indicator
+            case SpeedTimer.MSG_SPEED: // show text in the buffering indicator
                 String toastMsg = (String) msg.obj;
                 VideoPlayActivity.getBufferingIndicator(activity).setText(toastMsg);
                 break;
