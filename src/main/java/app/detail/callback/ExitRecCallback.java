@@ -23,11 +23,11 @@ public class ExitRecCallback implements HttpManager.HttpCallback {
         if (result.getCode() == 200) {
             ExitRecModel exitRecModel = ExitActivity.getGson(activity).fromJson(result.getData().toString(), ExitRecModel.class);
             if (exitRecModel != null) {
-                int exitrecuFlag = exitRecModel.expire;
+                int expire = exitRecModel.expire;
                 ExitActivity.setItems(activity, exitRecModel.data.items);
                 ExitActivity.setTxt(activity, exitRecModel.data.txt);
                 ExitActivity.getHandler(activity).sendEmptyMessage(1000);
-                SharedPrefs.putValue("exitexpire", exitrecuFlag);
+                SharedPrefs.putValue("exitexpire", expire);
                 FileCache.saveCache(activity, result.getData().toString(), "http://api.edu.priterel.net/index/exit/recommend");
             }
         }

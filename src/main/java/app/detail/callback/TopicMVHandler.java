@@ -110,8 +110,8 @@ public class TopicMVHandler extends Handler {
                 break;
             case SpeedTimer.MSG_SPEED:
                 // msg.obj must be a String, or the cast throws.
-                String mvName = (String) msg.obj;
-                activity.getMessageView(activity).setText(mvName);
+                String speedText = (String) msg.obj;
+                activity.getMessageView(activity).setText(speedText);
                 break;
         }
     }

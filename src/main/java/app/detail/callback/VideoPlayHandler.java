@@ -56,12 +56,12 @@ public class VideoPlayHandler extends Handler {
             case 5: // refresh progress at the seek target
                 VideoPlayActivity.getHandler(activity).removeMessages(6);
                 if (VideoPlayActivity.getPlayer(activity) != null) {
-                    int d = (int) VideoPlayActivity.getPlayer(activity).getDuration();
-                    if ((int) VideoPlayActivity.getSeekTargetPosition(activity) < d) {
-                        VideoPlayActivity.getTimeText(activity).setText(VideoPlayActivity.formatActivityTime(activity, (int) VideoPlayActivity.getSeekTargetPosition(activity)) + "/" + VideoPlayActivity.formatActivityTime(activity, d));
+                    int maxTime = (int) VideoPlayActivity.getPlayer(activity).getDuration();
+                    if ((int) VideoPlayActivity.getSeekTargetPosition(activity) < maxTime) {
+                        VideoPlayActivity.getTimeText(activity).setText(VideoPlayActivity.formatActivityTime(activity, (int) VideoPlayActivity.getSeekTargetPosition(activity)) + "/" + VideoPlayActivity.formatActivityTime(activity, maxTime));
                     }
-                    if (d != 0) {
-                        VideoPlayActivity.getProgressSeekBar(activity).setMax(d);
+                    if (maxTime != 0) {
+                        VideoPlayActivity.getProgressSeekBar(activity).setMax(maxTime);
                         VideoPlayActivity.getProgressSeekBar(activity).setProgress((int) VideoPlayActivity.getSeekTargetPosition(activity));
                     }
                     VideoPlayActivity.getHandler(activity).sendEmptyMessageDelayed(6, 1500);
@@ -80,8 +80,8 @@ public class VideoPlayHandler extends Handler {
                 }
                 break;
             case SpeedTimer.MSG_SPEED: // show text in the buffering indicator
-                String toastMsg = (String) msg.obj;
-                VideoPlayActivity.getBufferingIndicator(activity).setText(toastMsg);
+                String speedText = (String) msg.obj;
+                VideoPlayActivity.getBufferingIndicator(activity).setText(speedText);
                 break;
             case 1000: // playlist data changed
                 VideoPlayActivity.getVideoAdapter(activity).notifyDataSetChanged();
