@@ -29,7 +29,7 @@ import app.detail.callback.RecItemClickListener;
 import app.detail.callback.RecItemFocusListener;
 import app.detail.callback.VideoDetailHandler;
 import app.detail.callback.VideoDetailCallback;
-import app.detail.callback.VideoDetailCallback2;
+import app.detail.callback.CourseDetailCallback;
 import app.util.ImageLoader;
 import app.util.HttpManager;
 import app.util.JsonRequest;
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
             json.getRequestParams().addProperty("course", course);
             json.getRequestParams().addProperty("unitname", unitname);
             HttpManager mHttpMgr = HttpManager.getInstance();
-            mHttpMgr.postRequest("http://api.example/detail", json, new VideoDetailCallback2(this));
+            mHttpMgr.postRequest("http://api.example/detail", json, new CourseDetailCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,11 +13,11 @@ import com.priterel.edu.three.model.VideoDetailModel;
  * Fills the detail screen from the reply, caches the raw JSON and sends message 1000 to the
  * activity's handler. Any non-200 code closes the screen.
  */
-public class VideoDetailCallback2 implements HttpManager.HttpCallback {
+public class CourseDetailCallback implements HttpManager.HttpCallback {
 
     private final VideoDetailActivity activity;
 
-    public VideoDetailCallback2(VideoDetailActivity activity) {
+    public CourseDetailCallback(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
