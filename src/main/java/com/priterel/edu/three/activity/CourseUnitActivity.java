@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.detail.callback.CourseUnitClickListener;
+import app.detail.callback.CourseUnitEnhancedClickListener;
 import app.detail.callback.CourseUnitFocusListener;
 import app.detail.callback.CourseUnitHandler;
 import app.detail.callback.CourseUnitItemClickListener;
 import app.detail.callback.CourseUnitRequestCallback;
-import app.detail.callback.CourseUnitSecondFocusListener;
+import app.detail.callback.CourseUnitEnhancedFocusListener;
 import app.util.HttpManager;
 import app.util.FileCache;
 import app.util.ImageLoader;
@@ -508,8 +508,8 @@ public class CourseUnitActivity extends AppCompatActivity {
                         .into(viewHolder.coverImage);
             }
             EnhancedUnitHolder viewHolder = (EnhancedUnitHolder) holder;
-            viewHolder.clickArea.setOnClickListener(new CourseUnitClickListener(this, position));
-            viewHolder.clickArea.setOnFocusChangeListener(new CourseUnitSecondFocusListener(this, holder));
+            viewHolder.clickArea.setOnClickListener(new CourseUnitEnhancedClickListener(this, position));
+            viewHolder.clickArea.setOnFocusChangeListener(new CourseUnitEnhancedFocusListener(this, holder));
         }
 
         @Override

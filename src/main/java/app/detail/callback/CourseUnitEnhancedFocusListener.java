@@ -10,11 +10,11 @@ import com.priterel.edu.three.activity.CourseUnitActivity;
  * Focus highlight for enhanced unit items. The holder must be an EnhancedUnitHolder, or the cast
  * throws.
  */
-public class CourseUnitSecondFocusListener implements View.OnFocusChangeListener {
+public class CourseUnitEnhancedFocusListener implements View.OnFocusChangeListener {
     private final CourseUnitActivity.EnhancedUnitAdapter adapter;
     private final RecyclerView.ViewHolder holder;
 
-    public CourseUnitSecondFocusListener(CourseUnitActivity.EnhancedUnitAdapter adapter, RecyclerView.ViewHolder holder) {
+    public CourseUnitEnhancedFocusListener(CourseUnitActivity.EnhancedUnitAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

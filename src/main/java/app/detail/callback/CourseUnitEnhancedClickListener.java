@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.priterel.edu.three.activity.CourseUnitActivity;
 
-public class CourseUnitClickListener implements View.OnClickListener {
+public class CourseUnitEnhancedClickListener implements View.OnClickListener {
     private final CourseUnitActivity.EnhancedUnitAdapter adapter;
     private final int position;
 
-    public CourseUnitClickListener(CourseUnitActivity.EnhancedUnitAdapter adapter, int position) {
+    public CourseUnitEnhancedClickListener(CourseUnitActivity.EnhancedUnitAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
