@@ -18,14 +18,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.detail.callback.SearchBackspaceClickListener;
-import app.detail.callback.SearchButtonFocusListener;
+import app.detail.callback.SearchNextPageFocusListener;
 import app.detail.callback.SearchClearClickListener;
 import app.detail.callback.SearchFocusListener;
 import app.detail.callback.SearchPinyinItemClickListener;
 import app.detail.callback.SearchRequestCallback;
 import app.detail.callback.SearchResultClickListener;
 import app.detail.callback.SearchSelectorFocusListener;
-import app.detail.callback.SearchTextFocusListener;
+import app.detail.callback.SearchPrevPageFocusListener;
 import app.util.FileCache;
 import app.util.HttpManager;
 import app.util.JsonRequest;
@@ -103,8 +103,8 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
         /** 设置首字母表格焦点变化监听 */
         gridView.setOnFocusChangeListener(new SearchSelectorFocusListener(this));
         /** 设置搜索和删除布局焦点变化监听 */
-        prevPageLayout.setOnFocusChangeListener(new SearchTextFocusListener(this));
-        nextPageLayout.setOnFocusChangeListener(new SearchButtonFocusListener(this));
+        prevPageLayout.setOnFocusChangeListener(new SearchPrevPageFocusListener(this));
+        nextPageLayout.setOnFocusChangeListener(new SearchNextPageFocusListener(this));
         /** 设置首字母选择监听 */
         gridView.setOnItemClickListener(new SearchPinyinItemClickListener(this));
         /** 设置搜索按钮点击事件 */

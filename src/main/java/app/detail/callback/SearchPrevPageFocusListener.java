@@ -9,10 +9,10 @@ import com.priterel.edu.three.activity.SearchActivity;
  * Restyles the previous-page layout and the clear icon on focus change, each with its own drawable
  * per state.
  */
-public class SearchTextFocusListener implements View.OnFocusChangeListener {
+public class SearchPrevPageFocusListener implements View.OnFocusChangeListener {
 	public final SearchActivity activity;
 
-	public SearchTextFocusListener(SearchActivity activity) {
+	public SearchPrevPageFocusListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.priterel.edu.three.activity.SearchActivity;
  * Restyles the next-page layout on focus change; the delete icon gets the same drawable in both
  * states.
  */
-public class SearchButtonFocusListener implements View.OnFocusChangeListener {
+public class SearchNextPageFocusListener implements View.OnFocusChangeListener {
 	public final SearchActivity activity;
 
-	public SearchButtonFocusListener(SearchActivity activity) {
+	public SearchNextPageFocusListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
