@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.detail.callback.SplashHomeAlbumCallback;
-import app.detail.callback.SplashPermissionListener;
-import app.detail.callback.SplashRetryClickListener;
+import app.detail.callback.SplashPrivacyChoiceListener;
+import app.detail.callback.SplashPayClickListener;
 import app.util.BitmapUtil;
 import app.util.FileCache;
 import app.util.HttpManager;
@@ -221,7 +221,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             checkNetworkAndLoad();
         }
-        this.animView.setOnClickListener(new SplashRetryClickListener(this));
+        this.animView.setOnClickListener(new SplashPayClickListener(this));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SplashActivity extends AppCompatActivity {
         // Until "agreedialog" is nonzero the privacy dialog is shown instead, and the player is
         // not started here.
         if (((Integer) SharedPrefs.getValue("agreedialog", 0)).intValue() == 0) {
-            new PrivacyDialog(this, new SplashPermissionListener(this)).show();
+            new PrivacyDialog(this, new SplashPrivacyChoiceListener(this)).show();
         } else {
             initPlayer();
         }

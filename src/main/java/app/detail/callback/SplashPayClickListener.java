@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.priterel.edu.three.activity.SplashActivity;
 
-public class SplashRetryClickListener implements View.OnClickListener {
+public class SplashPayClickListener implements View.OnClickListener {
   public final SplashActivity splashActivity;
 
-  public SplashRetryClickListener(SplashActivity splashActivity) {
+  public SplashPayClickListener(SplashActivity splashActivity) {
     this.splashActivity = splashActivity;
   }
 

@@ -3,10 +3,10 @@ package app.detail.callback;
 import app.course.PrivacyDialog;
 import com.priterel.edu.three.activity.SplashActivity;
 
-public class SplashPermissionListener implements PrivacyDialog.ChoiceListener {
+public class SplashPrivacyChoiceListener implements PrivacyDialog.ChoiceListener {
   public final SplashActivity splashActivity;
 
-  public SplashPermissionListener(SplashActivity splashActivity) {
+  public SplashPrivacyChoiceListener(SplashActivity splashActivity) {
     this.splashActivity = splashActivity;
   }
 
