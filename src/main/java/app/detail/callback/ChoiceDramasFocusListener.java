@@ -27,7 +27,7 @@ public class ChoiceDramasFocusListener implements View.OnFocusChangeListener {
           adapter.choiceDramasActivity.getResources().getDrawable(R.drawable.select));
     } else {
       // Anything that reads the focused view must handle null after the item loses focus.
-      ChoiceDramasActivity.setFocusedView(adapter.choiceDramasActivity, (View) null);
+      ChoiceDramasActivity.setFocusedView(adapter.choiceDramasActivity, null);
       ((ChoiceDramasActivity.DramaAdapter.DramaViewHolder) holder).itemLayout.setBackgroundDrawable(
           adapter.choiceDramasActivity.getResources().getDrawable(R.drawable.tr_bg_grey));
     }

@@ -8,7 +8,6 @@ import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
 import com.priterel.edu.three.activity.VideoPlayActivity;
-import com.priterel.edu.three.model.FullVideoRecModel;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.AppUtil;
@@ -40,7 +39,7 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 			// queued.
 			VideoPlayActivity.getHandler(adapter.activity).removeMessages(2);
 			// Clicking the video already playing only shows a toast and queues message 2 again.
-			if (! VideoPlayActivity.getVideoId(adapter.activity).equals(((FullVideoRecModel.MVdata) VideoPlayActivity.getDatalist(adapter.activity).get(position)).v_id)) {
+			if (! VideoPlayActivity.getVideoId(adapter.activity).equals(VideoPlayActivity.getDatalist(adapter.activity).get(position).v_id)) {
 				// Duration and position are read before the video id changes, so the report
 				// describes the video being left.
 				long videoDuration = VideoPlayActivity.getPlayer(adapter.activity).getDuration();
