@@ -22,8 +22,7 @@ public class LoginSocketConnector implements Runnable {
     public void run() {
         try {
             // 连接Socket
-            HostResolver hostResolver = new HostResolver();
-            EduLoginActivity.setSocket(loginActivity, new Socket(hostResolver.hostAddress, 9501));
+            EduLoginActivity.setSocket(loginActivity, new Socket(new HostResolver().hostAddress, 9501));
             loginActivity.outputStream = EduLoginActivity.getSocket(loginActivity).getOutputStream();
             // 发送登录请求
             loginActivity.outputStream.write(("{\"type\":\"L\",\"body\":\"" + EduLoginActivity.getUnicode(loginActivity) + "\"}\n").getBytes("utf-8"));
