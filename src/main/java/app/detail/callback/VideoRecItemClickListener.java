@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.priterel.edu.three.R;
 import com.priterel.edu.three.activity.MyApplication;
 import com.priterel.edu.three.activity.MyEduPayActivity;
 import com.priterel.edu.three.activity.VideoPlayActivity;
-import com.priterel.edu.three.model.FullVideoRecModel;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.AppUtil;
@@ -39,7 +39,7 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 			// queued.
 			VideoPlayActivity.getHandler(adapter.activity).removeMessages(2);
 			// Clicking the video already playing only shows a toast and queues message 2 again.
-			if (! VideoPlayActivity.getVideoId(adapter.activity).equals(((FullVideoRecModel.MVdata) VideoPlayActivity.getDatalist(adapter.activity).get(position)).v_id)) {
+			if (! VideoPlayActivity.getVideoId(adapter.activity).equals(VideoPlayActivity.getDatalist(adapter.activity).get(position).v_id)) {
 				// Duration and position are read before the video id changes, so the report
 				// describes the video being left.
 				long videoDuration = VideoPlayActivity.getPlayer(adapter.activity).getDuration();
@@ -59,7 +59,7 @@ public class VideoRecItemClickListener implements View.OnClickListener {
 				if (! MyApplication.getInstance().getUserid().equals("0")) {
 					adapter.activity.updateCollection("99");
 				} else {
-					VideoPlayActivity.getCollectIcon(adapter.activity).setImageDrawable(adapter.activity.getResources().getDrawable(2131099974));
+					VideoPlayActivity.getCollectIcon(adapter.activity).setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.icon_uncolloect));
 				}
 				adapter.activity.startPlayback(VideoPlayActivity.getCurrentUrl(adapter.activity));
 				WatchHistoryRecorder.addRecord(VideoPlayActivity.getDatalist(adapter.activity).get(position).v_id,
