@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -35,6 +37,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -105,13 +108,13 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onPlayerStateChanged(boolean z, int i) {
             // States 1 to 4 are ExoPlayer's IDLE, BUFFERING, READY and ENDED.
-            if (i == 1) {
+            if (i == Player.STATE_IDLE) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_IDLE ");
-            } else if (i == 2) {
+            } else if (i == Player.STATE_BUFFERING) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_BUFFERING ");
-            } else if (i == 3) {
+            } else if (i == Player.STATE_READY) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_READY ");
-            } else if (i == 4) {
+            } else if (i == Player.STATE_ENDED) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_ENDED ");
             }
         }
@@ -148,10 +151,10 @@ public class SplashActivity extends AppCompatActivity {
             this.player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), new DefaultRenderersFactory(getApplicationContext()), this.trackSelector, new SmallBufferLoadControl());
             this.playerView.setPlayer(this.player);
             // Resize mode 3 stretches the video to fill the view, ignoring its aspect ratio.
-            this.playerView.setResizeMode(3);
+            this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             this.player.addListener(new PlayerEventListener());
             this.dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "MyApplication"));
-            this.mediaSource = new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.parse("rawresource:///2131492867"));
+            this.mediaSource = new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.parse("rawresource:///" + R.raw.opening));
             // The clip repeats 100 times in a row and then ends.
             this.player.prepare(new LoopingMediaSource(this.mediaSource, 100));
             this.player.setPlayWhenReady(true);
@@ -180,9 +183,9 @@ public class SplashActivity extends AppCompatActivity {
         this.animView.setBackground(animationDrawable);
         animationDrawable.setOneShot(false);
         animationDrawable.start();
-        this.logoView.setImageBitmap(BitmapUtil.readBitMap(this, 2131099985));
-        this.iv_dangbei.setVisibility(0);
-        this.iv_dangbei.setImageBitmap(BitmapUtil.readBitMap(getApplicationContext(), 2131099783));
+        this.logoView.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.splash_logo));
+        this.iv_dangbei.setVisibility(View.VISIBLE);
+        this.iv_dangbei.setImageBitmap(BitmapUtil.readBitMap(getApplicationContext(), R.drawable.splash_dangbei));
     }
 
     @Override
@@ -190,9 +193,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         Window window = getWindow();
         // 128 keeps the screen on and 1024 hides the status bar.
-        window.setFlags(128, 128);
-        window.setFlags(1024, 1024);
-        setContentView(2131296315);
+        window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
         this.gson = new GsonBuilder().disableHtmlEscaping().create();
         this.playerView = (PlayerView) findViewById(R.id.player_view);
         this.animView = (ImageView) findViewById(R.id.anim_view);
@@ -233,13 +236,13 @@ public class SplashActivity extends AppCompatActivity {
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Back without repeat goes to the main tab, while Enter, D-pad center and the four arrows
         // go to the pay screen; each path finishes the splash.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             openTabMain();
             return true;
-        } else if (i == 66 || i == 23) {
+        } else if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_DPAD_CENTER) {
             openMyEduPay();
             return true;
-        } else if (i == 19 || i == 20 || i == 21 || i == 22) {
+        } else if (i == KeyEvent.KEYCODE_DPAD_UP || i == KeyEvent.KEYCODE_DPAD_DOWN || i == KeyEvent.KEYCODE_DPAD_LEFT || i == KeyEvent.KEYCODE_DPAD_RIGHT) {
             openMyEduPay();
             return true;
         } else {
@@ -290,7 +293,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without a connection only a short toast appears and nothing is sent; exceptions from
         // posting are printed and swallowed.
         if (NetworkUtil.getAccessType(this).equals("ACCESS_TYPE_ERROR")) {
-            Toast.makeText(this, "网络差，请检查网络", 0).show();
+            Toast.makeText(this, "网络差，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
         try {

@@ -1,6 +1,7 @@
 package com.priterel.edu.three.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -100,9 +102,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
      */
     public void updateTabIcon(int i) {
         this.eventType = 0;
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099867));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_normal));
         if (i == 3) {
-            this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099866));
+            this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_selected));
         }
     }
 
@@ -207,9 +209,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.setFlags(128, 128);
-        window.setFlags(1024, 1024);
-        setContentView(2131296297);
+        window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_tab_main);
         BaseActivity.getInstance().addActivity(this);
         requestStoragePermission();
         // A null grade value leaves gradeValue at "0".
@@ -240,7 +242,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         this.tabFrameOne.setOnFocusChangeListener(this);
         this.tabFrameTwo.setOnFocusChangeListener(this);
         this.tabIcon = (ImageView) findViewById(R.id.item_icon);
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099867));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_normal));
         this.tabFrameOne.setOnClickListener(new TabMoreClickListener(this));
         this.tabFrameTwo.setOnClickListener(new TabSearchClickListener(this));
         this.tabFrameThree.setOnClickListener(new TabLoginClickListener(this));
@@ -267,7 +269,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         } else {
             this.tabStrip.smoothScrollToPosition(130);
         }
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099866));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_selected));
         MobclickAgent.onEvent(this, "TAB_03");
     }
 
@@ -296,43 +298,43 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         switch (view.getId()) {
             case R.id.item_icon:
                 if (z) {
-                    this.tabStrip.setVisibility(0);
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(0);
                     updateTabIcon(3);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165531:
+            case R.id.main_view2:
                 if (z) {
-                    this.tabStrip.setVisibility(0);
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(1);
                     updateTabIcon(4);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165532:
+            case R.id.main_view3:
                 if (z) {
-                    this.tabStrip.setVisibility(0);
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(2);
                     updateTabIcon(5);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165533:
+            case R.id.main_view4:
                 if (z) {
-                    this.tabStrip.setVisibility(0);
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(3);
                     updateTabIcon(6);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.tab_layout_one:
                 if (z) {
-                    this.tabFrameOne.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                    this.tabFrameOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameOne.setBackgroundResource(0);
@@ -340,7 +342,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 }
             case R.id.tab_layout_three:
                 if (z) {
-                    this.tabFrameThree.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                    this.tabFrameThree.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameThree.setBackgroundResource(0);
@@ -348,7 +350,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 }
             case R.id.tab_layout_two:
                 if (z) {
-                    this.tabFrameTwo.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                    this.tabFrameTwo.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameTwo.setBackgroundResource(0);
@@ -363,7 +365,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Back is handled before the debounce, so it is never dropped; a pending flag swallows
         // exactly one press.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             if (this.exitPending) {
                 this.exitPending = false;
             } else {
@@ -380,11 +382,11 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         }
         this.lastKeyTime = currentTimeMillis;
         // 19 is D-pad up and 82 is Menu; Menu is consumed here and never reaches the fragment.
-        if (i == 19) {
+        if (i == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.eventType == 2100) {
                 this.tabIcon.requestFocus();
             }
-        } else if (keyEvent.getKeyCode() == 82) {
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             startActivity(new Intent(this, MenuActivity.class));
             return true;
         }
@@ -408,14 +410,14 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public void onResume() {
         super.onResume();
         // The default "0" for id marks no signed-in user and selects the built-in avatar.
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         this.userid = sharedPreferences.getString("id", "0");
         this.avatarUrl = sharedPreferences.getString("url", "0");
         this.deadline = sharedPreferences.getString("deadline", "0");
         this.username = sharedPreferences.getString("username", "0");
         MyApplication.getInstance().setUserid(this.userid);
         if (this.userid.equals("0")) {
-            this.avatarView.setImageBitmap(BitmapUtil.readBitMap(this, 2131099982));
+            this.avatarView.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.default_avatar));
             return;
         }
         DrawableTypeRequest<String> request = Glide.with(this).load(this.avatarUrl);
