@@ -77,12 +77,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private class PlayerEventListener implements Player.EventListener {
         @Override
-        public void onPositionDiscontinuity(int i) {
+        public void onPositionDiscontinuity(int reason) {
             SplashActivity.this.player.getPlaybackError();
         }
 
         @Override
-        public void onRepeatModeChanged(int i) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object obj, int i) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
@@ -106,15 +106,15 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPlayerStateChanged(boolean z, int i) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // States 1 to 4 are ExoPlayer's IDLE, BUFFERING, READY and ENDED.
-            if (i == Player.STATE_IDLE) {
+            if (playbackState == Player.STATE_IDLE) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_IDLE ");
-            } else if (i == Player.STATE_BUFFERING) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_BUFFERING ");
-            } else if (i == Player.STATE_READY) {
+            } else if (playbackState == Player.STATE_READY) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_READY ");
-            } else if (i == Player.STATE_ENDED) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_ENDED ");
             }
         }
@@ -233,20 +233,20 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back without repeat goes to the main tab, while Enter, D-pad center and the four arrows
         // go to the pay screen; each path finishes the splash.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             openTabMain();
             return true;
-        } else if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_DPAD_CENTER) {
+        } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             openMyEduPay();
             return true;
-        } else if (i == KeyEvent.KEYCODE_DPAD_UP || i == KeyEvent.KEYCODE_DPAD_DOWN || i == KeyEvent.KEYCODE_DPAD_LEFT || i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             openMyEduPay();
             return true;
         } else {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 

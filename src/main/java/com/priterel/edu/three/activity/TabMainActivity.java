@@ -292,12 +292,12 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Page views show the strip while focused and hide it on blur; the three header frames
         // share one highlight drawable, cleared with resource 0 on blur.
         switch (view.getId()) {
             case R.id.item_icon:
-                if (z) {
+                if (hasFocus) {
                     this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(0);
                     updateTabIcon(3);
@@ -306,7 +306,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.main_view2:
-                if (z) {
+                if (hasFocus) {
                     this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(1);
                     updateTabIcon(4);
@@ -315,7 +315,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.main_view3:
-                if (z) {
+                if (hasFocus) {
                     this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(2);
                     updateTabIcon(5);
@@ -324,7 +324,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.main_view4:
-                if (z) {
+                if (hasFocus) {
                     this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(3);
                     updateTabIcon(6);
@@ -333,7 +333,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.tab_layout_one:
-                if (z) {
+                if (hasFocus) {
                     this.tabFrameOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
@@ -341,7 +341,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                     return;
                 }
             case R.id.tab_layout_three:
-                if (z) {
+                if (hasFocus) {
                     this.tabFrameThree.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
@@ -349,7 +349,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                     return;
                 }
             case R.id.tab_layout_two:
-                if (z) {
+                if (hasFocus) {
                     this.tabFrameTwo.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
@@ -362,10 +362,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back is handled before the debounce, so it is never dropped; a pending flag swallows
         // exactly one press.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             if (this.exitPending) {
                 this.exitPending = false;
             } else {
@@ -382,7 +382,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         }
         this.lastKeyTime = currentTimeMillis;
         // 19 is D-pad up and 82 is Menu; Menu is consumed here and never reaches the fragment.
-        if (i == KeyEvent.KEYCODE_DPAD_UP) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.eventType == 2100) {
                 this.tabIcon.requestFocus();
             }
@@ -392,7 +392,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         }
         KeyDownHandler keyDownHandler = this.keyHandler;
         // The handler's return value does not change the result; super.onKeyDown runs either way.
-        return (keyDownHandler == null || keyDownHandler.onKeyDown(i, keyEvent)) ? super.onKeyDown(i, keyEvent) : super.onKeyDown(i, keyEvent);
+        return (keyDownHandler == null || keyDownHandler.onKeyDown(keyCode, keyEvent)) ? super.onKeyDown(keyCode, keyEvent) : super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -401,9 +401,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(i, permissions, grantResults, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -394,10 +394,10 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.ll_collect_click:
-                if (b) {
+                if (hasFocus) {
                     ll_collect_click.startAnimation(focusScaleAnimation);
                     ll_collect_click.bringToFront();
                     ll_collect_click.setBackgroundDrawable(getResources().getDrawable(R.drawable.draw_corner_selected));
@@ -407,7 +407,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 }
                 break;
             case R.id.ll_full_playlist:
-                if (b) {
+                if (hasFocus) {
                     playlistIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_menu_playlist_m));
                     ll_full_playlist.startAnimation(focusScaleAnimation);
                     ll_full_playlist.bringToFront();
@@ -419,7 +419,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 }
                 break;
             case R.id.ll_uncollect_click:
-                if (b) {
+                if (hasFocus) {
                     uncollectLayout.startAnimation(focusScaleAnimation);
                     uncollectLayout.bringToFront();
                     uncollectLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.draw_corner_selected));
@@ -429,7 +429,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 }
                 break;
             case R.id.ll_menu_item:
-                if (b) {
+                if (hasFocus) {
                     menuItemIcon.setImageBitmap(BitmapUtil.readBitMap(VideoPlayActivity.this, R.drawable.icon_menu_settings_m));
                     menuItemLayout.startAnimation(focusScaleAnimation);
                     menuItemLayout.bringToFront();
