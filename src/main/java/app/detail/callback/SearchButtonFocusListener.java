@@ -18,10 +18,10 @@ public class SearchButtonFocusListener implements View.OnFocusChangeListener {
 	@Override
     public void onFocusChange(View view, boolean hasFocus){
 		if (hasFocus) {
-			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
+			SearchActivity.getDeleteLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
 			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099745));
 		} else {
-			SearchActivity.getNextPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
+			SearchActivity.getDeleteLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
 			SearchActivity.getDeleteIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099745));
 		}
 	}

@@ -18,10 +18,10 @@ public class SearchTextFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
+			SearchActivity.getClearLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099955));
 			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099768));
 		} else {
-			SearchActivity.getPrevPageLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
+			SearchActivity.getClearLayout(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099954));
 			SearchActivity.getClearIcon(activity).setBackgroundDrawable(activity.getResources().getDrawable(2131099769));
 		}
 	}

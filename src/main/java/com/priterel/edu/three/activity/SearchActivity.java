@@ -63,7 +63,7 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
     public RecyclerView resultRecycler;
     public ImageView deleteIcon, iv_clear;
     public ResultAdapter resultAdapter;
-    public RelativeLayout nextPageLayout, prevPageLayout, rl_none;
+    public RelativeLayout deleteLayout, clearLayout, rl_none;
     public LetterAdapter letterAdapter;
     public TvFocusGridView gridView;
     public String TAG = "SearchActivity";
@@ -92,10 +92,10 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
         iv_clear = findViewById(R.id.iv_clear);
         deleteIcon = findViewById(R.id.iv_delete_search);
         tv_search_content = findViewById(R.id.tv_search_content);
-        // prevPageLayout is view rl_clear_search and gets the clear listener. nextPageLayout is
+        // clearLayout is view rl_clear_search and gets the clear listener. deleteLayout is
         // rl_delete_search and gets the backspace listener.
-        prevPageLayout = findViewById(R.id.rl_clear_search);
-        nextPageLayout = findViewById(R.id.rl_delete_search);
+        clearLayout = findViewById(R.id.rl_clear_search);
+        deleteLayout = findViewById(R.id.rl_delete_search);
         rl_none = findViewById(R.id.rl_none);
         gridView = findViewById(R.id.keyboardView);
         letterAdapter = new LetterAdapter();
@@ -103,13 +103,13 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
         /** 设置首字母表格焦点变化监听 */
         gridView.setOnFocusChangeListener(new SearchSelectorFocusListener(this));
         /** 设置搜索和删除布局焦点变化监听 */
-        prevPageLayout.setOnFocusChangeListener(new SearchTextFocusListener(this));
-        nextPageLayout.setOnFocusChangeListener(new SearchButtonFocusListener(this));
+        clearLayout.setOnFocusChangeListener(new SearchTextFocusListener(this));
+        deleteLayout.setOnFocusChangeListener(new SearchButtonFocusListener(this));
         /** 设置首字母选择监听 */
         gridView.setOnItemClickListener(new SearchPinyinItemClickListener(this));
         /** 设置搜索按钮点击事件 */
-        prevPageLayout.setOnClickListener(new SearchClearClickListener(this));
-        nextPageLayout.setOnClickListener(new SearchBackspaceClickListener(this));
+        clearLayout.setOnClickListener(new SearchClearClickListener(this));
+        deleteLayout.setOnClickListener(new SearchBackspaceClickListener(this));
         resultRecycler = findViewById(R.id.resultRecycler);
         /** 设置搜索结果宫格布局 */
         GridLayoutManager manager = new GridLayoutManager(this,2);
@@ -251,8 +251,8 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
     public static  TvFocusGridView getGridView(SearchActivity activity){
         return activity.gridView;
     }
-    public static  RelativeLayout getPrevPageLayout(SearchActivity activity){
-        return activity.prevPageLayout;
+    public static  RelativeLayout getClearLayout(SearchActivity activity){
+        return activity.clearLayout;
     }
     public static  ArrayList<SearchInfoModel.SearchResult> getDatalist(SearchActivity activity){
         return activity.datalist;
@@ -277,8 +277,8 @@ public String[] keys = {"A", "B", "C", "D", "E", "F",
     public static TextView getSearchText(SearchActivity activity){
         return activity.tv_search_content;
     }
-    public static  RelativeLayout getNextPageLayout(SearchActivity activity){
-        return activity.nextPageLayout;
+    public static  RelativeLayout getDeleteLayout(SearchActivity activity){
+        return activity.deleteLayout;
     }
     public static  ImageView  getDeleteIcon(SearchActivity activity){
         return activity.deleteIcon;
