@@ -32,7 +32,7 @@ public class EduLoginHandler extends Handler {
                     loginActivity.iv_scan.setImageBitmap(qrBitmap);
                 }
                 // 启动心跳，保持Socket连接
-                loginActivity.heartThreat();
+                loginActivity.startHeartbeat();
                 break;
             case 2:
                 // 登录成功，保存用户信息

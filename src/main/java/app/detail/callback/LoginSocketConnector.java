@@ -44,7 +44,7 @@ public class LoginSocketConnector implements Runnable {
             // 如果Socket连接被重置，关闭IO并重新连接
             if (e.toString().contains("Connection reset")) {
                 loginActivity.closeIO();
-                loginActivity.heartThreat();
+                loginActivity.startHeartbeat();
             } else {
                 loginActivity.closeIO();
             }

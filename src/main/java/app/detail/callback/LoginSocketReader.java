@@ -68,7 +68,7 @@ public class LoginSocketReader implements Runnable {
                 // 如果Socket连接被重置，关闭IO并重新连接
                 if (e.toString().contains("Connection reset")) {
                     loginActivity.closeIO();
-                    loginActivity.heartThreat();
+                    loginActivity.startHeartbeat();
                 }
                 break;
             }

@@ -209,7 +209,7 @@ public class EduLoginActivity extends AppCompatActivity {
         }
     }
 
-    public void heartThreat() {
+    public void startHeartbeat() {
         //开启线程等待让socket接收服务端信息
         mThreadPool.execute(new LoginSocketReader(EduLoginActivity.this));
         //开启线程连接socket
