@@ -31,7 +31,7 @@ public class CourseUnitRequestCallback implements HttpManager.HttpCallback {
                 SharedPrefs.putValue("unitexpire", expire);
                 // The cache key joins course, grade and version ids with no separator. For
                 // example, 12,3,4 and 1,23,4 both give "1234".
-                FileCache.saveCache(activity, result.getData().toString(), "http://api.edu.example/course/courseunit"+activity.getCourseId(activity)+activity.getGradeId(activity)+activity.getVersionId(activity));
+                FileCache.saveCache(activity, result.getData().toString(), "http://api.edu.example/course/courseunit"+activity.getCourseId(activity)+activity.getGradeId(activity)+activity.getCourse(activity));
             }
         } else if (result.getCode() == 404) {
             // A 404 shows the server message and closes the screen.

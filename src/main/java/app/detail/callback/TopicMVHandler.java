@@ -53,13 +53,13 @@ public class TopicMVHandler extends Handler {
                     int maxTime = (int) activity.getPlayer(activity).getDuration();
                     // The time text updates only while the position is below the duration. For
                     // example, 90000 against 60000 keeps the old text.
-                    if ((int) activity.getPlayPosition(activity) < maxTime) {
-                        activity.getTimeView(activity).setText(activity.formatTime(activity, (int) activity.getPlayPosition(activity)) + "/" + activity.formatTime(activity, maxTime));
+                    if ((int) activity.getSeekTarget(activity) < maxTime) {
+                        activity.getTimeView(activity).setText(activity.formatTime(activity, (int) activity.getSeekTarget(activity)) + "/" + activity.formatTime(activity, maxTime));
                     }
                     // A duration of 0 skips the seek bar, so its max is never set to 0.
                     if (maxTime != 0) {
                         activity.getSeekBar(activity).setMax(maxTime);
-                        activity.getSeekBar(activity).setProgress((int) activity.getPlayPosition(activity));
+                        activity.getSeekBar(activity).setProgress((int) activity.getSeekTarget(activity));
                     }
                     activity.getHandler(activity).sendEmptyMessageDelayed(6, 2000);
                 }
@@ -67,7 +67,7 @@ public class TopicMVHandler extends Handler {
             // Seeks to the position gathered during scrubbing.
             case 6:
                 if (activity.getPlayer(activity) != null) {
-                    activity.getPlayer(activity).seekTo(activity.getPlayPosition(activity));
+                    activity.getPlayer(activity).seekTo(activity.getSeekTarget(activity));
                 }
                 break;
 

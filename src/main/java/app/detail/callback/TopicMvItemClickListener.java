@@ -31,7 +31,7 @@ public class TopicMvItemClickListener implements View.OnClickListener {
             HttpManager.getInstance().reportVideoPlay(adapter.activity,
                     TopicMVActivity.getVideoId(adapter.activity), watchtime + "",
                     totaltime + "", TopicMVActivity.getTopicId(adapter.activity),
-                    TopicMVActivity.getTopicType(adapter.activity), TopicMVActivity.getVideoPos(adapter.activity),
+                    TopicMVActivity.getPageTitle(adapter.activity), TopicMVActivity.getVideoPos(adapter.activity),
                     TopicMVActivity.getVideoName(adapter.activity));
             adapter.activity.resetItem(TopicMVActivity.getCurrentIndex(adapter.activity));
             // 设置新视频索引

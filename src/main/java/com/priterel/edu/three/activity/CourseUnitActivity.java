@@ -94,7 +94,7 @@ public class CourseUnitActivity extends AppCompatActivity {
         return activity.grade;
     }
 
-    public static String getVersionId(CourseUnitActivity activity) {
+    public static String getCourse(CourseUnitActivity activity) {
         return activity.course;
     }
 

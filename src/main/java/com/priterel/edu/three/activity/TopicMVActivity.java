@@ -210,7 +210,7 @@ public class TopicMVActivity extends AppCompatActivity {
     public static SimpleExoPlayer getPlayer(TopicMVActivity activity) {
         return activity.player;
     }
-    public static long getPlayPosition(TopicMVActivity activity) {
+    public static long getSeekTarget(TopicMVActivity activity) {
         return activity.seekTarget;
     }
     public static String getVideoUrl(TopicMVActivity activity) {
@@ -246,7 +246,7 @@ public class TopicMVActivity extends AppCompatActivity {
     public static TextView getMessageView(TopicMVActivity activity) {
         return activity.bufferingView;
     }
-    public static String getTopicType(TopicMVActivity activity) {
+    public static String getPageTitle(TopicMVActivity activity) {
         return activity.pageTitle;
     }
     public static String formatTime(TopicMVActivity activity, int timeMs) {
