@@ -279,7 +279,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
         }
     }
 
-    public void openItem(String vid, String intent_type, String intent_value, String sourcePageId, String vposition, String pay) {
+    public void openItem(String vid, String intent_type, String intent_value, String sourcePageId, String title, String needLogin) {
         String access_type = NetworkUtil.getAccessType(ExitActivity.this);
         if(access_type.equals("ACCESS_TYPE_ERROR")){
             //这里需要处理没有网络的情况
@@ -287,7 +287,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
             return;
         }
         //判断是否需要登录,需要登录但是没有登录，跳转到登录界面
-        if(MyApplication.getInstance().getUserid().equals("0") && pay.equals("1")){
+        if(MyApplication.getInstance().getUserid().equals("0") && needLogin.equals("1")){
             MobclickAgent.onEvent(this,"BTN_LOGIN");
             Intent intent = new Intent(ExitActivity.this, EduLoginActivity.class);
             startActivity(intent);
@@ -300,7 +300,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                         Intent intent = new Intent();
                         intent.setClass(ExitActivity.this, VideoDetailActivity.class);
                         intent.putExtra("vid", vid);
-                        intent.putExtra("title", vposition);
+                        intent.putExtra("title", title);
                         intent.putExtra("playpath", intent_value);
                         intent.putExtra("vposition", sourcePageId);
                         startActivity(intent);
@@ -316,7 +316,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                         Intent intent = new Intent();
                         intent.setClass(ExitActivity.this, VideoPlayActivity.class);
                         intent.putExtra("vid", vid);
-                        intent.putExtra("title", vposition);
+                        intent.putExtra("title", title);
                         intent.putExtra("playpath", intent_value);
                         intent.putExtra("vposition", sourcePageId);
                         startActivity(intent);
@@ -332,7 +332,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                 case "3": {
                     Intent intent = new Intent();
                     intent.putExtra("topicmvid", intent_value);
-                    intent.putExtra("title", vposition);
+                    intent.putExtra("title", title);
                     intent.setClass(ExitActivity.this, TopicVerticalActivity.class);
                     startActivity(intent);
                 }
@@ -340,7 +340,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                 case "4": {
                     Intent intent = new Intent();
                     intent.putExtra("topicmvid", intent_value);
-                    intent.putExtra("title", vposition);
+                    intent.putExtra("title", title);
                     intent.setClass(ExitActivity.this, TopicHorizontalActivity.class);
                     startActivity(intent);
                 }
@@ -368,7 +368,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                             intent.putExtra("courseid", str[0]);
                             intent.putExtra("grade", str[1]);
                             intent.putExtra("course", str[2]);
-                            intent.putExtra("title", vposition);
+                            intent.putExtra("title", title);
                         }
                             intent.setClass(ExitActivity.this, CourseUnitActivity.class);
                         startActivity(intent);
@@ -382,7 +382,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                         Intent intent = new Intent();
                         intent.setClass(ExitActivity.this,VideoDetailActivity.class);
                         String[] str = intent_value.split("#");
-                        intent.putExtra("title",vposition);
+                        intent.putExtra("title",title);
                         if (str != null && str.length == 4) {
                             intent.putExtra("courseid", str[0]);
                             intent.putExtra("grade", str[1]);
@@ -401,7 +401,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                         Intent intent = new Intent();
                         intent.setClass(ExitActivity.this,ChoiceDramasActivity.class);
                         String[] str = intent_value.split("#");
-                        intent.putExtra("title",vposition);
+                        intent.putExtra("title",title);
                         if (str != null && str.length == 4) {
                             intent.putExtra("courseid", str[0]);
                             intent.putExtra("grade", str[1]);
