@@ -243,8 +243,8 @@ public class CourseUnitActivity extends AppCompatActivity {
         }
         // The cache key appends courseid, grade and course with no separator. So ids "12","3","1"
         // and "1","23","1" share the key "...courseunit1231".
-        String httpsUrl = "http://api.edu.example/course/courseunit" + courseid + grade + course;
-        String data = FileCache.readCache(this, httpsUrl, unitHourTime);
+        String cacheKey = "http://api.edu.example/course/courseunit" + courseid + grade + course;
+        String data = FileCache.readCache(this, cacheKey, unitHourTime);
         // Only a null read triggers a network request. An empty string or an unparsable-to-null
         // model leaves both lists empty, with no request.
         if (data != null) {

@@ -137,11 +137,11 @@ public class TopicVerticalActivity extends AppCompatActivity {
             if (cacheContent != null) {
                 TopicModel mvModel = gson.fromJson(cacheContent, TopicModel.class);
                 if (null != mvModel) {
-                    TopicModel.MVsData rMJSong = mvModel.data;
-                    imageUrl = rMJSong.t_img;
+                    TopicModel.MVsData topicData = mvModel.data;
+                    imageUrl = topicData.t_img;
                     // This replaces the list object; the adapter reads the datalist field on every
                     // call, so it sees the new list once notified.
-                    datalist = rMJSong.datalist;
+                    datalist = topicData.datalist;
                     // show the cached list
                     handler.sendEmptyMessage(1000);
                 }

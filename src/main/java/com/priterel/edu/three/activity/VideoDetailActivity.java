@@ -157,25 +157,25 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
 
         // 外部链接打开时，参数从链接里读取
         try {
-            Uri path = getIntent().getData();
+            Uri uri = getIntent().getData();
             // A deep link replaces every value read from the extras above, including homeFlag. A
             // query parameter that is absent comes back as null, so it clears the value from the
             // extras instead of keeping it. For example, a link without "unitname" skips the unit
             // branch below even if the extras carried one.
-            if (path != null) {
-                String host = path.getHost();
-                String deepLinkPath = path.getPath();
-                String query = path.getQuery();
+            if (uri != null) {
+                String host = uri.getHost();
+                String deepLinkPath = uri.getPath();
+                String query = uri.getQuery();
 
                 Log.e(TAG, "host = " + host + " path = " + deepLinkPath + " query = " + query);
 
-                homeFlag = path.getQueryParameter("home");
-                videoid = path.getQueryParameter("vid");
-                unitname = path.getQueryParameter("unitname");
-                grade = path.getQueryParameter("grade");
-                courseid = path.getQueryParameter("courseid");
-                course = path.getQueryParameter("course");
-                title = path.getQueryParameter("title");
+                homeFlag = uri.getQueryParameter("home");
+                videoid = uri.getQueryParameter("vid");
+                unitname = uri.getQueryParameter("unitname");
+                grade = uri.getQueryParameter("grade");
+                courseid = uri.getQueryParameter("courseid");
+                course = uri.getQueryParameter("course");
+                title = uri.getQueryParameter("title");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,11 +310,11 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
                         currentEpisode = "1";
 
                         // v_type values other than "1" and "2" add no suffix to the title.
-                        String vtype = "";
+                        String editionSuffix = "";
                         if (v_type.equals("1")) {
-                            vtype = "（基础版）";
+                            editionSuffix = "（基础版）";
                         } else if (v_type.equals("2")) {
-                            vtype = "（提高版）";
+                            editionSuffix = "（提高版）";
                         }
 
                         String coursename = "";
@@ -329,16 +329,16 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
                         // An "mtitle" extra replaces the grade and course prefix. The check below
                         // can still override the result.
                         if (getIntent().getStringExtra("mtitle") != null) {
-                            displayTitle = getIntent().getStringExtra("mtitle") + " " + unitname + vtype;
+                            displayTitle = getIntent().getStringExtra("mtitle") + " " + unitname + editionSuffix;
                         } else {
-                            displayTitle = gradeLabel + "年级 " + coursename + " " + unitname + vtype;
+                            displayTitle = gradeLabel + "年级 " + coursename + " " + unitname + editionSuffix;
                         }
 
                         // A non-null title wins over mtitle unless the activity came from a deep
                         // link. For gradeLabel "三", course "2", title "T", unitname "U" and v_type
                         // "1", the result is "三年级 数学 T U（基础版）".
                         if (title != null && !fromDeepLink) {
-                            displayTitle = gradeLabel + "年级 " + coursename + " " + title + " " + unitname + vtype;
+                            displayTitle = gradeLabel + "年级 " + coursename + " " + title + " " + unitname + editionSuffix;
                         }
 
                         // Same message as the video branch, sent after displayTitle is built.

@@ -647,7 +647,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
     // flag forces a pause; otherwise playback is toggled
     public final void togglePlayPause(boolean flag) {
         if (player != null) {
-            boolean shouldPlay = player.getPlayWhenReady();
+            boolean isPlaying = player.getPlayWhenReady();
             if (flag) {
                 MobclickAgent.onEvent(this, "BTN_PLAY_PAUSE");
                 controlPanel.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 playPauseIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_pause));
                 player.setPlayWhenReady(false);
                 handler.removeMessages(3);
-            } else if (shouldPlay) {
+            } else if (isPlaying) {
                 MobclickAgent.onEvent(this, "BTN_PLAY_PAUSE");
                 controlPanel.setVisibility(View.VISIBLE);
                 playPauseIcon.setVisibility(View.VISIBLE);
