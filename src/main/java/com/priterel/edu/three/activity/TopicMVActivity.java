@@ -615,14 +615,14 @@ public class TopicMVActivity extends AppCompatActivity {
         // the taller-screen set is 1.5 times the other in size and margins (691 × 1.5 ≈ 1037, 146
         // × 1.5 = 219).
         if (mHeight > 720) {
-            playerFrame.getLayoutParams().width = (int) (1037);
-            playerFrame.getLayoutParams().height = (int) (584);
+            playerFrame.getLayoutParams().width = 1037;
+            playerFrame.getLayoutParams().height = 584;
             FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
             relParams3.setMargins(202, 219, 0, 0);
             playerFrame.setLayoutParams(relParams3);
         } else {
-            playerFrame.getLayoutParams().width = (int) (691);
-            playerFrame.getLayoutParams().height = (int) (389);
+            playerFrame.getLayoutParams().width = 691;
+            playerFrame.getLayoutParams().height = 389;
             FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
             relParams3.setMargins(135, 146, 0, 0);
             playerFrame.setLayoutParams(relParams3);

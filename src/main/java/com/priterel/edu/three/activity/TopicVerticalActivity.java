@@ -231,7 +231,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
                     } else if (fromHome.equals("1")) {
                         // Reset so a repeated back press takes the default path.
                         fromHome = "0";
-                        Intent intent = new Intent(this, (Class<?>) TabMainActivity.class);
+                        Intent intent = new Intent(this, TabMainActivity.class);
                         intent.putExtra("fromdeeplink", 1);
                         startActivity(intent);
                         finish();

@@ -441,7 +441,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
                 Bundle mBundle = new Bundle();
                 // The episode list travels as a Serializable inside a Bundle under "dramslist".
                 // The play screen receives it under the same key.
-                mBundle.putSerializable("dramslist", (ArrayList) vcountlist);
+                mBundle.putSerializable("dramslist", vcountlist);
                 mIntent.putExtra("bundle", mBundle);
                 startActivity(mIntent);
                 break;
@@ -865,7 +865,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
             Intent mIntent = new Intent();
             mIntent.setClass(this, VideoPlayActivity.class);
             Bundle mBundle = new Bundle();
-            mBundle.putSerializable("dramslist", (ArrayList) vcountlist);
+            mBundle.putSerializable("dramslist", vcountlist);
             mIntent.putExtra("bundle", mBundle);
             // the played video is episode currentEpisode (counted from 1) of the list
             mIntent.putExtra("playindex", Integer.parseInt(currentEpisode) - 1);
