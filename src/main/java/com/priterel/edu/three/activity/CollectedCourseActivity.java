@@ -210,8 +210,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
                 }
             }
 
-            String songsname = courselist.get(position).v_name;
-            holder.tv_title.setText(songsname);
+            holder.tv_title.setText(courselist.get(position).v_name);
 
             holder.tv_title.setTag(courselist.get(position).v_name);
 

@@ -166,8 +166,7 @@ public class EduCenterActivity extends AppCompatActivity implements View.OnFocus
         // topic_collected has no case here, so a click on it does nothing.
         switch (view.getId()) {
             case R.id.course_collected:
-                Intent intent1 = new Intent(EduCenterActivity.this,CollectedCourseActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(EduCenterActivity.this,CollectedCourseActivity.class));
                 break;
             case R.id.bt_logout:
                 MyApplication.getInstance().setTryCount(0);

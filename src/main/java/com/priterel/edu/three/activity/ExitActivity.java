@@ -2,7 +2,6 @@ package com.priterel.edu.three.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
@@ -150,14 +149,11 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
         tvExit3 = (TextView) findViewById(R.id.tv_exit3);
         tvExit4 = (TextView) findViewById(R.id.tv_exit4);
 
-        Bitmap bg = BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.bg_exit);
-        ivExitBg.setImageBitmap(bg);
+        ivExitBg.setImageBitmap(BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.bg_exit));
 
-        Bitmap tu = BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.mipmap_tu5);
-        ivDecor.setImageBitmap(tu);
+        ivDecor.setImageBitmap(BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.mipmap_tu5));
 
-        Bitmap scan = BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.mipmap_qr_exit);
-        iv_scan.setImageBitmap(scan);
+        iv_scan.setImageBitmap(BitmapUtil.readBitMap(ExitActivity.this, R.mipmap.mipmap_qr_exit));
 
         fl_exit1.requestFocus();
         requestRecommend();
@@ -416,8 +412,7 @@ public class ExitActivity extends BaseActivity implements View.OnFocusChangeList
                 }
                 break;
                 case "10": {
-                    CourseEditionDialog courseEditionDialog = new CourseEditionDialog(ExitActivity.this, "3", intent_value);
-                    courseEditionDialog.show();
+                    new CourseEditionDialog(ExitActivity.this, "3", intent_value).show();
                 }
                 break;
                 default:

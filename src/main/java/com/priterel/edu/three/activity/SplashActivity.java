@@ -125,9 +125,8 @@ public class SplashActivity extends AppCompatActivity {
         intent.setClass(this, TabMainActivity.class);
         // The extra is only added when nonzero; the receiver reads 0 by default, so both cases
         // look the same there.
-        int i = this.fromDeepLink;
-        if (i != 0) {
-            intent.putExtra("fromdeeplink", i);
+        if (this.fromDeepLink != 0) {
+            intent.putExtra("fromdeeplink", this.fromDeepLink);
         }
         startActivity(intent);
         finish();
@@ -162,9 +161,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void releasePlayer() {
-        SimpleExoPlayer simpleExoPlayer = this.player;
-        if (simpleExoPlayer != null) {
-            simpleExoPlayer.release();
+        if (this.player != null) {
+            this.player.release();
             // Clearing the field is what lets the next initPlayer build a fresh player.
             this.player = null;
             this.mediaSource = null;
@@ -205,10 +203,9 @@ public class SplashActivity extends AppCompatActivity {
         try {
             Uri data = getIntent().getData();
             if (data != null) {
-                String queryParameter = data.getQueryParameter("from");
                 // parseInt throws on a missing (null) or non-numeric parameter; the catch leaves
                 // fromDeepLink at 0.
-                this.fromDeepLink = Integer.parseInt(queryParameter);
+                this.fromDeepLink = Integer.parseInt(data.getQueryParameter("from"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,9 +253,8 @@ public class SplashActivity extends AppCompatActivity {
         // paused activity can stay visible in multi-window. The opposite conditions mean only one
         // of the two runs.
         if (Util.SDK_INT <= 23) {
-            PlayerView playerView2 = this.playerView;
-            if (playerView2 != null) {
-                playerView2.onPause();
+            if (this.playerView != null) {
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -280,9 +276,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         if (Util.SDK_INT > 23) {
-            PlayerView playerView2 = this.playerView;
-            if (playerView2 != null) {
-                playerView2.onPause();
+            if (this.playerView != null) {
+                this.playerView.onPause();
             }
             releasePlayer();
         }

@@ -228,8 +228,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         try {
             Uri data = getIntent().getData();
             if (data != null) {
-                String queryParameter = data.getQueryParameter("from");
-                this.fromDeepLink = Integer.parseInt(queryParameter);
+                this.fromDeepLink = Integer.parseInt(data.getQueryParameter("from"));
             }
         } catch (Exception e) {
             e.printStackTrace();

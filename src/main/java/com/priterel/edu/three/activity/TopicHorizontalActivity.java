@@ -185,8 +185,7 @@ public class TopicHorizontalActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int keyCode1 = event.getKeyCode();
-            switch (keyCode1) {
+            switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // While a shake is running, arrow keys are consumed, so focus cannot move and
                     // no second shake starts.
@@ -333,10 +332,8 @@ public class TopicHorizontalActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater from = LayoutInflater.from(TopicHorizontalActivity.this);
-            View view = from.inflate(R.layout.item_topic_horizontal, parent, false);
-            VideoViewHolder holder = new VideoViewHolder(view);
-            return holder;
+            View view = LayoutInflater.from(TopicHorizontalActivity.this).inflate(R.layout.item_topic_horizontal, parent, false);
+            return new VideoViewHolder(view);
         }
 
         @Override

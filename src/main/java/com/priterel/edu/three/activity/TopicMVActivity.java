@@ -444,10 +444,9 @@ public class TopicMVActivity extends AppCompatActivity {
                     + "   请求地址--->" + TOPIC_API_URL);
 
             //开始发送请求
-            HttpManager httpManager = HttpManager.getInstance();
             // topicId goes in both the body and the path; a null id is appended as the text
             // "null". Failures while building or sending are only printed.
-            httpManager.postRequest(TOPIC_API_URL + topicId, jsonQuery, new TopicMVRequestCallback(this));
+            HttpManager.getInstance().postRequest(TOPIC_API_URL + topicId, jsonQuery, new TopicMVRequestCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,9 +587,8 @@ public class TopicMVActivity extends AppCompatActivity {
         getWindow().setAttributes(attrs);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // 横向铺满全屏
-        WindowManager wm1 = getWindowManager();
         DisplayMetrics dm1 = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(dm1);
+        getWindowManager().getDefaultDisplay().getMetrics(dm1);
 
         playerFrame.getLayoutParams().width = dm1.widthPixels;
         playerFrame.getLayoutParams().height = dm1.heightPixels;

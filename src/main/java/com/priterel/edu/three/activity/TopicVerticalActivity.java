@@ -168,8 +168,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
         // neighbour exists in that direction, the switch breaks and false is returned so normal
         // focus movement happens. Only at an edge with no neighbour does the item shake.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int action = event.getKeyCode();
-            switch (action) {
+            switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (!ShakeAnimator.runningY && !ShakeAnimator.runningX) {
                         if (null == focusedView) {

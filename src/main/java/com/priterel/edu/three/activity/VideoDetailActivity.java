@@ -108,8 +108,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
             json.getRequestParams().addProperty("courseid", courseid);
             json.getRequestParams().addProperty("course", course);
             json.getRequestParams().addProperty("unitname", unitname);
-            HttpManager mHttpMgr = HttpManager.getInstance();
-            mHttpMgr.postRequest("http://api.example/detail", json, new VideoDetailCallback2(this));
+            HttpManager.getInstance().postRequest("http://api.example/detail", json, new VideoDetailCallback2(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,8 +119,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnFoc
         try {
             JsonRequest json = new JsonRequest(this);
             json.getRequestParams().addProperty("vid", videoid);
-            HttpManager mHttpMgr = HttpManager.getInstance();
-            mHttpMgr.postRequest("http://api.example/detail", json, new VideoDetailCallback(this));
+            HttpManager.getInstance().postRequest("http://api.example/detail", json, new VideoDetailCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
