@@ -21,7 +21,7 @@ public class CollectedCourseItemSelectedListener implements AdapterView.OnItemSe
     // load the next page once selection reaches the last loaded item
     if (position >= CollectedCourseActivity.getRequestCount(collectedCourseActivity) * 10 - 1) {
       int requestCount = CollectedCourseActivity.getRequestCount(collectedCourseActivity) + 1;
-      if (CollectedCourseActivity.getPage(collectedCourseActivity) > CollectedCourseActivity.getRequestCount(collectedCourseActivity)) {
+      if (CollectedCourseActivity.getTotalPage(collectedCourseActivity) > CollectedCourseActivity.getRequestCount(collectedCourseActivity)) {
         collectedCourseActivity.loadCollections(requestCount, true);
       }
     }

@@ -25,7 +25,7 @@ public class CollectedCourseScrollListener implements AbsListView.OnScrollListen
                    int page = activity.getRequestCount(activity)+1 ;
                 // The next page is requested only while the current page is below the total. For
                 // example, page 3 of 3 loads nothing more.
-                if(activity.getPage(activity) > activity.getRequestCount(activity))
+                if(activity.getTotalPage(activity) > activity.getRequestCount(activity))
                 {
                     activity.loadCollections(page, true);
                 }

@@ -43,7 +43,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
 
     public Gson gson;
 
-    public int page = 0;
+    public int totalPage = 0;
     public int requestCount = 0;
     public ArrayList<CollectCourseModel.CollCourse> courselist = new ArrayList<>();
 
@@ -67,8 +67,8 @@ public class CollectedCourseActivity extends AppCompatActivity {
         return activity.requestCount++;
     }
 
-    public static int getPage(CollectedCourseActivity activity) {
-        return activity.page;
+    public static int getTotalPage(CollectedCourseActivity activity) {
+        return activity.totalPage;
     }
 
     public static ArrayList<CollectCourseModel.CollCourse> getCourselist(CollectedCourseActivity activity) {
@@ -93,7 +93,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
     }
 
     public static int setTotalPage(CollectedCourseActivity activity, int page) {
-        activity.page = page;
+        activity.totalPage = page;
         return page;
     }
 
@@ -134,7 +134,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
 
         // Every time the screen resumes, not only on creation, paging and the request counter are
         // reset and page 1 is requested again.
-        page = 0;
+        totalPage = 0;
         requestCount = 0;
         loadCollections(1, false);
 
@@ -149,7 +149,7 @@ public class CollectedCourseActivity extends AppCompatActivity {
 
 
     /**
-     * Pages start at 1: the first call sends 1 while page is 0. The number is sent as a string,
+     * Pages start at 1: the first call sends 1 while totalPage is 0. The number is sent as a string,
      * type is always "1", and flag passes to the callback unchanged.
      */
     public void loadCollections(final int pages, final boolean flag) {
