@@ -218,15 +218,15 @@ public class CourseUnitActivity extends AppCompatActivity {
         enhancedTitle.setText(gradeName + "年级 " + subjectName + " " + title+"（提高版）");
         // Four columns per row. The recyclers are made non-focusable, so focus lands on the item
         // click areas.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 4);
-        basicRecycler.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager basicLayoutManager = new GridLayoutManager(this, 4);
+        basicRecycler.setLayoutManager(basicLayoutManager);
         basicRecycler.setNestedScrollingEnabled(false);
         basicRecycler.setHasFixedSize(true);
         basicRecycler.setFocusable(false);
         basicAdapter = new BasicUnitAdapter();
         basicRecycler.setAdapter(basicAdapter);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 4);
-        enhancedRecycler.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager enhancedLayoutManager = new GridLayoutManager(this, 4);
+        enhancedRecycler.setLayoutManager(enhancedLayoutManager);
         enhancedRecycler.setNestedScrollingEnabled(false);
         enhancedRecycler.setHasFixedSize(true);
         enhancedRecycler.setFocusable(false);

@@ -213,9 +213,9 @@ public class SplashActivity extends AppCompatActivity {
         startSplashAnimation();
         // A zero "threeexpire" always triggers a request; otherwise a request is sent only when
         // readCache returns null.
-        int intValue = ((Integer) SharedPrefs.getValue("threeexpire", 0)).intValue();
-        if (intValue != 0) {
-            if (FileCache.readCache(this, "http://api.eduapp.example/index/gradethree", intValue) == null) {
+        int expire = ((Integer) SharedPrefs.getValue("threeexpire", 0)).intValue();
+        if (expire != 0) {
+            if (FileCache.readCache(this, "http://api.eduapp.example/index/gradethree", expire) == null) {
                 checkNetworkAndLoad();
             }
         } else {

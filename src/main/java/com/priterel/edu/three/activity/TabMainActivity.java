@@ -100,10 +100,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
      * Always resets eventType to 0, which turns off the up-key jump to the tab icon in onKeyDown
      * until an event sets 2100 again.
      */
-    public void updateTabIcon(int i) {
+    public void updateTabIcon(int selectedGrade) {
         this.eventType = 0;
         this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_normal));
-        if (i == 3) {
+        if (selectedGrade == 3) {
             this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_selected));
         }
     }

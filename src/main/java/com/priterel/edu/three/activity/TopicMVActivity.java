@@ -587,16 +587,16 @@ public class TopicMVActivity extends AppCompatActivity {
         getWindow().setAttributes(attrs);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // 横向铺满全屏
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        playerFrame.getLayoutParams().width = dm1.widthPixels;
-        playerFrame.getLayoutParams().height = dm1.heightPixels;
+        playerFrame.getLayoutParams().width = metrics.widthPixels;
+        playerFrame.getLayoutParams().height = metrics.heightPixels;
         // New FrameLayout params are built from the resized ones so margins can be set, replacing
         // those the windowed layout used.
-        FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-        relParams3.setMargins(0, 0, 0, 0);
-        playerFrame.setLayoutParams(relParams3);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+        frameParams.setMargins(0, 0, 0, 0);
+        playerFrame.setLayoutParams(frameParams);
     }
 
     /**
@@ -615,15 +615,15 @@ public class TopicMVActivity extends AppCompatActivity {
         if (mHeight > 720) {
             playerFrame.getLayoutParams().width = 1037;
             playerFrame.getLayoutParams().height = 584;
-            FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-            relParams3.setMargins(202, 219, 0, 0);
-            playerFrame.setLayoutParams(relParams3);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+            frameParams.setMargins(202, 219, 0, 0);
+            playerFrame.setLayoutParams(frameParams);
         } else {
             playerFrame.getLayoutParams().width = 691;
             playerFrame.getLayoutParams().height = 389;
-            FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-            relParams3.setMargins(135, 146, 0, 0);
-            playerFrame.setLayoutParams(relParams3);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+            frameParams.setMargins(135, 146, 0, 0);
+            playerFrame.setLayoutParams(frameParams);
         }
     }
 
