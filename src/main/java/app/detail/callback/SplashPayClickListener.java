@@ -12,7 +12,7 @@ public class SplashPayClickListener implements View.OnClickListener {
   }
 
   /**
-   * The retry button delegates to openMyEduPay on the splash activity.
+   * A click on the splash animation delegates to openMyEduPay on the splash activity.
    */
   @Override public void onClick(View v) {
     splashActivity.openMyEduPay();

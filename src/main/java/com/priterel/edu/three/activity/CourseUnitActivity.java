@@ -94,7 +94,7 @@ public class CourseUnitActivity extends AppCompatActivity {
         return activity.grade;
     }
 
-    public static String getVersionId(CourseUnitActivity activity) {
+    public static String getCourse(CourseUnitActivity activity) {
         return activity.course;
     }
 
@@ -218,15 +218,15 @@ public class CourseUnitActivity extends AppCompatActivity {
         enhancedTitle.setText(gradeName + "年级 " + subjectName + " " + title+"（提高版）");
         // Four columns per row. The recyclers are made non-focusable, so focus lands on the item
         // click areas.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 4);
-        basicRecycler.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager basicLayoutManager = new GridLayoutManager(this, 4);
+        basicRecycler.setLayoutManager(basicLayoutManager);
         basicRecycler.setNestedScrollingEnabled(false);
         basicRecycler.setHasFixedSize(true);
         basicRecycler.setFocusable(false);
         basicAdapter = new BasicUnitAdapter();
         basicRecycler.setAdapter(basicAdapter);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 4);
-        enhancedRecycler.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager enhancedLayoutManager = new GridLayoutManager(this, 4);
+        enhancedRecycler.setLayoutManager(enhancedLayoutManager);
         enhancedRecycler.setNestedScrollingEnabled(false);
         enhancedRecycler.setHasFixedSize(true);
         enhancedRecycler.setFocusable(false);
@@ -243,8 +243,8 @@ public class CourseUnitActivity extends AppCompatActivity {
         }
         // The cache key appends courseid, grade and course with no separator. So ids "12","3","1"
         // and "1","23","1" share the key "...courseunit1231".
-        String httpsUrl = "http://api.edu.example/course/courseunit" + courseid + grade + course;
-        String data = FileCache.readCache(this, httpsUrl, unitHourTime);
+        String cacheKey = "http://api.edu.example/course/courseunit" + courseid + grade + course;
+        String data = FileCache.readCache(this, cacheKey, unitHourTime);
         // Only a null read triggers a network request. An empty string or an unparsable-to-null
         // model leaves both lists empty, with no request.
         if (data != null) {

@@ -1,6 +1,7 @@
 package com.priterel.edu.three.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -98,11 +100,11 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
      * Always resets eventType to 0, which turns off the up-key jump to the tab icon in onKeyDown
      * until an event sets 2100 again.
      */
-    public void updateTabIcon(int i) {
+    public void updateTabIcon(int selectedGrade) {
         this.eventType = 0;
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099867));
-        if (i == 3) {
-            this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099866));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_normal));
+        if (selectedGrade == 3) {
+            this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_selected));
         }
     }
 
@@ -207,9 +209,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.setFlags(128, 128);
-        window.setFlags(1024, 1024);
-        setContentView(2131296297);
+        window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_tab_main);
         BaseActivity.getInstance().addActivity(this);
         requestStoragePermission();
         // A null grade value leaves gradeValue at "0".
@@ -226,8 +228,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         try {
             Uri data = getIntent().getData();
             if (data != null) {
-                String queryParameter = data.getQueryParameter("from");
-                this.fromDeepLink = Integer.parseInt(queryParameter);
+                this.fromDeepLink = Integer.parseInt(data.getQueryParameter("from"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +241,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         this.tabFrameOne.setOnFocusChangeListener(this);
         this.tabFrameTwo.setOnFocusChangeListener(this);
         this.tabIcon = (ImageView) findViewById(R.id.item_icon);
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099867));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_normal));
         this.tabFrameOne.setOnClickListener(new TabMoreClickListener(this));
         this.tabFrameTwo.setOnClickListener(new TabSearchClickListener(this));
         this.tabFrameThree.setOnClickListener(new TabLoginClickListener(this));
@@ -267,7 +268,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         } else {
             this.tabStrip.smoothScrollToPosition(130);
         }
-        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, 2131099866));
+        this.tabIcon.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.tab_grade3_selected));
         MobclickAgent.onEvent(this, "TAB_03");
     }
 
@@ -290,65 +291,65 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Page views show the strip while focused and hide it on blur; the three header frames
         // share one highlight drawable, cleared with resource 0 on blur.
         switch (view.getId()) {
             case R.id.item_icon:
-                if (z) {
-                    this.tabStrip.setVisibility(0);
+                if (hasFocus) {
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(0);
                     updateTabIcon(3);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165531:
-                if (z) {
-                    this.tabStrip.setVisibility(0);
+            case R.id.main_view2:
+                if (hasFocus) {
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(1);
                     updateTabIcon(4);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165532:
-                if (z) {
-                    this.tabStrip.setVisibility(0);
+            case R.id.main_view3:
+                if (hasFocus) {
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(2);
                     updateTabIcon(5);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
-            case 2131165533:
-                if (z) {
-                    this.tabStrip.setVisibility(0);
+            case R.id.main_view4:
+                if (hasFocus) {
+                    this.tabStrip.setVisibility(View.VISIBLE);
                     this.viewPager.setCurrentItem(3);
                     updateTabIcon(6);
                     return;
                 }
-                this.tabStrip.setVisibility(8);
+                this.tabStrip.setVisibility(View.GONE);
                 return;
             case R.id.tab_layout_one:
-                if (z) {
-                    this.tabFrameOne.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                if (hasFocus) {
+                    this.tabFrameOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameOne.setBackgroundResource(0);
                     return;
                 }
             case R.id.tab_layout_three:
-                if (z) {
-                    this.tabFrameThree.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                if (hasFocus) {
+                    this.tabFrameThree.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameThree.setBackgroundResource(0);
                     return;
                 }
             case R.id.tab_layout_two:
-                if (z) {
-                    this.tabFrameTwo.setBackgroundDrawable(getResources().getDrawable(2131099746));
+                if (hasFocus) {
+                    this.tabFrameTwo.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_focus_bg));
                     return;
                 } else {
                     this.tabFrameTwo.setBackgroundResource(0);
@@ -360,10 +361,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back is handled before the debounce, so it is never dropped; a pending flag swallows
         // exactly one press.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             if (this.exitPending) {
                 this.exitPending = false;
             } else {
@@ -380,17 +381,17 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         }
         this.lastKeyTime = currentTimeMillis;
         // 19 is D-pad up and 82 is Menu; Menu is consumed here and never reaches the fragment.
-        if (i == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.eventType == 2100) {
                 this.tabIcon.requestFocus();
             }
-        } else if (keyEvent.getKeyCode() == 82) {
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             startActivity(new Intent(this, MenuActivity.class));
             return true;
         }
         KeyDownHandler keyDownHandler = this.keyHandler;
         // The handler's return value does not change the result; super.onKeyDown runs either way.
-        return (keyDownHandler == null || keyDownHandler.onKeyDown(i, keyEvent)) ? super.onKeyDown(i, keyEvent) : super.onKeyDown(i, keyEvent);
+        return (keyDownHandler == null || keyDownHandler.onKeyDown(keyCode, keyEvent)) ? super.onKeyDown(keyCode, keyEvent) : super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -399,23 +400,23 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(i, permissions, grantResults, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The default "0" for id marks no signed-in user and selects the built-in avatar.
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         this.userid = sharedPreferences.getString("id", "0");
         this.avatarUrl = sharedPreferences.getString("url", "0");
         this.deadline = sharedPreferences.getString("deadline", "0");
         this.username = sharedPreferences.getString("username", "0");
         MyApplication.getInstance().setUserid(this.userid);
         if (this.userid.equals("0")) {
-            this.avatarView.setImageBitmap(BitmapUtil.readBitMap(this, 2131099982));
+            this.avatarView.setImageBitmap(BitmapUtil.readBitMap(this, R.drawable.default_avatar));
             return;
         }
         DrawableTypeRequest<String> request = Glide.with(this).load(this.avatarUrl);

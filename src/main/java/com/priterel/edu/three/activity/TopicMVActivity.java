@@ -210,7 +210,7 @@ public class TopicMVActivity extends AppCompatActivity {
     public static SimpleExoPlayer getPlayer(TopicMVActivity activity) {
         return activity.player;
     }
-    public static long getPlayPosition(TopicMVActivity activity) {
+    public static long getSeekTarget(TopicMVActivity activity) {
         return activity.seekTarget;
     }
     public static String getVideoUrl(TopicMVActivity activity) {
@@ -246,7 +246,7 @@ public class TopicMVActivity extends AppCompatActivity {
     public static TextView getMessageView(TopicMVActivity activity) {
         return activity.bufferingView;
     }
-    public static String getTopicType(TopicMVActivity activity) {
+    public static String getPageTitle(TopicMVActivity activity) {
         return activity.pageTitle;
     }
     public static String formatTime(TopicMVActivity activity, int timeMs) {
@@ -444,10 +444,9 @@ public class TopicMVActivity extends AppCompatActivity {
                     + "   请求地址--->" + TOPIC_API_URL);
 
             //开始发送请求
-            HttpManager httpManager = HttpManager.getInstance();
             // topicId goes in both the body and the path; a null id is appended as the text
             // "null". Failures while building or sending are only printed.
-            httpManager.postRequest(TOPIC_API_URL + topicId, jsonQuery, new TopicMVRequestCallback(this));
+            HttpManager.getInstance().postRequest(TOPIC_API_URL + topicId, jsonQuery, new TopicMVRequestCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,17 +587,16 @@ public class TopicMVActivity extends AppCompatActivity {
         getWindow().setAttributes(attrs);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // 横向铺满全屏
-        WindowManager wm1 = getWindowManager();
-        DisplayMetrics dm1 = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(dm1);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        playerFrame.getLayoutParams().width = dm1.widthPixels;
-        playerFrame.getLayoutParams().height = dm1.heightPixels;
+        playerFrame.getLayoutParams().width = metrics.widthPixels;
+        playerFrame.getLayoutParams().height = metrics.heightPixels;
         // New FrameLayout params are built from the resized ones so margins can be set, replacing
         // those the windowed layout used.
-        FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-        relParams3.setMargins(0, 0, 0, 0);
-        playerFrame.setLayoutParams(relParams3);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+        frameParams.setMargins(0, 0, 0, 0);
+        playerFrame.setLayoutParams(frameParams);
     }
 
     /**
@@ -615,17 +613,17 @@ public class TopicMVActivity extends AppCompatActivity {
         // the taller-screen set is 1.5 times the other in size and margins (691 × 1.5 ≈ 1037, 146
         // × 1.5 = 219).
         if (mHeight > 720) {
-            playerFrame.getLayoutParams().width = (int) (1037);
-            playerFrame.getLayoutParams().height = (int) (584);
-            FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-            relParams3.setMargins(202, 219, 0, 0);
-            playerFrame.setLayoutParams(relParams3);
+            playerFrame.getLayoutParams().width = 1037;
+            playerFrame.getLayoutParams().height = 584;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+            frameParams.setMargins(202, 219, 0, 0);
+            playerFrame.setLayoutParams(frameParams);
         } else {
-            playerFrame.getLayoutParams().width = (int) (691);
-            playerFrame.getLayoutParams().height = (int) (389);
-            FrameLayout.LayoutParams relParams3 = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
-            relParams3.setMargins(135, 146, 0, 0);
-            playerFrame.setLayoutParams(relParams3);
+            playerFrame.getLayoutParams().width = 691;
+            playerFrame.getLayoutParams().height = 389;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(playerFrame.getLayoutParams());
+            frameParams.setMargins(135, 146, 0, 0);
+            playerFrame.setLayoutParams(frameParams);
         }
     }
 

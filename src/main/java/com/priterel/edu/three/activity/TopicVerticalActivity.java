@@ -137,11 +137,11 @@ public class TopicVerticalActivity extends AppCompatActivity {
             if (cacheContent != null) {
                 TopicModel mvModel = gson.fromJson(cacheContent, TopicModel.class);
                 if (null != mvModel) {
-                    TopicModel.MVsData rMJSong = mvModel.data;
-                    imageUrl = rMJSong.t_img;
+                    TopicModel.MVsData topicData = mvModel.data;
+                    imageUrl = topicData.t_img;
                     // This replaces the list object; the adapter reads the datalist field on every
                     // call, so it sees the new list once notified.
-                    datalist = rMJSong.datalist;
+                    datalist = topicData.datalist;
                     // show the cached list
                     handler.sendEmptyMessage(1000);
                 }
@@ -168,8 +168,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
         // neighbour exists in that direction, the switch breaks and false is returned so normal
         // focus movement happens. Only at an edge with no neighbour does the item shake.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int action = event.getKeyCode();
-            switch (action) {
+            switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (!ShakeAnimator.runningY && !ShakeAnimator.runningX) {
                         if (null == focusedView) {
@@ -231,7 +230,7 @@ public class TopicVerticalActivity extends AppCompatActivity {
                     } else if (fromHome.equals("1")) {
                         // Reset so a repeated back press takes the default path.
                         fromHome = "0";
-                        Intent intent = new Intent(this, (Class<?>) TabMainActivity.class);
+                        Intent intent = new Intent(this, TabMainActivity.class);
                         intent.putExtra("fromdeeplink", 1);
                         startActivity(intent);
                         finish();
