@@ -74,7 +74,7 @@ public class PayManager {
         Intent intent = new Intent(mAppContext, BaseActivity.class);
         intent.putExtra("data", paydata);
         intent.putExtra("op", "pay");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it to start an activity
+        // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity
         // from a Context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAppContext.startActivity(intent);

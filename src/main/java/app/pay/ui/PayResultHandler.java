@@ -116,7 +116,7 @@ public class PayResultHandler extends Handler {
                 // The text comes from the "message" entry of the Bundle, which must be present.
                 String text = message.getData().get("message").toString();
                 if (DangBeiPayActivity.G(this.activity) != null) {
-                    // 4 is View.INVISIBLE. G is hidden and emptied, and B itself becomes the
+                    // G is hidden and emptied, and B itself becomes the
                     // content view.
                     DangBeiPayActivity.G(this.activity).setVisibility(View.INVISIBLE);
                     DangBeiPayActivity.G(this.activity).removeAllViews();
@@ -149,7 +149,7 @@ public class PayResultHandler extends Handler {
                         DangBeiPayActivity.s(this.activity).removeView(DangBeiPayActivity.D(this.activity));
                     }
                 }
-                // 0 is View.VISIBLE. The input is cleared and re-hinted so a new verification code
+                // The input is cleared and re-hinted so a new verification code
                 // can be entered.
                 DangBeiPayActivity.H(this.activity).setVisibility(View.VISIBLE);
                 DangBeiPayActivity.I(this.activity).setText("");

@@ -107,7 +107,6 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // States 1 to 4 are ExoPlayer's IDLE, BUFFERING, READY and ENDED.
             if (playbackState == Player.STATE_IDLE) {
                 Log.i(SplashActivity.this.TAG, "onPlayerStateChanged =  STATE_IDLE ");
             } else if (playbackState == Player.STATE_BUFFERING) {
@@ -149,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
             this.trackSelector = new DefaultTrackSelector();
             this.player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), new DefaultRenderersFactory(getApplicationContext()), this.trackSelector, new SmallBufferLoadControl());
             this.playerView.setPlayer(this.player);
-            // Resize mode 3 stretches the video to fill the view, ignoring its aspect ratio.
+            // The fill mode stretches the video to fill the view, ignoring its aspect ratio.
             this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             this.player.addListener(new PlayerEventListener());
             this.dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "MyApplication"));
@@ -190,7 +189,6 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // 128 keeps the screen on and 1024 hides the status bar.
         window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);

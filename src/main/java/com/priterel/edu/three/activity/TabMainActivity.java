@@ -380,7 +380,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
             return true;
         }
         this.lastKeyTime = currentTimeMillis;
-        // 19 is D-pad up and 82 is Menu; Menu is consumed here and never reaches the fragment.
+        // Menu is consumed here and never reaches the fragment.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.eventType == 2100) {
                 this.tabIcon.requestFocus();

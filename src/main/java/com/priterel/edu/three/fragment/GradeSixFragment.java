@@ -180,7 +180,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
             blockList.clear();
             albumList.clear();
             topBlocks.clear();
-            // A scroll state of 0 is RecyclerView.SCROLL_STATE_IDLE, which stopScroll left, so the
+            // The list is idle, as stopScroll left it, so the
             // adapter is notified. The list is hidden either way.
             if (adapter != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
