@@ -44,7 +44,7 @@ public class NetworkUtil {
     }
 
     /** The store channel of this build. */
-    public static String getUserIdentity() {
+    public static String getChannel() {
         return "dangbei";
     }
 

@@ -181,8 +181,8 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
             topImageAnimation.setFillBefore(false);
         }
 
-        if (NetworkUtil.getUserIdentity() != null)
-            channelCode = NetworkUtil.getUserIdentity();
+        if (NetworkUtil.getChannel() != null)
+            channelCode = NetworkUtil.getChannel();
 
         screenWidth = NetworkUtil.getCacheLimit(getActivity());
     }

@@ -244,7 +244,7 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
         scaleOutAnimation.setFillAfter(true);
         scaleOutAnimation.setFillBefore(false);
 
-        channelId = NetworkUtil.getUserIdentity() != null ? NetworkUtil.getUserIdentity() : "0";
+        channelId = NetworkUtil.getChannel() != null ? NetworkUtil.getChannel() : "0";
         screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
     }
 

@@ -132,7 +132,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
     public TextView retryView;
     public FrameLayout netErrorLayout;
     /**
-     * Changed only in onCreate, and only when NetworkUtil.getUserIdentity returns a non-null value.
+     * Changed only in onCreate, and only when NetworkUtil.getChannel returns a non-null value.
      */
     public String userChannel = "0";
     /**
@@ -1001,8 +1001,8 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
         downFocusAnim.setFillAfter(true);
         downFocusAnim.setFillBefore(false);
         // A null channel leaves userChannel at its default "0".
-        if (NetworkUtil.getUserIdentity() != null) {
-            userChannel = NetworkUtil.getUserIdentity();
+        if (NetworkUtil.getChannel() != null) {
+            userChannel = NetworkUtil.getChannel();
         }
         screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
     }

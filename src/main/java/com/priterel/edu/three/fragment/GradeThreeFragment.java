@@ -299,9 +299,9 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
         topImageAnim.setDuration(150);
         topImageAnim.setFillAfter(true);
         topImageAnim.setFillBefore(false);
-        // channelId keeps "0" when no identity is available.
-        if (NetworkUtil.getUserIdentity() != null) {
-            channelId = NetworkUtil.getUserIdentity();
+        // channelId keeps "0" when no channel is available.
+        if (NetworkUtil.getChannel() != null) {
+            channelId = NetworkUtil.getChannel();
         }
         // The default of 100 is always replaced here once onCreate runs.
         screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
