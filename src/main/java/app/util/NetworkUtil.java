@@ -49,7 +49,7 @@ public class NetworkUtil {
     }
 
     /** The screen width in dp. */
-    public static long getCacheLimit(Context context) {
+    public static long getScreenWidthDp(Context context) {
         return context.getResources().getConfiguration().screenWidthDp;
     }
 

@@ -184,7 +184,7 @@ public class GradeFiveFragment extends ViewPagerFragment implements KeyDownHandl
         if (NetworkUtil.getChannel() != null)
             channelCode = NetworkUtil.getChannel();
 
-        screenWidth = NetworkUtil.getCacheLimit(getActivity());
+        screenWidth = NetworkUtil.getScreenWidthDp(getActivity());
     }
 
     @Override

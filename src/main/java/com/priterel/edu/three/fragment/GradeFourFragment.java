@@ -245,7 +245,7 @@ public class GradeFourFragment extends ViewPagerFragment implements KeyDownHandl
         scaleOutAnimation.setFillBefore(false);
 
         channelId = NetworkUtil.getChannel() != null ? NetworkUtil.getChannel() : "0";
-        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
+        screenWidthDp = NetworkUtil.getScreenWidthDp(getActivity());
     }
 
     @Override

@@ -1004,7 +1004,7 @@ public class GradeSixFragment extends ViewPagerFragment implements KeyDownHandle
         if (NetworkUtil.getChannel() != null) {
             userChannel = NetworkUtil.getChannel();
         }
-        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
+        screenWidthDp = NetworkUtil.getScreenWidthDp(getActivity());
     }
 
     @Override

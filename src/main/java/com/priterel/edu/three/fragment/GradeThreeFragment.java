@@ -304,7 +304,7 @@ public class GradeThreeFragment extends ViewPagerFragment implements KeyDownHand
             channelId = NetworkUtil.getChannel();
         }
         // The default of 100 is always replaced here once onCreate runs.
-        screenWidthDp = NetworkUtil.getCacheLimit(getActivity());
+        screenWidthDp = NetworkUtil.getScreenWidthDp(getActivity());
     }
 
     @Override
