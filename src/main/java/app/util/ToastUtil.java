@@ -29,7 +29,7 @@ public class ToastUtil
      */
     public boolean canceled = true;
 
-    public final Handler mHandler = new RefreshHandler(this);
+    public final Handler mHandler = new ToastHandler(this);
 
     public ToastUtil(final Context context, final int viewId, String msg, final int position)
     {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** The main-thread handler of a ToastUtil. */
-public class RefreshHandler extends Handler {
-    public RefreshHandler(ToastUtil toastUtil) {
+public class ToastHandler extends Handler {
+    public ToastHandler(ToastUtil toastUtil) {
         super(Looper.getMainLooper());
     }
 }
