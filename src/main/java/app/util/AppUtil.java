@@ -25,12 +25,12 @@ public class AppUtil {
     }
 
     /** Row blocks of the home page: three tiles (M), six tiles (L) or one banner (K). */
-    public static boolean isTierA(String template) {
+    public static boolean isRowBlock(String template) {
         return "M".equals(template) || "L".equals(template) || "K".equals(template);
     }
 
     /** The block of the home page's left tiles. */
-    public static boolean isTierN(String template) {
+    public static boolean isLeftBlock(String template) {
         return "N".equals(template);
     }
 

@@ -44,10 +44,10 @@ public class GradeListCallback implements HttpManager.HttpCallback {
 
                         for (HomeAlbumModel.MRecome b : GradeThreeFragment.getBlockList(fragment)) {
                             if (b.template != null) {
-                                if (AppUtil.isTierA(b.template)) {
+                                if (AppUtil.isRowBlock(b.template)) {
                                     GradeThreeFragment.getRecomeList(fragment).add(b);
                                 }
-                                if (AppUtil.isTierN(b.template)) {
+                                if (AppUtil.isLeftBlock(b.template)) {
                                     GradeThreeFragment.getTopBlockList(fragment).add(b);
                                 }
                             }

@@ -224,12 +224,12 @@ public class GradeThreeHandler extends Handler {
 
                                                 // A block matching both tiers lands in both lists.
                                                 // Blocks with a null template are dropped.
-                                                if (AppUtil.isTierA(b.template)) {
+                                                if (AppUtil.isRowBlock(b.template)) {
 
                                                     GradeThreeFragment.getRecomeList(fragment).add(b);
                                                 }
 
-                                                if (AppUtil.isTierN(b.template)) {
+                                                if (AppUtil.isLeftBlock(b.template)) {
 
                                                     GradeThreeFragment.getTopBlockList(fragment).add(b);
                                                 }

@@ -33,7 +33,7 @@ public class GradeSixHandler extends Handler {
     }
 
     /**
-     * Parses a reply, keeps its blocks, and splits them into rows (isTierA) and left blocks (isTierN);
+     * Parses a reply, keeps its blocks, and splits them into rows (isRowBlock) and left blocks (isLeftBlock);
      * sends 1000 when there are blocks. Returns the parsed reply (null for an empty text).
      */
     static HomeAlbumModel show(GradeSixFragment fragment, String reply) {
@@ -50,10 +50,10 @@ public class GradeSixHandler extends Handler {
             if (fragment.blockList != null && fragment.blockList.size() > 0) {
                 for (HomeAlbumModel.MRecome b : fragment.blockList) {
                     if (b.template != null) {
-                        if (AppUtil.isTierA(b.template)) {
+                        if (AppUtil.isRowBlock(b.template)) {
                             fragment.albumList.add(b);
                         }
-                        if (AppUtil.isTierN(b.template)) {
+                        if (AppUtil.isLeftBlock(b.template)) {
                             fragment.topBlocks.add(b);
                         }
                     }

@@ -33,7 +33,7 @@ public class GradeFiveHandler extends Handler {
     }
 
     /**
-     * Parses a reply, keeps its blocks, and splits them into rows (isTierA) and left blocks (isTierN);
+     * Parses a reply, keeps its blocks, and splits them into rows (isRowBlock) and left blocks (isLeftBlock);
      * sends 1000 when there are blocks. Returns the parsed reply (null for an empty text).
      */
     static HomeAlbumModel show(GradeFiveFragment fragment, String reply) {
@@ -50,10 +50,10 @@ public class GradeFiveHandler extends Handler {
             if (fragment.recommendList != null && fragment.recommendList.size() > 0) {
                 for (HomeAlbumModel.MRecome b : fragment.recommendList) {
                     if (b.template != null) {
-                        if (AppUtil.isTierA(b.template)) {
+                        if (AppUtil.isRowBlock(b.template)) {
                             fragment.itemList.add(b);
                         }
-                        if (AppUtil.isTierN(b.template)) {
+                        if (AppUtil.isLeftBlock(b.template)) {
                             fragment.leftBlockList.add(b);
                         }
                     }

@@ -33,7 +33,7 @@ public class GradeFourHandler extends Handler {
     }
 
     /**
-     * Parses a reply, keeps its blocks, and splits them into rows (isTierA) and left blocks (isTierN);
+     * Parses a reply, keeps its blocks, and splits them into rows (isRowBlock) and left blocks (isLeftBlock);
      * sends 1000 when there are blocks. Returns the parsed reply (null for an empty text).
      */
     static HomeAlbumModel show(GradeFourFragment fragment, String reply) {
@@ -50,10 +50,10 @@ public class GradeFourHandler extends Handler {
             if (GradeFourFragment.getCachedItems(fragment) != null && GradeFourFragment.getCachedItems(fragment).size() > 0) {
                 for (HomeAlbumModel.MRecome b : GradeFourFragment.getCachedItems(fragment)) {
                     if (b.template != null) {
-                        if (AppUtil.isTierA(b.template)) {
+                        if (AppUtil.isRowBlock(b.template)) {
                             GradeFourFragment.getRecommendItems(fragment).add(b);
                         }
-                        if (AppUtil.isTierN(b.template)) {
+                        if (AppUtil.isLeftBlock(b.template)) {
                             GradeFourFragment.getLeftBlockItems(fragment).add(b);
                         }
                     }
