@@ -11,10 +11,10 @@ public class ShakeAnimator {
     public static int stepY = 0;  //保存Y轴上抖动的进度
 
     /**
-     * One per axis: shakeX sets animTarget and its listener moves that view, shakeY sets
+     * One per axis: shakeX sets animTargetX and its listener moves that view, shakeY sets
      * animTargetY for its own, so a shake on one axis never moves the other axis's view.
      */
-    public static View animTarget;  //保存抖动的目标view
+    public static View animTargetX;  //保存抖动的目标view
     public static View animTargetY; //保存Y轴抖动的目标view
 
     public static int setStepX(int value) {
@@ -50,7 +50,7 @@ public class ShakeAnimator {
         view.animate().translationXBy(-10.0F);
         stepX = 1;
         view.animate().setListener(new ShakeXListener());
-        animTarget = view;
+        animTargetX = view;
     }
 
     //Y轴抖动

@@ -16,15 +16,15 @@ public final class ShakeXListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         switch (ShakeAnimator.stepX) {
             case 1:
-                ShakeAnimator.animTarget.animate().translationXBy(20.0F);
+                ShakeAnimator.animTargetX.animate().translationXBy(20.0F);
                 ShakeAnimator.advanceX();
                 break;
             case 2:
-                ShakeAnimator.animTarget.animate().translationXBy(-20.0F);
+                ShakeAnimator.animTargetX.animate().translationXBy(-20.0F);
                 ShakeAnimator.advanceX();
                 break;
             case 3:
-                ShakeAnimator.animTarget.animate().translationXBy(10.0F);
+                ShakeAnimator.animTargetX.animate().translationXBy(10.0F);
                 ShakeAnimator.advanceX();
                 break;
             default:
