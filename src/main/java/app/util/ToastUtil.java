@@ -31,11 +31,11 @@ public class ToastUtil
 
     public final Handler mHandler = new ToastHandler(this);
 
-    public ToastUtil(final Context context, final int viewId, String msg, final int position)
+    public ToastUtil(final Context context, final int layoutId, String msg, final int position)
     {
         this.message = msg;
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflate.inflate(viewId, null);
+        View view = inflate.inflate(layoutId, null);
         messageView = (TextView) view.findViewById(R.id.textViewToast);
         messageView.setText(Html.fromHtml(msg));
         if (toast == null)
