@@ -118,16 +118,16 @@ public class HttpClientUtil {
      */
     @SneakyThrows
     public static String get(String url, int conn_timeout, int read_timeout) {
-        URL postUrl;
+        URL requestUrl;
         InputStream instr = null;
         try {
-            postUrl = new URL(url);
+            requestUrl = new URL(url);
         } catch (Exception e) {
             throw e;
         }
         try {
             // 打开url连接
-            HttpURLConnection connection = (HttpURLConnection) postUrl.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(conn_timeout);
             connection.setReadTimeout(read_timeout);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -221,18 +221,18 @@ public class HttpClientUtil {
      */
     @SneakyThrows
     public static String getWithHost(String host, String url, int conn_timeout, int read_timeout) {
-        URL postUrl;
+        URL requestUrl;
         URL hostURL;
         InputStream instr = null;
         try {
             hostURL = new URL(host);
-            postUrl = new URL(url);
+            requestUrl = new URL(url);
         } catch (Exception e) {
             throw e;
         }
         try {
             // 打开url连接
-            HttpURLConnection connection = (HttpURLConnection) postUrl.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(conn_timeout);
             connection.setReadTimeout(read_timeout);
             connection.setRequestProperty("Content-Type", "application/json");
