@@ -84,9 +84,9 @@ public class KeyValueBuilder {
 
 		Iterator<Map.Entry<String, String>> it = values.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> n = it.next();
-			String value = n.getValue();
-			buf.append(n.getKey());
+			Map.Entry<String, String> entry = it.next();
+			String value = entry.getValue();
+			buf.append(entry.getKey());
 			buf.append("=");
 			buf.append(value);
 			buf.append(";");
