@@ -44,8 +44,8 @@ public class FreeOverDialog extends Dialog {
         DisplayMetrics d = mcontext.getResources().getDisplayMetrics(); // 获取屏幕尺寸
 
         // Multiplying by 1 keeps the dialog the full width and height of the screen.
-        lp.width = (int) (d.widthPixels * 1); // 宽度设置为屏幕宽度
-        lp.height = (int) (d.heightPixels * 1); // 高度设置
+        lp.width = d.widthPixels * 1; // 宽度设置为屏幕宽度
+        lp.height = d.heightPixels * 1; // 高度设置
         dialogWindow.setAttributes(lp);
     }
 

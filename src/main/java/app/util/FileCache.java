@@ -35,7 +35,7 @@ public class FileCache {
         for (int i = 0; i < md5Bytes.length; i++) {
             // The mask turns a signed byte into 0–255. Values below 16 get a leading zero so every
             // byte gives two digits, for example 0x0a becomes "0a".
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             if (val < 16)
                 hexValue.append("0");
             hexValue.append(Integer.toHexString(val));
@@ -72,8 +72,7 @@ public class FileCache {
                 }
                 br.close();
 
-                String value = data.toString();
-                return value;
+                return data.toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
