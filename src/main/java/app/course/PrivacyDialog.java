@@ -41,7 +41,7 @@ public class PrivacyDialog extends Dialog {
      * The argument is 1 for agree and 0 for disagree or back.
      */
     public interface ChoiceListener {
-        void onChoice(int c);
+        void onChoice(int choice);
     }
     public  ChoiceListener mcallback;
     public PrivacyDialog(Context context,ChoiceListener callback) {
