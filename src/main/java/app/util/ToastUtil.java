@@ -125,15 +125,15 @@ public class ToastUtil
     }
 
     /**
-     * durationMillion is in milliseconds and ticks every 1000 ms. For example, 5000 ticks about
+     * durationMillis is in milliseconds and ticks every 1000 ms. For example, 5000 ticks about
      * each second and hides at about 5 s. The timer is only made and started while canceled is
      * true, so a call during a running countdown changes nothing visible; hide() cancels it.
      */
-    public void show(int durationMillion)
+    public void show(int durationMillis)
     {
         if (canceled)
         {
-            countdown = new ToastCountdown(durationMillion, 1000);
+            countdown = new ToastCountdown(durationMillis, 1000);
             countdown.start();
             canceled = false;
 
