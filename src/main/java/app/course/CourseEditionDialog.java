@@ -113,11 +113,11 @@ public class CourseEditionDialog extends Dialog {
             String urlCache = FileCache.readCache(mcontext, "http://api.edu.example/course/courseedition" + grade + course, expire);
             Log.i(TAG, "CourseEditionDialog urlCache =" + urlCache);
             if (urlCache != null) {
-                CourseEditionModel courseContentModel = gson.fromJson(urlCache, CourseEditionModel.class);
-                if (courseContentModel != null) {
+                CourseEditionModel editionModel = gson.fromJson(urlCache, CourseEditionModel.class);
+                if (editionModel != null) {
                     // Unlike the network path, the cached list is shown without an emptiness
                     // check.
-                    datalist = courseContentModel.data.datalist;
+                    datalist = editionModel.data.datalist;
                     adapter.notifyDataSetChanged();
                 }
 

@@ -25,12 +25,12 @@ public class EditionCallback implements HttpManager.HttpCallback {
     public void onResponse(HttpResult result) {
         if (result.getCode() == 200) {
             Log.i(CourseEditionDialog.getTag(dialog), CourseEditionDialog.getTag(dialog) + "  getDatas--->" + result.getData().toString());
-            CourseEditionModel courseContentModel = CourseEditionDialog.getGson(dialog).fromJson(result.getData().toString(), CourseEditionModel.class);
-            if (courseContentModel != null) {
-                int expire = courseContentModel.expire;
+            CourseEditionModel editionModel = CourseEditionDialog.getGson(dialog).fromJson(result.getData().toString(), CourseEditionModel.class);
+            if (editionModel != null) {
+                int expire = editionModel.expire;
                 // The list is replaced before the emptiness check, so an empty reply also empties
                 // the adapter's data.
-                CourseEditionDialog.setDatalist(dialog, courseContentModel.data.datalist);
+                CourseEditionDialog.setDatalist(dialog, editionModel.data.datalist);
 
                 if (CourseEditionDialog.getDatalist(dialog) != null && CourseEditionDialog.getDatalist(dialog).size() > 0) {
                     CourseEditionDialog.getAdapter(dialog).notifyDataSetChanged();
