@@ -82,6 +82,6 @@ public class FreeOverDialog extends Dialog {
      * onAction receives only "enterok" or "back" from this dialog.
      */
     public interface KeyActionListener {
-        void onAction(String Action);
+        void onAction(String action);
     }
 }
